@@ -1,0 +1,7 @@
+package wang.kaihei.app.event;
+
+/**
+ * Just a notice
+ */
+public class ExitTeamEvent {
+}

@@ -1,0 +1,20 @@
+package wang.kaihei.app.reborn.business.bean.sparring.model;
+
+import wang.kaihei.app.reborn.business.base.BusinessBean;
+
+public class SparringOrderRefundDataModel extends BusinessBean {
+    public String id;
+    public String name;
+
+    /**
+     * Explicit because the two-argument constructor removes Java's implicit no-argument one.
+     */
+    public SparringOrderRefundDataModel() {
+    }
+
+    public SparringOrderRefundDataModel(String id, String name) {
+
+        this.id = id;
+        this.name = name;
+    }
+}

@@ -1,0 +1,107 @@
+package wang.kaihei.app.reborn.third.easemob.widget;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
+
+/**
+ * 自定义 chat row provider
+ *
+ */
+public class NameCardChatRowProvider implements EaseCustomChatRowProvider {
+
+    /**
+     * View-type ids returned for name card messages. 0 means the message has no custom type.
+     */
+    public static final int TYPE_NAME_CARD_SENT = 1;
+    public static final int TYPE_NAME_CARD_RECEIVE = 2;
+
+    private Context mContext;
+    public NameCardChatRowProvider(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public int getCustomChatRowTypeCount() {
+        // Number of custom types, matching the two name card constants.
+        return 2;
+    }
+
+    @Override
+    public int getCustomChatRowType(EMMessage message) {
+
+        // Name cards are marked by "cellType" 100. Any other value, or a missing attribute, yields
+        // 0.
+        int cellType = message.getIntAttribute("cellType", 0);
+
+        if (cellType == 100) {
+            if (message.direct() == EMMessage.Direct.SEND) {
+                return TYPE_NAME_CARD_SENT;
+            } else {
+                return TYPE_NAME_CARD_RECEIVE;
+            }
+        }
+
+        return 0;
+    }
+
+    @Override
+    public EaseChatRow getCustomChatRow(EMConversation conversation, EMMessage message, int position, BaseAdapter adapter) {
+        // cellType is checked before style, so a message with cellType 100 is always a name card,
+        // whatever its style.
+        int cellType = message.getIntAttribute("cellType", 0);
+
+        if (cellType == 100) {
+            return new NameCardChatRow(mContext, message, position, adapter);
+        }
+
+        // -100 marks a missing "style" attribute.
+        int style = message.getIntAttribute("style", -100);
+        if (style != -100) {
+            switch (style) {
+                case 1:
+                    return new OrderInfoChatRow(mContext,message, position, adapter);
+                case 104:
+                    return new KaiheiInfoChatRow(mContext, message, position, adapter);
+                case 201:
+                    return new PraiseInfoChatRow(mContext, conversation, message, position, adapter);
+                case 202:
+                    return new PraiseThanksChatRow(mContext, message, position, adapter);
+                case 403:
+                    return new EvaluateInfoChatRow(mContext, conversation, message, position, adapter);
+                case 801:
+                    return new CharmInfoChatRow(mContext, message, position, adapter);
+                case 902:
+                    return new FirstSpaSingleChatRow(mContext, message, position, adapter);
+                case 1001:
+                    return new NewRedPacketChatRow(mContext, message, position, adapter);
+                case 1002:
+                    return new ExpireRedPacketChatRow(mContext, conversation, message, position, adapter);
+                case 1003:
+                    return new ReceiveRedPacketChatRow(mContext, message, position, adapter);
+                case 1101:
+                    return new InviteGirlGroupChatRow(mContext, message, position, adapter);
+                case 1102:
+                    return new RecommendInviteChatRow(mContext, conversation, message, position, adapter);
+                case 1200:
+                    return new GroupActivtiyChatRow(mContext, conversation, message, position, adapter);
+                case 1300:
+                    return new GreetMessageChatRow(mContext, conversation, message, position, adapter);
+            }
+        }
+
+        // 未知样式显示为不支持的消息
+        if (style != 0 && style != -100) {
+            // A style that is present but not listed above gets a placeholder row. Style 0 and a
+            // missing style both return null here.
+            return new UnsupportStyleChatRow(mContext, message, position, adapter);
+        }
+
+        return null;
+    }
+
+}
