@@ -66,7 +66,7 @@ import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.domain.api.QiniuApi;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
-import wang.kaihei.app.ui.Base.BaseFragment;
+import wang.kaihei.app.ui.base.BaseFragment;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.utils.NotificationUtils;

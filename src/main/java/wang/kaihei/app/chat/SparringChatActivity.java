@@ -32,7 +32,7 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.order.SparringChatDetailActivity;
 import wang.kaihei.app.ui.order.bean.OrderDetail;

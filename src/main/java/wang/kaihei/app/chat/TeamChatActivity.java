@@ -58,7 +58,7 @@ import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.event.ExitTeamEvent;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.mine.MineActivity;
 import wang.kaihei.app.ui.mine.OthersHomepageActivity;

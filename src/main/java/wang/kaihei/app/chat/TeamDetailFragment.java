@@ -32,7 +32,7 @@ import wang.kaihei.app.domain.kaihei.FastKaiheiOneTeamInfo;
 import wang.kaihei.app.domain.kaihei.FastKaiheiTeamMember;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
-import wang.kaihei.app.ui.Base.BaseFragment;
+import wang.kaihei.app.ui.base.BaseFragment;
 import wang.kaihei.app.ui.helper.SimpleBackActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.kaihei.FastKaiheiActivity;

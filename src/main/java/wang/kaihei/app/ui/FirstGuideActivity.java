@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.user.LoginActivity;
 import wang.kaihei.app.utils.PreferenceHelper;

@@ -31,7 +31,7 @@ import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.domain.Member;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.mine.OthersHomepageActivity;
 import wang.kaihei.app.utils.ImageUtil;

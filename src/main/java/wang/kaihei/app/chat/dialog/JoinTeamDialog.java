@@ -34,7 +34,7 @@ import wang.kaihei.app.domain.GameAccount;
 import wang.kaihei.app.domain.Team;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.framework.http.CommonDataLoader;

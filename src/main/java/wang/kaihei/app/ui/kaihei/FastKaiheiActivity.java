@@ -41,7 +41,7 @@ import wang.kaihei.app.domain.kaihei.FastKaiheiTeamResponse;
 import wang.kaihei.app.event.ExitTeamEvent;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.kaihei.adapter.FastKaiheiAdapter;
 import wang.kaihei.app.utils.PreferenceHelper;

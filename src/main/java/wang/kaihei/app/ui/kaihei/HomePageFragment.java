@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.ui.Base.BaseFragment;
+import wang.kaihei.app.ui.base.BaseFragment;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.FragmentUtils;
 

@@ -26,7 +26,7 @@ import wang.kaihei.app.chat.event.PushMessageEvent;
 import wang.kaihei.app.chat.service.MessageDataUtil;
 import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.event.UpdateUnreadEvent;
-import wang.kaihei.app.ui.Base.BaseFragment;
+import wang.kaihei.app.ui.base.BaseFragment;
 import wang.kaihei.app.utils.log.LogUtils;
 import wang.kaihei.app.widget.CommonTitleBar;
 import wang.kaihei.app.widget.EmptyLayout;

@@ -46,7 +46,7 @@ import wang.kaihei.app.domain.kaihei.KaiheiSetting;
 import wang.kaihei.app.easemob.Activity.ChatActivity;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.mine.adapter.PeiwanSkillAdapter;
 import wang.kaihei.app.ui.mine.adapter.UserAlbumViewPagerAdapter;

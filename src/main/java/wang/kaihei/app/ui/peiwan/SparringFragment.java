@@ -27,7 +27,7 @@ import java.util.Map;
 import wang.kaihei.app.R;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
-import wang.kaihei.app.ui.Base.BaseFragment;
+import wang.kaihei.app.ui.base.BaseFragment;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.mine.OthersHomepageActivity;
 import wang.kaihei.app.ui.peiwan.adapter.SparringAdapter;

@@ -19,7 +19,7 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.domain.GameLevelEnum;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.peiwan.bean.SparringSkillBean;
 import wang.kaihei.app.ui.peiwan.bean.SparringSkillDetailBean;

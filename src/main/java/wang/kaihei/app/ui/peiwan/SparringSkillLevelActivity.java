@@ -10,7 +10,7 @@ import butterknife.Bind;
 import wang.kaihei.app.R;
 import wang.kaihei.app.common.MetadataUtil;
 import wang.kaihei.app.domain.MetaDataBean;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.peiwan.adapter.SparringSkillLevelAdapter;
 import wang.kaihei.app.ui.peiwan.bean.SparringSkillLevelBean;
 import wang.kaihei.app.widget.CommonTitleBar;

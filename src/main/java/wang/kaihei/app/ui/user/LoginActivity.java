@@ -44,7 +44,7 @@ import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.MainActivity;
 import wang.kaihei.app.ui.chat.AVImClientManager;
 import wang.kaihei.app.ui.community.utils.CommunityUtils;

@@ -11,7 +11,7 @@ import java.util.List;
 import wang.kaihei.app.R;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.helper.kaiheiHelper.adapter.KaiheiHelperAdapter;
 import wang.kaihei.app.ui.helper.kaiheiHelper.bean.KaiheiHelperBean;

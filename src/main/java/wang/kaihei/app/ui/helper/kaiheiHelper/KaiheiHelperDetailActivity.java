@@ -18,7 +18,7 @@ import wang.kaihei.app.chat.TeamChatActivity;
 import wang.kaihei.app.common.MetadataUtil;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.helper.kaiheiHelper.adapter.KaiheiHelperDetailAdapter;
 import wang.kaihei.app.ui.helper.kaiheiHelper.bean.KaiheiHelperDetailBean;

@@ -9,7 +9,7 @@ import java.util.List;
 import wang.kaihei.app.R;
 import wang.kaihei.app.chat.event.MessageChat;
 import wang.kaihei.app.chat.service.OrderMessageUtil;
-import wang.kaihei.app.ui.Base.BaseActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.widget.BottomRefreshListView;
 
 /**

@@ -15,7 +15,7 @@ import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.domain.kaihei.RecommendTeammateInfo;
 import wang.kaihei.app.domain.kaihei.RecommendTeammateResponse;
 import wang.kaihei.app.http.entity.Feed;
-import wang.kaihei.app.ui.Base.mvp.BasePresenter;
+import wang.kaihei.app.ui.base.mvp.BasePresenter;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.kaihei.model.IMainKaiheiModel;
 import wang.kaihei.app.ui.kaihei.model.MainKaiheiModel;

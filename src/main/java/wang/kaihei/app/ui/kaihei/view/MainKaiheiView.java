@@ -4,10 +4,10 @@ import java.util.List;
 
 import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.domain.kaihei.RecommendTeammateInfo;
-import wang.kaihei.app.ui.Base.mvp.view.EmptyView;
-import wang.kaihei.app.ui.Base.mvp.view.LoadMoreView;
-import wang.kaihei.app.ui.Base.mvp.view.LoadView;
-import wang.kaihei.app.ui.Base.mvp.view.SwipeRefreshView;
+import wang.kaihei.app.ui.base.mvp.view.EmptyView;
+import wang.kaihei.app.ui.base.mvp.view.LoadMoreView;
+import wang.kaihei.app.ui.base.mvp.view.LoadView;
+import wang.kaihei.app.ui.base.mvp.view.SwipeRefreshView;
 
 public interface MainKaiheiView extends EmptyView, LoadMoreView, LoadView, SwipeRefreshView {
 
