@@ -1,0 +1,6 @@
+// Stand-in for the Umeng push SDK: com.umeng.message.IUmengRegisterCallback.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onRegistered(String deviceToken);
+}
