@@ -11,7 +11,7 @@ import android.view.View;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
-import com.umeng.comm.core.listener.Listeners;
+import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.core.utils.ToastMsg;
 import com.umeng.common.ui.mvpview.MvpFeedDetailActivityView;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.Topic;
-import com.umeng.comm.core.listener.Listeners;
+import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.common.ui.mvpview.MvpTopicDetailView;
 import com.umeng.common.ui.presenter.impl.TopicDetailPresenter;

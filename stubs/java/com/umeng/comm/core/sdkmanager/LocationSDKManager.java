@@ -1,0 +1,28 @@
+package com.umeng.comm.core.sdkmanager;
+
+import com.umeng.comm.core.location.Locateable;
+
+/**
+ * Stand-in for the Umeng community's registry of location providers; the last one added is used,
+ * and the one it replaces is unbound.
+ */
+public class LocationSDKManager {
+
+    private static final LocationSDKManager instance = new LocationSDKManager();
+    private Locateable current;
+
+    public static LocationSDKManager getInstance() {
+        return instance;
+    }
+
+    public void addAndUse(Locateable locateable) {
+        if (current != null && current != locateable) {
+            current.unbind();
+        }
+        current = locateable;
+    }
+
+    public Locateable getCurrentSDK() {
+        return current;
+    }
+}
