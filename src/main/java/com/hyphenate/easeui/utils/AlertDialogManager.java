@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.hyphenate.easeui.R;
+import wang.kaihei.app.R;
 import com.hyphenate.util.DensityUtil;
 
 public class AlertDialogManager {

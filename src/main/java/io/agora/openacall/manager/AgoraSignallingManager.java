@@ -21,7 +21,7 @@ import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.widget.dialog.AlertDialogManager;
 import wang.kaihei.app.ui.helper.UIHelper;
-import wang.kaihei.app.utils.NetWorkUtils;
+import wang.kaihei.app.reborn.util.NetworkUtil;
 
 /**
  * Singleton wrapper around the signalling API. Join, leave, login and callbacks all depend on init
@@ -349,7 +349,7 @@ public class AgoraSignallingManager {
 
     public void getAgoraToken(final AgoraLoginCallBack callBack) {
         // With no network a dialog is shown and callBack is never called, so the login stops here.
-        if (!NetWorkUtils.isNetworkConnected(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             AlertDialogManager.getInstance().showAlertDialog(mContext, "提示", "网络连接失败，请检查网络", null, "知道了");
         } else {
             Map<String, String> params = new HashMap<>();

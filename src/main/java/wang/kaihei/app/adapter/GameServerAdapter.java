@@ -10,7 +10,7 @@ import java.util.List;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.domain.GameServer;
-import wang.kaihei.app.ui.widget.TagGroup;
+import wang.kaihei.app.widget.TagGroup;
 import wang.kaihei.app.utils.MetadataUtil;
 
 /**

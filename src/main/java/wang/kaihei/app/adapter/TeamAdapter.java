@@ -41,7 +41,7 @@ import wang.kaihei.app.domain.Member;
 import wang.kaihei.app.domain.Team;
 import wang.kaihei.app.domain.TeamImage;
 import wang.kaihei.app.domain.api.ImageApi;
-import wang.kaihei.app.ui.ImagePreview;
+import wang.kaihei.app.ui.helper.ImagePreviewActivity;
 import wang.kaihei.app.utils.ImageUtil;
 
 /**
@@ -218,7 +218,7 @@ public class TeamAdapter extends KJAdapter<Team> {
                     imgView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ImagePreview.showImagePreview(mCtx, imgIndex, teamImagesArr);
+                            ImagePreviewActivity.showImagePreview(mCtx, imgIndex, teamImagesArr);
                         }
                     });
                 } else {

@@ -48,7 +48,7 @@ import java.util.Map;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import me.nereo.multi_image_selector.utils.FileUtils;
 
-import wang.kaihei.app.MyApplication;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.R;
 import wang.kaihei.app.chat.adapter.ChatAdapter;
 import wang.kaihei.app.chat.bean.Emojicon;
@@ -110,7 +110,7 @@ public class ChatFragment extends BaseFragment {
      * 外部传入
      */
     protected Activity outsideAty;
-    protected MyApplication app;
+    protected KaiheiApplication app;
     protected AVIMConversation imConversation;
     /**
      * True only while a pull-to-refresh query is pending; the query callbacks clear it.
@@ -127,7 +127,7 @@ public class ChatFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so both are already non-null while the base onCreate runs.
         outsideAty = getActivity();
-        app = (MyApplication) getActivity().getApplication();
+        app = (KaiheiApplication) getActivity().getApplication();
         super.onCreate(savedInstanceState);
     }
 
@@ -437,7 +437,7 @@ public class ChatFragment extends BaseFragment {
      */
     private void fetchMessages() {
         // Offline, no query is made; the loading view is just hidden.
-        if (!SystemTool.checkNet(MyApplication.getInstance().getApplicationContext())) {
+        if (!SystemTool.checkNet(KaiheiApplication.getInstance().getApplicationContext())) {
             ToastUtil.showMessage(R.string.net_work_error_tip);
             hideLoadingView();
         } else {
@@ -516,7 +516,7 @@ public class ChatFragment extends BaseFragment {
      * 下拉刷新，获取消息
      */
     private void refresh() {
-        if (!SystemTool.checkNet(MyApplication.getInstance().getApplicationContext())) {
+        if (!SystemTool.checkNet(KaiheiApplication.getInstance().getApplicationContext())) {
             ToastUtil.showMessage(R.string.net_work_error_tip);
             hideLoadingView();
         } else {

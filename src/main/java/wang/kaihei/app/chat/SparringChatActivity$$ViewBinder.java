@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 
 public class SparringChatActivity$$ViewBinder<T extends SparringChatActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -36,12 +36,12 @@ import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.order.SparringChatDetailActivity;
 import wang.kaihei.app.ui.order.bean.OrderDetail;
-import wang.kaihei.app.utils.DateUtil;
+import wang.kaihei.app.reborn.util.DateUtil;
 import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.utils.NotificationUtils;
 import wang.kaihei.app.utils.StringUtils;
 import wang.kaihei.app.utils.ToastUtil;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
 
 /**

@@ -42,7 +42,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import wang.kaihei.app.MyApplication;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.R;
 import wang.kaihei.app.chat.bean.TeamInfo;
 import wang.kaihei.app.chat.dialog.ClickMemberDialog;
@@ -67,7 +67,7 @@ import wang.kaihei.app.utils.StringUtils;
 import wang.kaihei.app.utils.SystemTool;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.app.utils.log.LogUtils;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.DateUtil;
 
@@ -671,7 +671,7 @@ public class TeamChatActivity extends BaseActivity implements DropdownPopup.OnIt
 
     private void getConversation() {
         if (!mIsQuitThisTeam) {
-            if (!SystemTool.checkNet(MyApplication.getInstance().getApplicationContext())) {
+            if (!SystemTool.checkNet(KaiheiApplication.getInstance().getApplicationContext())) {
                 ToastUtil.showMessage("网络连接失败，请检查网络连接");
                 return;
             }

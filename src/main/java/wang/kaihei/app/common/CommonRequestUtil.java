@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import java.util.HashMap;
 import java.util.Map;
 
-import wang.kaihei.app.MyApplication;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.domain.Location;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
@@ -87,7 +87,7 @@ public class CommonRequestUtil {
 					}
 				});
 		
-		CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext())
+		CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext())
 				.request(commonRequest);
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.easemob.util.EMLog;
 
-import wang.kaihei.app.easemob.EasemobHelper;
+import wang.kaihei.app.reborn.third.easemob.EasemobHelper;
 
 /**
  * 环信消息接收者

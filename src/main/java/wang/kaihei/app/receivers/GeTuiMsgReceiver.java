@@ -18,7 +18,7 @@ import wang.kaihei.app.event.HomePageMsgEvent;
 import wang.kaihei.app.ui.kaihei.model.HomePageMsgModel;
 import wang.kaihei.app.ui.start.WelcomeActivity;
 import wang.kaihei.app.utils.AppUtil;
-import wang.kaihei.app.utils.DateUtil;
+import wang.kaihei.app.reborn.util.DateUtil;
 import wang.kaihei.app.utils.NotificationUtils;
 
 /**

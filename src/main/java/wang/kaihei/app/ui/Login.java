@@ -36,7 +36,7 @@ import wang.kaihei.app.domain.Team;
 import wang.kaihei.app.domain.User;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.api.NetError;
-import wang.kaihei.app.ui.widget.LineEditText;
+import wang.kaihei.app.widget.LineEditText;
 import wang.kaihei.app.ui.widget.LineTextView;
 import wang.kaihei.app.utils.NotificationUtils;
 

@@ -24,6 +24,8 @@ import wang.kaihei.app.ui.dialog.TeamPositionDialog;
 import wang.kaihei.app.ui.dialog.TeamServerDialog;
 import wang.kaihei.app.ui.dialog.TeamTimeDialog;
 import wang.kaihei.app.ui.dialog.TeamTypeDialog;
+import wang.kaihei.app.ui.helper.ImagePreviewActivity;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
 
 /**
  * Static entry points that open pages and dialogs. Most pages go through SimpleBackActivity with a
@@ -317,11 +319,11 @@ public class UIHelper {
 
     public static void showImagePreview(final Context context, final String[] imageUrls) {
         // Index 0 opens the preview at the first image.
-        ImagePreview.showImagePreview(context, 0, imageUrls);
+        ImagePreviewActivity.showImagePreview(context, 0, imageUrls);
     }
 
     public static void showImagePreview(final Context context, final int index, final String[] imageUrls) {
-        ImagePreview.showImagePreview(context, index, imageUrls);
+        ImagePreviewActivity.showImagePreview(context, index, imageUrls);
     }
 
 }

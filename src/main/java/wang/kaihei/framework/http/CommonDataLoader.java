@@ -12,7 +12,7 @@ import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 
-import wang.kaihei.framework.util.StringUtil;
+import wang.kaihei.app.reborn.util.StringUtil;
 
 /**
  * Holds one process-wide Volley request queue and image loader.

@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 import butterknife.ButterKnife;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 
 /**
  * Fills the ViewHolder's order-card fields from a row view. Every id is looked up as required, so

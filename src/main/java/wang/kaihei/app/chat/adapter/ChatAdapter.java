@@ -46,13 +46,13 @@ import wang.kaihei.app.domain.User;
 import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.ui.helper.ImagePreviewActivity;
 import wang.kaihei.app.ui.mine.OthersHomepageActivity;
-import wang.kaihei.app.utils.DateUtil;
+import wang.kaihei.app.reborn.util.DateUtil;
 import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.utils.StringUtils;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.app.utils.log.LogUtils;
-import wang.kaihei.app.widget.imageview.CircleImageView;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 
 /**
  * Adapter over one conversation, kept oldest first: refresh() puts older pages in front and

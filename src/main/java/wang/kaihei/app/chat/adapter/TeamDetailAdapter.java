@@ -28,7 +28,7 @@ import wang.kaihei.app.domain.kaihei.FastKaiheiTeamMember;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.ImageLoaderOptions;
 import wang.kaihei.app.utils.ToastUtil;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 
 /**
  * List adapter for team members. In edit mode each row can show a kick button, and tapping a row's

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 
 /**
  * Binds the five views of ClickMemberDialog by id. findRequiredView fails if the layout lacks any

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.HashMap;
 import java.util.Map;
 
-import wang.kaihei.app.MyApplication;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.R;
 import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.domain.Member;
@@ -36,7 +36,7 @@ import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.mine.OthersHomepageActivity;
 import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.utils.ToastUtil;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
 
 /**
@@ -174,7 +174,7 @@ public class ClickMemberDialog extends Dialog implements View.OnClickListener {
                     }
                 });
 
-        CommonDataLoader.getInstance(MyApplication.getInstance()).request(request);
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance()).request(request);
     }
 
     /**

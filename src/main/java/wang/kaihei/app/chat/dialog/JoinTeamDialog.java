@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import wang.kaihei.app.MyApplication;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.R;
 import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.domain.GameAccount;
@@ -255,7 +255,7 @@ public class JoinTeamDialog extends Dialog implements View.OnClickListener, Adap
                     public void onStart() {
                     }
                 });
-        CommonDataLoader.getInstance(MyApplication.getInstance()).request(request);
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance()).request(request);
     }
 
     /**
@@ -294,7 +294,7 @@ public class JoinTeamDialog extends Dialog implements View.OnClickListener, Adap
 
                     }
                 });
-        CommonDataLoader.getInstance(MyApplication.getInstance()).request(request);
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance()).request(request);
     }
 
 

@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import wang.kaihei.app.MyApplication;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.chat.event.MessageChat;
 import wang.kaihei.app.chat.event.MessageContent;
 import wang.kaihei.app.common.UserDataHelper;
@@ -71,7 +71,7 @@ public class OrderMessageUtil {
             String chatJson = JSON.toJSONString(messageChats);
             LogUtils.e(TAG, " save message" + chatJson);
 
-            SharedPreferences sharedPreferences = MyApplication.getInstance().getSharedPreferences(KAIHEIDASHI_FILE_NAME,
+            SharedPreferences sharedPreferences = KaiheiApplication.getInstance().getSharedPreferences(KAIHEIDASHI_FILE_NAME,
                     Context.MODE_PRIVATE);
             sharedPreferences.edit().putString(KAIHEIDASHI_ORDER, chatJson).commit();
             // 更新未读数
@@ -89,7 +89,7 @@ public class OrderMessageUtil {
         List<MessageChat> chats = new ArrayList<>();
 
         if (UserDataHelper.getCurrentUserInfo().getUserId() != null) {
-            SharedPreferences sharedPreferences = MyApplication.getInstance().getSharedPreferences(KAIHEIDASHI_FILE_NAME,
+            SharedPreferences sharedPreferences = KaiheiApplication.getInstance().getSharedPreferences(KAIHEIDASHI_FILE_NAME,
                     Context.MODE_PRIVATE);
             String chatJson = sharedPreferences.getString(KAIHEIDASHI_ORDER, "");
             LogUtils.e(chatJson);
@@ -122,7 +122,7 @@ public class OrderMessageUtil {
                 String chatJson = JSON.toJSONString(messageChats);
                 LogUtils.e(TAG, " save message" + chatJson);
 
-                SharedPreferences sharedPreferences = MyApplication.getInstance().getSharedPreferences(KAIHEIDASHI_FILE_NAME,
+                SharedPreferences sharedPreferences = KaiheiApplication.getInstance().getSharedPreferences(KAIHEIDASHI_FILE_NAME,
                         Context.MODE_PRIVATE);
                 sharedPreferences.edit().putString(KAIHEIDASHI_ORDER, chatJson).commit();
                 // 更新未读数
@@ -152,7 +152,7 @@ public class OrderMessageUtil {
             String chatJson = JSON.toJSONString(messageChats);
             LogUtils.e(TAG, " save message" + chatJson);
 
-            SharedPreferences sharedPreferences = MyApplication.getInstance().getSharedPreferences(KAIHEIDASHI_FILE_NAME,
+            SharedPreferences sharedPreferences = KaiheiApplication.getInstance().getSharedPreferences(KAIHEIDASHI_FILE_NAME,
                     Context.MODE_PRIVATE);
             sharedPreferences.edit().putString(KAIHEIDASHI_ORDER, chatJson).commit();
             // 更新未读数

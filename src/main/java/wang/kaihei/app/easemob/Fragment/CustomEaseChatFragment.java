@@ -15,10 +15,10 @@ import com.android.volley.VolleyError;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
-import com.easemob.easeui.ui.EaseChatFragment;
-import com.easemob.easeui.utils.EaseCommonUtils;
-import com.easemob.easeui.widget.chatrow.EaseCustomChatRowProvider;
-import com.easemob.easeui.widget.flowlayout.FlowLayout;
+import com.hyphenate.easeui.ui.EaseChatFragment;
+import com.hyphenate.easeui.utils.EaseCommonUtils;
+import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
+import com.hyphenate.easeui.widget.flowlayout.FlowLayout;
 import com.easemob.exceptions.EaseMobException;
 
 import de.greenrobot.event.EventBus;

@@ -150,9 +150,9 @@ public class KaiheiApplication extends Application {
 	private void initTabData(MetaDataModel metaModel,int type){
 		List<AllGameList> list = new ArrayList<>();
 		if(metaModel!=null){
-			if(wang.kaihei.app.reborn.business.meta.AllGameList!=null && wang.kaihei.app.reborn.business.meta.AllGameList.size()>0){
-				for(int i=0;i<wang.kaihei.app.reborn.business.meta.AllGameList.size();i++){
-					AllGameList temp = wang.kaihei.app.reborn.business.meta.AllGameList.get(i);
+			if(metaModel.AllGameList!=null && metaModel.AllGameList.size()>0){
+				for(int i=0;i<metaModel.AllGameList.size();i++){
+					AllGameList temp = metaModel.AllGameList.get(i);
 					if(type ==1) {
 						if (temp.isGeneral == 1 || temp.isRecreation == 1) {
 							list.add(temp);

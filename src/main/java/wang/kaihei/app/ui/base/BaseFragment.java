@@ -24,10 +24,10 @@ import kr.co.namee.permissiongen.PermissionGen;
 
 import wang.kaihei.app.R;
 import wang.kaihei.framework.http.CommonDataLoader;
-import wang.kaihei.framework.util.NetworkUtil;
+import wang.kaihei.app.reborn.util.NetworkUtil;
 import wang.kaihei.framework.util.PermissionUtils;
 import wang.kaihei.framework.util.easypermissions.EasyPermissions;
-import wang.kaihei.framework.widget.EmptyLayout;
+import wang.kaihei.app.widget.EmptyLayout;
 import wang.kaihei.framework.widget.LoadingLayout;
 
 /**

@@ -17,7 +17,7 @@ import org.kymjs.kjframe.ui.BindView;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.ui.TeamCreate;
-import wang.kaihei.app.ui.widget.wheelview.WheelView;
+import wang.kaihei.app.widget.wheelview.WheelView;
 
 /**
  * 选择战队争霸中自己的位置: "看情况","上单","中单","打野","辅助","ADC"

@@ -20,7 +20,7 @@ import wang.kaihei.app.AppConfig;
 import wang.kaihei.app.R;
 import wang.kaihei.app.domain.GameAccount;
 import wang.kaihei.app.ui.TeamCreate;
-import wang.kaihei.app.ui.widget.wheelview.WheelView;
+import wang.kaihei.app.widget.wheelview.WheelView;
 
 /**
  * Bottom dialog with two linked wheels: a server, then the nicknames of the game accounts on that

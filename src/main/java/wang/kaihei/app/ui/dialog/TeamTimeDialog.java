@@ -22,7 +22,7 @@ import org.kymjs.kjframe.ui.BindView;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.ui.TeamCreate;
-import wang.kaihei.app.ui.widget.wheelview.WheelView;
+import wang.kaihei.app.widget.wheelview.WheelView;
 
 /**
  * Day, hour and minute wheels for a start time. For "today", times less than about 15 minutes from

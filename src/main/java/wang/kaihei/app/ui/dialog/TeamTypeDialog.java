@@ -18,7 +18,7 @@ import org.kymjs.kjframe.ui.BindView;
 import wang.kaihei.app.AppConfig;
 import wang.kaihei.app.R;
 import wang.kaihei.app.ui.TeamCreate;
-import wang.kaihei.app.ui.widget.wheelview.WheelView;
+import wang.kaihei.app.widget.wheelview.WheelView;
 
 /**
  * Single-wheel dialog for the team type, filled from AppConfig. On submit it sends the chosen type

@@ -37,7 +37,7 @@ import wang.kaihei.app.domain.User;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.api.NetError;
 import wang.kaihei.app.domain.api.QiniuApi;
-import wang.kaihei.app.ui.SimpleBackActivity;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
 import wang.kaihei.app.ui.UIHelper;
 
 /**

@@ -27,8 +27,8 @@ import wang.kaihei.app.domain.Team;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.api.NetError;
 import wang.kaihei.app.ui.TeamChat;
-import wang.kaihei.app.ui.widget.BottomRefreshListView;
-import wang.kaihei.app.ui.widget.EmptyLayout;
+import wang.kaihei.app.widget.BottomRefreshListView;
+import wang.kaihei.app.widget.EmptyLayout;
 import wang.kaihei.app.utils.NotificationUtils;
 
 /** 小米推送消息 */

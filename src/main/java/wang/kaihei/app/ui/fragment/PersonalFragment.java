@@ -32,8 +32,8 @@ import wang.kaihei.app.domain.Photo;
 import wang.kaihei.app.domain.User;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.api.NetError;
-import wang.kaihei.app.ui.ImagePreview;
-import wang.kaihei.app.ui.SimpleBackActivity;
+import wang.kaihei.app.ui.helper.ImagePreviewActivity;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
 import wang.kaihei.app.ui.SingleChat;
 import wang.kaihei.app.ui.UIHelper;
 import wang.kaihei.app.utils.ImageUtil;
@@ -282,6 +282,6 @@ public class PersonalFragment extends TitleBarFragment implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked position is used directly as the index into imageUrls.
-        ImagePreview.showImagePreview(outsideAty, position, imageUrls);
+        ImagePreviewActivity.showImagePreview(outsideAty, position, imageUrls);
     }
 }

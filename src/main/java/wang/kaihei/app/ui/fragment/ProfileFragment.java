@@ -28,8 +28,8 @@ import wang.kaihei.app.domain.User;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.api.ImageApi;
 import wang.kaihei.app.domain.api.NetError;
-import wang.kaihei.app.ui.ImagePreview;
-import wang.kaihei.app.ui.SimpleBackActivity;
+import wang.kaihei.app.ui.helper.ImagePreviewActivity;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
 import wang.kaihei.app.ui.UIHelper;
 
 /**
@@ -206,7 +206,7 @@ public class ProfileFragment extends TitleBarFragment implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // imageUrls is null until photos load, so taps before that are ignored.
         if (imageUrls != null) {
-            ImagePreview.showImagePreview(outsideAty, position, imageUrls);
+            ImagePreviewActivity.showImagePreview(outsideAty, position, imageUrls);
         }
     }
 }

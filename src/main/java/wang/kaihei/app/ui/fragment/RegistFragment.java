@@ -33,7 +33,7 @@ import wang.kaihei.app.ui.AppStart;
 import wang.kaihei.app.ui.Login;
 import wang.kaihei.app.ui.Main;
 import wang.kaihei.app.ui.UIHelper;
-import wang.kaihei.app.ui.widget.CountDownButtonHelper;
+import wang.kaihei.app.widget.CountDownButtonHelper;
 
 public class RegistFragment extends TitleBarFragment{
     

@@ -17,7 +17,7 @@ import org.kymjs.kjframe.ui.ViewInject;
 import wang.kaihei.app.R;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.api.NetError;
-import wang.kaihei.app.ui.SimpleBackActivity;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
 
 public class ReportAbusesFragment extends TitleBarFragment {
 

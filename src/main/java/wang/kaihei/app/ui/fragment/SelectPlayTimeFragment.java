@@ -21,8 +21,8 @@ import wang.kaihei.app.AppConfig;
 import wang.kaihei.app.R;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.ui.Main;
-import wang.kaihei.app.ui.SimpleBackActivity;
-import wang.kaihei.app.ui.widget.wheelview.WheelView;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
+import wang.kaihei.app.widget.wheelview.WheelView;
 
 /**
  * Lets the user pick a daily play window in whole hours and saves it. The result goes back to the

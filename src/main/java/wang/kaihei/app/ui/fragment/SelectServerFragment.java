@@ -21,12 +21,12 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.adapter.GameServerAdapter;
 import wang.kaihei.app.adapter.SearchFilterAdapter;
 import wang.kaihei.app.domain.GameServer;
-import wang.kaihei.app.ui.SimpleBackActivity;
-import wang.kaihei.app.ui.widget.EmptyLayout;
-import wang.kaihei.app.ui.widget.TagGroup;
-import wang.kaihei.app.ui.widget.listview.FooterLoadingLayout;
-import wang.kaihei.app.ui.widget.listview.PullToRefreshBase;
-import wang.kaihei.app.ui.widget.listview.PullToRefreshList;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
+import wang.kaihei.app.widget.EmptyLayout;
+import wang.kaihei.app.widget.TagGroup;
+import wang.kaihei.app.reborn.widget.listview.FooterLoadingLayout;
+import wang.kaihei.app.reborn.widget.listview.PullToRefreshBase;
+import wang.kaihei.app.reborn.widget.listview.PullToRefreshList;
 
 /**
  * Lets the user pick one of a fixed set of game servers, with text search over the list. The

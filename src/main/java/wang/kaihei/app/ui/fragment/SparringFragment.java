@@ -18,8 +18,8 @@ import wang.kaihei.app.adapter.SparringAdapter;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.sparring.bean.Sparring;
 import wang.kaihei.app.ui.UIHelper;
-import wang.kaihei.app.ui.widget.BottomRefreshListView;
-import wang.kaihei.app.ui.widget.EmptyLayout;
+import wang.kaihei.app.widget.BottomRefreshListView;
+import wang.kaihei.app.widget.EmptyLayout;
 
 /**
  * Lists sparring partners page by page. Swiping reloads from the first page, and reaching the

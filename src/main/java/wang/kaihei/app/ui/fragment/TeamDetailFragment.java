@@ -30,9 +30,9 @@ import wang.kaihei.app.domain.TeamImage;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.api.ImageApi;
 import wang.kaihei.app.domain.api.NetError;
-import wang.kaihei.app.ui.ImagePreview;
-import wang.kaihei.app.ui.SimpleBackActivity;
-import wang.kaihei.app.ui.widget.NestingListView;
+import wang.kaihei.app.ui.helper.ImagePreviewActivity;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
+import wang.kaihei.app.widget.NestingListView;
 import wang.kaihei.app.utils.ImageUtil;
 
 /**
@@ -161,7 +161,7 @@ public class TeamDetailFragment extends TitleBarFragment {
                     imgView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ImagePreview.showImagePreview(outsideAty, imgIndex, teamImagesArr);
+                            ImagePreviewActivity.showImagePreview(outsideAty, imgIndex, teamImagesArr);
                         }
                     });
                 } else {

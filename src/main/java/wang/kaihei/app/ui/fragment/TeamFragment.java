@@ -27,8 +27,8 @@ import wang.kaihei.app.ui.TeamChat;
 import wang.kaihei.app.ui.team.TeamFvfLevelFilterPopupWindow;
 import wang.kaihei.app.ui.team.TeamServerFilterPopupWindow;
 import wang.kaihei.app.ui.team.TeamTimeFilterPopupWindow;
-import wang.kaihei.app.ui.widget.BottomRefreshListView;
-import wang.kaihei.app.ui.widget.EmptyLayout;
+import wang.kaihei.app.widget.BottomRefreshListView;
+import wang.kaihei.app.widget.EmptyLayout;
 
 /**
  * 组队列表

@@ -20,7 +20,7 @@ import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.api.NetError;
 import wang.kaihei.app.ui.Login;
 import wang.kaihei.app.ui.UIHelper;
-import wang.kaihei.app.ui.widget.CountDownButtonHelper;
+import wang.kaihei.app.widget.CountDownButtonHelper;
 
 public class VerifyCodeFragment extends TitleBarFragment {
 	public static final String TAG = VerifyCodeFragment.class.getSimpleName();

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import org.kymjs.kjframe.ui.BindView;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.ui.SimpleBackActivity;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
 
 public class WebPageFragment extends TitleBarFragment {
     public static final String TAG = WebPageFragment.class.getSimpleName();

@@ -49,7 +49,7 @@ import wang.kaihei.app.utils.UIUtils;
 import wang.kaihei.app.widget.FastKaiheiTeamBar;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
-import wang.kaihei.framework.util.NetworkUtil;
+import wang.kaihei.app.reborn.util.NetworkUtil;
 
 /**
  * Team hall screen. It pages through joinable teams for the selected game mode, shows the user's

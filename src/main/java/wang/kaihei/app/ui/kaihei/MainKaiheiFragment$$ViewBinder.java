@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.widget.BottomRefreshListView;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 
 public class MainKaiheiFragment$$ViewBinder<T extends MainKaiheiFragment> implements ButterKnife.ViewBinder<T> {
 

@@ -62,7 +62,7 @@ import wang.kaihei.app.utils.UIUtils;
 import wang.kaihei.app.utils.log.LogUtils;
 import wang.kaihei.app.widget.BottomRefreshListView;
 import wang.kaihei.app.widget.KhdsToggleButton;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
 

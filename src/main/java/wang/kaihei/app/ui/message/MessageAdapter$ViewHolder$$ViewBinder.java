@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 
 public class MessageAdapter$ViewHolder$$ViewBinder<T extends MessageAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override

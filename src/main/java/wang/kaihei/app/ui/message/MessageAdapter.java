@@ -36,9 +36,9 @@ import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.helper.friendHelper.FriendHelperActivity;
 import wang.kaihei.app.ui.helper.kaiheiHelper.KaiheiHelperActivity;
 import wang.kaihei.app.ui.helper.orderHelper.OrderHelperActivity;
-import wang.kaihei.app.utils.DateUtil;
+import wang.kaihei.app.reborn.util.DateUtil;
 import wang.kaihei.app.utils.log.LogUtils;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 
 public class MessageAdapter extends BaseAdapter {
     private static final String TAG = "MessageAdapter";

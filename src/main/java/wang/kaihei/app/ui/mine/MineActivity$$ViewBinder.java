@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.widget.KhdsToggleButton;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 
 public class MineActivity$$ViewBinder<T extends MineActivity> implements ButterKnife.ViewBinder<T> {
   @Override

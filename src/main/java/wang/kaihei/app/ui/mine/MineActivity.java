@@ -57,7 +57,7 @@ import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.utils.StringUtils;
 import wang.kaihei.app.widget.KhdsToggleButton;
 import wang.kaihei.app.widget.dialog.ChangeAvatarDialog;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
 

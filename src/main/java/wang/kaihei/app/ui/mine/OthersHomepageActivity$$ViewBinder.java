@@ -15,7 +15,7 @@ import wang.kaihei.app.widget.CirclePageIndicator;
 import wang.kaihei.app.widget.CommonTitleBar;
 import wang.kaihei.app.widget.NestingListView;
 import wang.kaihei.app.widget.ProgressWheel;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 import wang.kaihei.app.widget.scrollview.OverScrollView;
 
 public class OthersHomepageActivity$$ViewBinder<T extends wang.kaihei.app.ui.mine.OthersHomepageActivity> implements ButterKnife.ViewBinder<T> {

@@ -21,8 +21,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.avos.avoscloud.LogUtil;
-import com.easemob.easeui.model.ChatUserInfo;
-import com.easemob.easeui.utils.ChatUserInfoUtil;
+import com.hyphenate.easeui.model.ChatUserInfo;
+import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import wang.kaihei.app.MyApplication;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.R;
 import wang.kaihei.app.chat.DropdownPopup;
 import wang.kaihei.app.common.MetadataUtil;
@@ -43,7 +43,7 @@ import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.kaihei.FriendKaiheiTeamInfo;
 import wang.kaihei.app.domain.kaihei.KaiheiSetting;
-import wang.kaihei.app.easemob.Activity.ChatActivity;
+import wang.kaihei.app.reborn.third.easemob.activity.ChatActivity;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.app.ui.base.BaseActivity;
@@ -59,7 +59,7 @@ import wang.kaihei.app.widget.NestingListView;
 import wang.kaihei.app.widget.ProgressWheel;
 import wang.kaihei.app.widget.dialog.CommentDialog;
 import wang.kaihei.app.widget.dialog.MyListener;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 import wang.kaihei.app.widget.scrollview.OverScrollView;
 import wang.kaihei.framework.http.CommonDataLoader;
 
@@ -427,7 +427,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
             public void onStart() {
             }
         });
-        CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext()).request(request);
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(request);
     }
 
     /**
@@ -457,7 +457,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
 
             }
         });
-        CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext()).request(addTeamFriendRequest);
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(addTeamFriendRequest);
         return System.currentTimeMillis();
     }
 
@@ -502,7 +502,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
                 showLoadingView();
             }
         });
-        CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext()).request(request);
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(request);
 
     }
 
@@ -702,7 +702,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
 
             }
         });
-        CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext()).request(request);
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(request);
     }
 
     /**
@@ -742,7 +742,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
             public void onStart() {
             }
         });
-        CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext()).request(request);
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(request);
     }
 
     /**
@@ -791,7 +791,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
 
                 }
             });
-            CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext()).request(request);
+            CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(request);
         }
     }
 
@@ -826,7 +826,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
                 }
             });
 
-            CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext()).request(request);
+            CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(request);
         }
     }
 
@@ -857,7 +857,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
 
             }
         });
-        CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext()).request(request);
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(request);
     }
 
     /**
@@ -897,7 +897,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
                 public void onStart() {
                 }
             });
-            CommonDataLoader.getInstance(MyApplication.getInstance().getApplicationContext()).request(request);
+            CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(request);
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
-import wang.kaihei.app.widget.number.RiseNumberTextView;
+import wang.kaihei.app.widget.RiseNumberTextView;
 
 public class InvitationConfirmActivity$$ViewBinder<T extends InvitationConfirmActivity> implements ButterKnife.ViewBinder<T> {
   /**

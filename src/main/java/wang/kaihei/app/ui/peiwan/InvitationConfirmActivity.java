@@ -65,10 +65,10 @@ import wang.kaihei.app.utils.PreferenceHelper;
 import wang.kaihei.app.utils.StringUtils;
 import wang.kaihei.app.utils.UpdateChatUserInfoUtil;
 import wang.kaihei.app.widget.CommonTitleBar;
-import wang.kaihei.app.widget.number.RiseNumberTextView;
+import wang.kaihei.app.widget.RiseNumberTextView;
 import wang.kaihei.framework.util.CheckDoubleClick;
 import wang.kaihei.framework.util.DateUtil;
-import wang.kaihei.framework.util.IntentUtils;
+import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
 
 /**
  * Order confirmation screen. It shows the game, region, level, service tags, start time, duration
@@ -268,7 +268,7 @@ public class InvitationConfirmActivity extends BaseActivity {
         layoutReceiveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.IntentBuilder.create(InvitationConfirmActivity.this)
+                IntentBuilder.create(InvitationConfirmActivity.this)
                         .extra("PARAM_GAME_ID", String.valueOf(paramGameId))
                         .extra("PARAM_SERVICE_TYPE", paramServiceId)
                         .extra("PARAM_MENTOR_TYPE", mentorType)
@@ -604,7 +604,7 @@ public class InvitationConfirmActivity extends BaseActivity {
                 } else {
                     selectDate = paramStartTime;
                 }
-                IntentUtils.IntentBuilder.create(this)
+                IntentBuilder.create(this)
                         .extra("unit",unit)
                         .extra("isMaster",master)
                         .extra("selectDate", selectDate)
@@ -613,7 +613,7 @@ public class InvitationConfirmActivity extends BaseActivity {
 
                 break;
             case R.id.rl_credit:
-                IntentUtils.IntentBuilder.create(this).startActivity(CreditInfoActivity.class);
+                IntentBuilder.create(this).startActivity(CreditInfoActivity.class);
                 break;
             case R.id.submit:
                 // Drops a rapid second tap so that a single press cannot open two payment flows.
@@ -756,7 +756,7 @@ public class InvitationConfirmActivity extends BaseActivity {
      */
     private void doOrderPay() {
         Log.d("timesss",duration+" "+paramStartTime);
-        IntentUtils.IntentBuilder.create(InvitationConfirmActivity.this)
+        IntentBuilder.create(InvitationConfirmActivity.this)
                 .extra("PARAM_GAME_ID", String.valueOf(paramGameId))
                 .extra("PARAM_GAME_NAME", paramGameName)
                 .extra("PARAM_SERVICE_TYPE", paramServiceId)
@@ -826,7 +826,7 @@ public class InvitationConfirmActivity extends BaseActivity {
                         @Override
                         public void run() {
                             //订单生成，跳转择优等待界面当中。
-                            IntentUtils.IntentBuilder.create(InvitationConfirmActivity.this)
+                            IntentBuilder.create(InvitationConfirmActivity.this)
                                     .extra("PARAM_GAME_ID", String.valueOf(paramGameId))
                                     .extra("PARAM_SERVICE_TYPE", String.valueOf(paramServiceId))
                                     .extra("PARAM_MENTOR_TYPE", mentorType)
@@ -866,7 +866,7 @@ public class InvitationConfirmActivity extends BaseActivity {
         try {
             if (null != singleId) {
                 UpdateChatUserInfoUtil.updateUserInfo(this, singleId);
-                IntentUtils.IntentBuilder.create(this)
+                IntentBuilder.create(this)
                         .extra("userId", singleId)
                         .extra("chatType", 1)
                         .isFinish(true)

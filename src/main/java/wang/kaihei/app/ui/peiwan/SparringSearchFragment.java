@@ -38,7 +38,7 @@ import wang.kaihei.app.ui.order.bean.OrderDetail;
 import wang.kaihei.app.widget.CommonTitleBar;
 import wang.kaihei.app.widget.RippleBackground;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
-import wang.kaihei.framework.util.NetworkUtil;
+import wang.kaihei.app.reborn.util.NetworkUtil;
 
 /**
  * Waiting screen for a placed order. It shows the price and the invite count, runs a ripple while

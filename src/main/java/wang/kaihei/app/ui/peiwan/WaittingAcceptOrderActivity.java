@@ -51,7 +51,7 @@ import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.order.OrderDetailActivity;
 import wang.kaihei.app.ui.order.bean.OrderDetailModel;
 import wang.kaihei.app.ui.peiwan.adapter.WaittingAcceptListAdapter;
-import wang.kaihei.app.utils.NetWorkUtils;
+import wang.kaihei.app.reborn.util.NetworkUtil;
 import wang.kaihei.app.utils.NotificationsUtils;
 import wang.kaihei.app.utils.PreferenceHelper;
 import wang.kaihei.app.widget.AcceptOrderMsgView;
@@ -429,7 +429,7 @@ public class WaittingAcceptOrderActivity extends BaseActivity {
     }
 
     private void getGirlListData(boolean isRefresh) {
-        if (!NetWorkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             showErrorView();
         } else {
             Map<String, String> params = new HashMap<String, String>();

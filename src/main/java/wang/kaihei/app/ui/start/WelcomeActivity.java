@@ -45,7 +45,7 @@ import wang.kaihei.app.utils.JsonUtil;
 import wang.kaihei.app.utils.PersetCacheUtils;
 import wang.kaihei.app.utils.StringUtils;
 import wang.kaihei.framework.util.PermissionUtils;
-import wang.kaihei.framework.util.easypermissions.AfterPermissionGranted;
+import com.umeng.comm.ui.util.AfterPermissionGranted;
 import wang.kaihei.framework.util.easypermissions.EasyPermissions;
 
 /**

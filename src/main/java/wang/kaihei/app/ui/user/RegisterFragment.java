@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
-import com.easemob.easeui.utils.EaseUserUtils;
+import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.login.LoginListener;
 
@@ -39,7 +39,7 @@ import wang.kaihei.app.domain.GameAccount;
 import wang.kaihei.app.domain.LoginResponse;
 import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.domain.api.Api;
-import wang.kaihei.app.easemob.EasemobHelper;
+import wang.kaihei.app.reborn.third.easemob.EasemobHelper;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.app.newhttp.request.Requester;

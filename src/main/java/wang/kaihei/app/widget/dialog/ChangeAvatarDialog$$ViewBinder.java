@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 
 /**
  * Fills the dialog's fields from the inflated view. Each id must exist, or findRequiredView

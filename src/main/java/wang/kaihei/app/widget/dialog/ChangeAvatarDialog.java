@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import wang.kaihei.app.R;
 import wang.kaihei.app.utils.ImageLoaderOptions;
 import wang.kaihei.app.utils.ImageUtil;
-import wang.kaihei.app.widget.imageview.RoundImageView;
+import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 
 /**
  * Bottom sheet that shows the current avatar, with options to pick a new picture or cancel.

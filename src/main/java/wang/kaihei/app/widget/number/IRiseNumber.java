@@ -1,5 +1,7 @@
 package wang.kaihei.app.widget.number;
 
+import wang.kaihei.app.widget.RiseNumberTextView;
+
 /**
  * Number animation contract whose end callback type is RiseNumberTextView.EndListener.
  */

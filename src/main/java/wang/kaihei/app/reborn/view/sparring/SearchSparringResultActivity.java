@@ -33,7 +33,7 @@ import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.order.bean.SearchUser;
 import wang.kaihei.app.ui.peiwan.bean.Sparring;
-import wang.kaihei.app.utils.NetWorkUtils;
+import wang.kaihei.app.reborn.util.NetworkUtil;
 import wang.kaihei.app.utils.StringUtils;
 import wang.kaihei.app.widget.recyclerview.EndlessRecyclerOnScrollListener;
 import wang.kaihei.app.widget.recyclerview.HeaderAndFooterRecyclerViewAdapter;
@@ -143,7 +143,7 @@ public class SearchSparringResultActivity extends BaseActivity {
     private void getSparringListData(final boolean isRefresh) {
         // When offline, the no-network panel is shown and nothing is sent. Tapping that panel
         // calls reloadData to retry.
-        if(!NetWorkUtils.isNetworkConnected(this)) {
+        if(!NetworkUtil.isNetworkConnected(this)) {
             showNetErrorView();
         }else{
             hideNetErrorView();

@@ -37,7 +37,7 @@ import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.peiwan.bean.Sparring;
 import wang.kaihei.app.utils.JsonUtil;
 import wang.kaihei.app.widget.BottomRefreshListView;
-import wang.kaihei.framework.util.NetworkUtil;
+import wang.kaihei.app.reborn.util.NetworkUtil;
 
 /**
  * Lists sparring masters for one certify type, filtered by the selected game, with

@@ -49,7 +49,7 @@ import wang.kaihei.app.widget.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import wang.kaihei.app.widget.recyclerview.HeaderSpanSizeLookup;
 import wang.kaihei.app.widget.recyclerview.LoadingFooter;
 import wang.kaihei.app.widget.recyclerview.RecyclerViewStateUtils;
-import wang.kaihei.framework.util.NetworkUtil;
+import wang.kaihei.app.reborn.util.NetworkUtil;
 import wang.kaihei.framework.util.easypermissions.EasyPermissions;
 
 /**

@@ -19,7 +19,7 @@ import com.umeng.comm.core.utils.CommonUtils;
 
 import java.util.List;
 
-import wang.kaihei.framework.util.NetworkUtil;
+import wang.kaihei.app.reborn.util.NetworkUtil;
 
 /**
  * 社区工具类

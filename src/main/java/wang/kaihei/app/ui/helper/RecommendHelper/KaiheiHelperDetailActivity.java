@@ -27,7 +27,7 @@ import wang.kaihei.app.reborn.third.easemob.activity.ChatActivity;
 import wang.kaihei.app.reborn.util.CommonUtil;
 import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.RecommendHelper.adapter.KaiheiHelperDetailAdapter;
-import wang.kaihei.app.ui.helper.RecommendHelper.bean.KaiheiHelperDetailBean;
+import wang.kaihei.app.ui.helper.kaiheiHelper.bean.KaiheiHelperDetailBean;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;

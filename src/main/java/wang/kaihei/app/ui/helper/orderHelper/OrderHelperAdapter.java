@@ -27,7 +27,7 @@ import wang.kaihei.app.chat.service.OrderMessageUtil;
 import wang.kaihei.app.ui.order.OrderDetailActivity;
 import wang.kaihei.app.ui.order.OrderRecordActivity;
 import wang.kaihei.app.utils.JsonUtil;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.util.DateUtil;
 
 /**

@@ -25,10 +25,10 @@ import wang.kaihei.app.domain.GameLevelEnum;
 import wang.kaihei.app.domain.kaihei.FastKaiheiTeamInfo;
 import wang.kaihei.app.domain.kaihei.FastKaiheiTeamMember;
 import wang.kaihei.app.ui.mine.OthersHomepageActivity;
-import wang.kaihei.app.utils.DateUtil;
+import wang.kaihei.app.reborn.util.DateUtil;
 import wang.kaihei.app.utils.ImageLoaderOptions;
 import wang.kaihei.app.utils.ImageUtil;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 
 /**
  * Each row is one team. Its members are built as child views inside the row.

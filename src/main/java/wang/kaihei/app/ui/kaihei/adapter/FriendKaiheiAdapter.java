@@ -18,7 +18,7 @@ import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.kaihei.bean.InvitationFriendBean;
 import wang.kaihei.app.utils.ImageLoaderUtils;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.adapter.CommonListViewAdapter;
 import wang.kaihei.framework.adapter.viewholder.ListViewHolder;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.widget.ProgressWheel;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 
 /**
  * Binds each ViewHolder field to the view with the matching id in the row layout, and casts it to

@@ -35,7 +35,7 @@ import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.ImageLoaderOptions;
 import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.widget.ProgressWheel;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
 
 /**

@@ -19,7 +19,7 @@ import wang.kaihei.app.ui.peiwan.SparringFragment;
 import wang.kaihei.app.ui.peiwan.bean.SparringItemInfo;
 import wang.kaihei.app.utils.ImageLoaderOptions;
 import wang.kaihei.app.utils.ImageUtil;
-import wang.kaihei.app.widget.imageview.SelectableRoundedImageView;
+import wang.kaihei.app.reborn.widget.imageview.SelectableRoundedImageView;
 
 /**
  * Grid adapter for sparring cards. Each card gets a bottom spacer if it is in the last row, plus

@@ -149,7 +149,6 @@ import wang.kaihei.app.utils.EasyChatUtils;
 import wang.kaihei.app.utils.ImageLoaderOptions;
 import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.utils.JsonUtil;
-import wang.kaihei.app.utils.NetWorkUtils;
 import wang.kaihei.app.utils.PreferenceHelper;
 import wang.kaihei.app.utils.StringUtils;
 import wang.kaihei.app.utils.UpdateChatUserInfoUtil;
@@ -157,7 +156,7 @@ import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.CheckDoubleClick;
 import wang.kaihei.framework.util.DeviceUtil;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
-import wang.kaihei.framework.util.easypermissions.AfterPermissionGranted;
+import com.umeng.comm.ui.util.AfterPermissionGranted;
 import wang.kaihei.framework.util.easypermissions.EasyPermissions;
 
 /**
@@ -1823,7 +1822,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
 
     private void createChannel(final ChannelCallBack channelCallBack) {
 
-        if (!NetWorkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             AlertDialogManager.getInstance().showAlertDialog(getActivity(), "提示", "网络连接失败，请检查网络", null, "知道了");
         } else {
             Map<String, String> params = new HashMap<String, String>();

@@ -7,7 +7,7 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.domain.GameLevelEnum;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
-import wang.kaihei.app.ui.helper.RecommendHelper.bean.KaiheiHelperDetailBean;
+import wang.kaihei.app.ui.helper.kaiheiHelper.bean.KaiheiHelperDetailBean;
 import wang.kaihei.app.utils.ImageLoaderUtils;
 import wang.kaihei.framework.adapter.CommonListViewAdapter;
 import wang.kaihei.framework.adapter.viewholder.ListViewHolder;

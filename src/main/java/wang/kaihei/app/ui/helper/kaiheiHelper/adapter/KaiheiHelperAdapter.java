@@ -12,7 +12,7 @@ import wang.kaihei.app.domain.GameLevelEnum;
 import wang.kaihei.app.ui.helper.kaiheiHelper.KaiheiHelperDetailActivity;
 import wang.kaihei.app.ui.helper.kaiheiHelper.bean.KaiheiHelperBean;
 import wang.kaihei.app.utils.ImageLoaderUtils;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.adapter.CommonListViewAdapter;
 import wang.kaihei.framework.adapter.viewholder.ListViewHolder;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;

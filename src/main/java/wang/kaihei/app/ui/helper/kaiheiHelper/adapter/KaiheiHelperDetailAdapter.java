@@ -8,7 +8,7 @@ import wang.kaihei.app.common.MetadataUtil;
 import wang.kaihei.app.domain.GameLevelEnum;
 import wang.kaihei.app.ui.helper.kaiheiHelper.bean.KaiheiHelperDetailBean;
 import wang.kaihei.app.utils.ImageLoaderUtils;
-import wang.kaihei.app.widget.imageview.CircleImageView;
+import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.adapter.CommonListViewAdapter;
 import wang.kaihei.framework.adapter.viewholder.ListViewHolder;
 

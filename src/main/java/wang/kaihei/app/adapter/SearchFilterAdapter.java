@@ -1,0 +1,15 @@
+package wang.kaihei.app.adapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The older screens' name for the search list adapter; the one in ui.user.adapter does the work.
+ */
+public abstract class SearchFilterAdapter<T> extends wang.kaihei.app.ui.user.adapter.SearchFilterAdapter<T> {
+
+    public SearchFilterAdapter(List<T> items, Context context) {
+        super(items, context);
+    }
+}
