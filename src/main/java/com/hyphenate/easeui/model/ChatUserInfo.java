@@ -11,6 +11,15 @@ public class ChatUserInfo {
     private String level;
     private String isMentor;
 
+    public ChatUserInfo() {
+    }
+
+    public ChatUserInfo(String nickname, String userId, String avatar) {
+        this.nickname = nickname;
+        this.userId = userId;
+        this.avatar = avatar;
+    }
+
     public String getUserId() {
         return userId;
     }

@@ -51,28 +51,45 @@ import wang.kaihei.app.R;
  */
 public class EaseChatFragment extends Fragment implements EMMessageListener {
 
+    /** Hooks of a chat screen subclass; each has a do-nothing default. */
     public interface EaseChatFragmentHelper {
         /** Adds app attributes to a message before it is sent. */
-        void onSetMessageAttributes(EMMessage message);
+        default void onSetMessageAttributes(EMMessage message) {
+        }
 
-        void onEnterToChatDetails();
+        default void onEnterToChatDetails() {
+        }
 
-        void onAvatarClick(String username);
+        default void onAvatarClick(String username) {
+        }
 
-        void onAvatarLongClick(String username);
+        default void onAvatarLongClick(String username) {
+        }
 
-        boolean onMessageBubbleClick(EMMessage message);
+        /** Returns true when the tap was handled. */
+        default boolean onMessageBubbleClick(EMMessage message) {
+            return false;
+        }
 
-        void onMessageBubbleLongClick(EMMessage message);
+        default void onMessageBubbleLongClick(EMMessage message) {
+        }
 
         /** Returns true when the item was handled. */
-        boolean onExtendMenuItemClick(int itemId, View view);
+        default boolean onExtendMenuItemClick(int itemId, View view) {
+            return false;
+        }
 
-        EaseCustomChatRowProvider onSetCustomChatRowProvider();
+        default EaseCustomChatRowProvider onSetCustomChatRowProvider() {
+            return null;
+        }
 
-        void onTitleRightClick();
+        default void onTitleRightClick() {
+        }
 
-        Boolean hasSystemPermission();
+        /** Whether the storage and camera permissions needed for pictures are granted. */
+        default Boolean hasSystemPermission() {
+            return true;
+        }
     }
 
     protected static final int REQUEST_CODE_CAMERA = 2;
@@ -247,6 +264,11 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     public void setChatFragmentListener(EaseChatFragmentHelper helper) {
         chatFragmentHelper = helper;
+    }
+
+    /** Older name of setChatFragmentListener. */
+    public void setChatFragmentHelper(EaseChatFragmentHelper helper) {
+        setChatFragmentListener(helper);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 
 /**
- * Entry of the emoji module; holds the application context (the app's own unless init set one).
+ * Entry of the emoji module; holds the application context (the app's own until initConfig ran).
  */
 public class BQMM {
     private static final BQMM instance = new BQMM();
@@ -15,7 +15,8 @@ public class BQMM {
         return instance;
     }
 
-    public void init(Context context) {
+    /** Called once by the application; the emoji service's app id and secret are not needed here. */
+    public void initConfig(Context context, String appId, String appSecret) {
         applicationContext = context.getApplicationContext();
     }
 

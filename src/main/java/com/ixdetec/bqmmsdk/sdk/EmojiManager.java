@@ -1,7 +1,5 @@
 package com.ixdetec.bqmmsdk.sdk;
 
-import android.text.TextUtils;
-
 import com.ixdetec.bqmmsdk.bean.Emoji;
 import com.ixdetec.bqmmsdk.bean.ImageRecord;
 
@@ -9,30 +7,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the known emojis and the records of downloaded emoji pictures.
+ * Keeps the records of downloaded emoji pictures.
  */
 public class EmojiManager {
     private static final EmojiManager instance = new EmojiManager();
     private final List<ImageRecord> records = new ArrayList<>();
-    private final List<Emoji> emojis = new ArrayList<>();
 
     public static EmojiManager getInstance() {
         return instance;
     }
 
-    public synchronized void addEmoji(Emoji emoji) {
-        emojis.add(emoji);
-    }
-
-    /** Emojis whose thumbnail or main picture has this url. */
-    public synchronized List<Emoji> getEmojisByUrl(String url) {
-        List<Emoji> result = new ArrayList<>();
-        for (Emoji emoji : emojis) {
-            if (TextUtils.equals(url, emoji.getThumbail()) || TextUtils.equals(url, emoji.getMainImage())) {
-                result.add(emoji);
-            }
-        }
-        return result;
+    /**
+     * Emojis of installed packages whose thumbnail or main picture has this url; the app installs
+     * no emoji packages, so every picture is downloaded.
+     */
+    public List<Emoji> getEmojisByUrl(String url) {
+        return new ArrayList<>();
     }
 
     public synchronized List<ImageRecord> getAllImageRecords() {

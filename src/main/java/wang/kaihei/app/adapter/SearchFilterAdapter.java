@@ -12,4 +12,16 @@ public abstract class SearchFilterAdapter<T> extends wang.kaihei.app.ui.user.ada
     public SearchFilterAdapter(List<T> items, Context context) {
         super(items, context);
     }
+
+    @Override
+    public SearchFilterAdapter<T> registerFilter(Class<T> itemClass, String property) {
+        super.registerFilter(itemClass, property);
+        return this;
+    }
+
+    @Override
+    public SearchFilterAdapter<T> setIgnoreCase(boolean ignoreCase) {
+        super.setIgnoreCase(ignoreCase);
+        return this;
+    }
 }

@@ -74,6 +74,7 @@ import wang.kaihei.app.utils.SystemTool;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.app.utils.log.LogUtils;
 import wang.kaihei.framework.http.CommonDataLoader;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Shows one AVIMConversation: message list, pull-to-refresh for older pages, input box, text and
@@ -762,7 +763,7 @@ public class ChatFragment extends BaseFragment {
         final Map<String, String> params = new HashMap<>();
         params.put("bucketName", "user-khw");
         CommonRequest<Feed<QiniuTokenModel>> request = new CommonRequest<>(Request.Method.POST,
-                "http://api.app.example/api/v3/index/getQiniuUptoken", params,
+                BaseConfig.getHostPHttps() + "/api/v3/index/getQiniuUptoken", params,
                 new TypeReference<Feed<QiniuTokenModel>>() {
                 }.getType(), new Response.Listener<Feed<QiniuTokenModel>>() {
 

@@ -43,6 +43,7 @@ import wang.kaihei.app.utils.StringUtils;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Chat screen for one sparring order. It shows the order owner and up to four confirmed players
@@ -140,7 +141,7 @@ public class SparringChatActivity extends BaseActivity implements DropdownPopup.
     private void requestOrderDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", mOrderId);
-        Requester.post().url("http://api-online.service.example/api/v3/yuedan/detail")
+        Requester.post().url(BaseConfig.getHostPHttps() + "/api/v3/yuedan/detail")
                 .params(params)
                 .tag(getClass().getSimpleName())
                 .build(this)

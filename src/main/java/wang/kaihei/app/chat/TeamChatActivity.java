@@ -70,6 +70,7 @@ import wang.kaihei.app.utils.log.LogUtils;
 import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.DateUtil;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 public class TeamChatActivity extends BaseActivity implements DropdownPopup.OnItemClickListener, JoinTeamDialog.JoinTeamSuccessCallback, ClickMemberDialog.KickTeamMemberCallback {
 
@@ -425,7 +426,7 @@ public class TeamChatActivity extends BaseActivity implements DropdownPopup.OnIt
         params.put("accessToken", UserDataHelper.getAccessToken());
         params.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
         params.put("teamId", mTeamId);
-        final CommonRequest<Feed<String>> request = new CommonRequest<>(Request.Method.POST, TAG, "http://api.example/api/v3/team/quit", params, //
+        final CommonRequest<Feed<String>> request = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/team/quit", params, //
                 new TypeReference<Feed<String>>() {
                 }.getType(), new Response.Listener<Feed<String>>() {
             @Override
@@ -502,7 +503,7 @@ public class TeamChatActivity extends BaseActivity implements DropdownPopup.OnIt
         params.put("accessToken", UserDataHelper.getAccessToken());
         params.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
         params.put("teamId", mTeamId);
-        final CommonRequest<Feed<String>> request = new CommonRequest<Feed<String>>(Request.Method.POST, TAG, "http://api.example/api/team/closeFriendTeam", params, //
+        final CommonRequest<Feed<String>> request = new CommonRequest<Feed<String>>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/team/closeFriendTeam", params, //
                 new TypeReference<Feed<String>>() {
                 }.getType(), new Response.Listener<Feed<String>>() {
             @Override
@@ -758,7 +759,7 @@ public class TeamChatActivity extends BaseActivity implements DropdownPopup.OnIt
         params.put("accessToken", UserDataHelper.getAccessToken());
         params.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
         params.put("teamId", mTeamId);
-        final CommonRequest<Feed<TeamInfo>> request = new CommonRequest<>(Request.Method.POST, TAG, "http://api.example/api/v3/team/teamInfo", params, //
+        final CommonRequest<Feed<TeamInfo>> request = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/team/teamInfo", params, //
                 new TypeReference<Feed<TeamInfo>>() {
                 }.getType(), new Response.Listener<Feed<TeamInfo>>() {
             @Override

@@ -40,6 +40,7 @@ import wang.kaihei.app.ui.kaihei.dialog.KaiheiSettingOptionFragment;
 import wang.kaihei.app.widget.CommonTitleBar;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 public class TeamDetailFragment extends BaseFragment
         implements TeamDetailAdapter.OnDeleteTeamMemberListener {
@@ -116,7 +117,7 @@ public class TeamDetailFragment extends BaseFragment
             CommonRequest<Feed<FastKaiheiOneTeamInfo>> request =
                     new CommonRequest<>(Request.Method.POST,
                             TAG,
-                            "http://api.example/api/v3/team/teamInfo",
+                            BaseConfig.getHostPHttps() + "/api/v3/team/teamInfo",
                             params,
                             new TypeReference<Feed<FastKaiheiOneTeamInfo>>() {
                             }.getType(),
@@ -249,7 +250,7 @@ public class TeamDetailFragment extends BaseFragment
             CommonRequest<Feed<String>> request =
                     new CommonRequest<>(Request.Method.POST,
                             TAG,
-                            "http://api.example/api/v3/team/quit",
+                            BaseConfig.getHostPHttps() + "/api/v3/team/quit",
                             params,
                             new TypeReference<Feed<String>>() {
                             }.getType(),
@@ -302,7 +303,7 @@ public class TeamDetailFragment extends BaseFragment
             CommonRequest<Feed<String>> request =
                     new CommonRequest<>(Request.Method.POST,
                             TAG,
-                            "http://api.example/api/v3/team/join",
+                            BaseConfig.getHostPHttps() + "/api/v3/team/join",
                             params,
                             new TypeReference<Feed<String>>() {
                             }.getType(),
@@ -349,7 +350,7 @@ public class TeamDetailFragment extends BaseFragment
         CommonRequest<Feed<String>> request =
                 new CommonRequest<>(Request.Method.POST,
                         TAG,
-                        "http://api.example/api/v3/team/forcequit",
+                        BaseConfig.getHostPHttps() + "/api/v3/team/forcequit",
                         params,
                         new TypeReference<Feed<String>>() {
                         }.getType(),
@@ -416,7 +417,7 @@ public class TeamDetailFragment extends BaseFragment
         CommonRequest<Feed<String>> request =
                 new CommonRequest<>(Request.Method.POST,
                         TAG,
-                        "http://api.example/api/v3/team/edit",
+                        BaseConfig.getHostPHttps() + "/api/v3/team/edit",
                         params,
                         new TypeReference<Feed<String>>() {
                         }.getType(),

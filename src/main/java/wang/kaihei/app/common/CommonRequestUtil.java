@@ -18,6 +18,7 @@ import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.framework.http.CommonDataLoader;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Sends the current location to the server. Nothing waits on the result; success is only logged
@@ -54,7 +55,7 @@ public class CommonRequestUtil {
 		
 
 		CommonRequest<Feed<String>> commonRequest = new CommonRequest<Feed<String>>(
-				Request.Method.POST, "https://api-online.app.example/api/v3/user/updateLocation", params,
+				Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/user/updateLocation", params,
 				new TypeReference<Feed<String>>() {
 				}.getType(), new Response.Listener<Feed<String>>() {
 

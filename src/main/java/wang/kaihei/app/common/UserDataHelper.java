@@ -12,10 +12,16 @@ import com.android.volley.VolleyError;
 import java.util.ArrayList;
 import java.util.List;
 
+import wang.kaihei.app.AppConfig;
+import wang.kaihei.app.domain.Team;
+import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
+import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.BaseConfig;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
+import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.PreferenceHelper;
 import wang.kaihei.framework.http.CommonDataLoader;
@@ -110,5 +116,54 @@ public class UserDataHelper {
         CommonDataLoader.getInstance(context).request(getDisturbGroupsRequest);
 
 
+    }
+
+    private static final String KEY_CURRENT_USER_INFO = "current_user_info";
+
+    /** The token every request carries (KaiheiApplication's), saved as the reborn login saves it. */
+    public static void setAccessToken(String accessToken) {
+        UserInfoUtil.saveUserAccessToken(accessToken);
+        AppConfig.setAccessToken(accessToken);
+    }
+
+    public static String getAccessToken() {
+        return KaiheiApplication.getInstance().getUserAccessToken();
+    }
+
+    public static void setLoginId(String loginId) {
+        AppConfig.setLoginId(loginId);
+    }
+
+    /** The signed-in user's id: the one the older login saved, else the current profile's. */
+    public static String getLoginId() {
+        String id = AppConfig.getLoginId();
+        UserInfoDataModel user = KaiheiApplication.getInstance().getUserInfoDataModel();
+        return TextUtils.isEmpty(id) && user != null ? user.id : id;
+    }
+
+    public static void setLoginAvator(String avatar) {
+        AppConfig.setCurrentUserAvata(avatar);
+    }
+
+    public static void setCurrentUserInfo(UserInfo userInfo) {
+        PreferenceHelper.write(KEY_CURRENT_USER_INFO, JSON.toJSONString(userInfo));
+    }
+
+    /** The profile the older login stored, else the current profile in the older shape; null signed out. */
+    public static UserInfo getCurrentUserInfo() {
+        String json = PreferenceHelper.readString(KEY_CURRENT_USER_INFO);
+        if (TextUtils.isEmpty(json)) {
+            UserInfoDataModel user = KaiheiApplication.getInstance().getUserInfoDataModel();
+            json = user == null ? null : JSON.toJSONString(user);
+        }
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserInfo.class);
+    }
+
+    public static List<Team> getMyTeams() {
+        return AppConfig.getInstance().getMyTeams();
+    }
+
+    public static void setMyTeams(List<Team> teams, String json) {
+        AppConfig.getInstance().setMyTeams(teams, json);
     }
 }

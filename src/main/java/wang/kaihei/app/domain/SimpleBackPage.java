@@ -24,6 +24,7 @@ import wang.kaihei.app.ui.start.SelectPlayTimeFragment;
 import wang.kaihei.app.ui.user.BindGameFragment;
 import wang.kaihei.app.ui.user.GetPassIndexFragment;
 import wang.kaihei.app.ui.user.PreferSettingFragment;
+import wang.kaihei.app.ui.user.RegisterFragment;
 import wang.kaihei.app.ui.user.SelectGameFragment;
 import wang.kaihei.app.ui.user.SelectServerFragment;
 import wang.kaihei.app.ui.user.VerifyCodeFragment;
@@ -35,6 +36,7 @@ import wang.kaihei.app.ui.user.VerifyCodeFragment;
  */
 public enum SimpleBackPage {
 
+    REGIST ( 1, RegisterFragment.class ),
     GETPASS ( 2, GetPassIndexFragment.class ),
     VERIFYCODE ( 3, VerifyCodeFragment.class ),
     EDIT_PROFILE ( 11, EditProfileFragment.class ),

@@ -13,6 +13,7 @@ import java.util.List;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.ui.base.BaseActivity;
+import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.user.LoginActivity;
 import wang.kaihei.app.utils.PreferenceHelper;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;

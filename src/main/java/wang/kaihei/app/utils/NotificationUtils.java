@@ -85,7 +85,6 @@ public class NotificationUtils {
 
     public static synchronized void resetAllCounters() {
         counters.clear();
-        tags.clear();
     }
 
     public static void showPrivateChatNotification(Context context, String userId, String title, String content,

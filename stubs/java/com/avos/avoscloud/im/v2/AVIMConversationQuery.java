@@ -1,5 +1,5 @@
 // Stand-in for the LeanCloud IM SDK: com.avos.avoscloud.im.v2.AVIMConversationQuery. Keys: objectId, name,
-// m (a member), anything else (or attr.x) an attribute.
+// m (a member), anything else (or attr.x) an attribute; containsMembers keeps conversations holding them all.
 package com.avos.avoscloud.im.v2;
 
 import com.avos.avoscloud.AVOSCloud;
@@ -13,6 +13,7 @@ import java.util.Map;
 public class AVIMConversationQuery {
     private final AVIMClient client;
     private final Map<String, Object> where = new HashMap<>();
+    private final List<String> members = new ArrayList<>();
 
     AVIMConversationQuery(AVIMClient client) {
         this.client = client;
@@ -23,10 +24,17 @@ public class AVIMConversationQuery {
         return this;
     }
 
+    public AVIMConversationQuery containsMembers(List<String> clientIds) {
+        members.addAll(clientIds);
+        return this;
+    }
+
     public void findInBackground(final AVIMConversationQueryCallback callback) {
         final List<AVIMConversation> result = new ArrayList<>();
         for (AVIMLocalServer.Conv c : AVIMLocalServer.find(where)) {
-            result.add(client.getConversation(c.id));
+            if (c.members.containsAll(members)) {
+                result.add(client.getConversation(c.id));
+            }
         }
         final AVIMException e = client.open ? null : new AVIMException(-1, "client not open");
         AVOSCloud.runOnMain(new Runnable() {

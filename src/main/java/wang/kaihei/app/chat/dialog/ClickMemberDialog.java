@@ -38,6 +38,7 @@ import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Bottom sheet for a team member: view their homepage, or kick them when the current user is the
@@ -148,7 +149,7 @@ public class ClickMemberDialog extends Dialog implements View.OnClickListener {
         maps.put("creatorId", UserDataHelper.getCurrentUserInfo().getUserId());
 
         CommonRequest<Feed<String>> request = new CommonRequest<Feed<String>>(Request.Method.POST,
-                "https://api-online.example/api/v3/team/forcequit",
+                BaseConfig.getHostPHttps() + "/api/v3/team/forcequit",
                 maps,
                 new TypeReference<Feed<String>>() {
                 }.getType(),

@@ -38,6 +38,7 @@ import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.framework.http.CommonDataLoader;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Dialog for picking one game account and one position, then posting a join request for the team
@@ -234,7 +235,7 @@ public class JoinTeamDialog extends Dialog implements View.OnClickListener, Adap
         // Posts form fields token, uid, teamId, bindAccountId and position, and parses the reply
         // as Feed<String>.
         CommonRequest<Feed<String>> request = new CommonRequest<Feed<String>>(Request.Method.POST,
-                "https://api.app.example/api/v3/team/join",
+                BaseConfig.getHostPHttps() + "/api/v3/team/join",
                 params,
                 new TypeReference<Feed<String>>() {
                 }.getType(),
@@ -267,7 +268,7 @@ public class JoinTeamDialog extends Dialog implements View.OnClickListener, Adap
         params.put("accessToken", UserDataHelper.getAccessToken());
         params.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
         CommonRequest<Feed<Team>> request = new CommonRequest<Feed<Team>>(Request.Method.POST,
-                "https://api.app.example/api/v3/team/teamInfo" + teamId,
+                BaseConfig.getHostPHttps() + "/api/v3/team/teamInfo" + teamId,
                 params,
                 new TypeReference<Feed<Team>>() {
                 }.getType(),

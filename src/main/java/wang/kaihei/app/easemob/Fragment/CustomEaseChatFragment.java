@@ -46,6 +46,7 @@ import wang.kaihei.app.ui.order.OrderDetailActivity;
 import wang.kaihei.app.utils.EasyChatUtils;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 public class CustomEaseChatFragment extends EaseChatFragment implements EaseChatFragment.EaseChatFragmentHelper {
     private FlowLayout fl_user_avatar_container;
@@ -137,7 +138,7 @@ public class CustomEaseChatFragment extends EaseChatFragment implements EaseChat
         params.put("roomId", toChatUsername);
 
         Requester.post()
-                .url("http://api.app.example/api/v3/room/join")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/room/join")
                 .params(params)
                 .tag(getClass().getSimpleName())
                 .build(getActivity())

@@ -25,11 +25,11 @@ import kr.co.namee.permissiongen.PermissionGen;
 import wang.kaihei.app.R;
 import wang.kaihei.app.reborn.util.CommonUtil;
 import wang.kaihei.app.reborn.util.NetworkUtil;
+import wang.kaihei.app.widget.EmptyLayout;
 import wang.kaihei.framework.app.ActivityStack;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.ImmerseUtil;
 import wang.kaihei.framework.util.easypermissions.EasyPermissions;
-import wang.kaihei.app.widget.EmptyLayout;
 import wang.kaihei.framework.widget.LoadingLayout;
 
 /**
@@ -123,6 +123,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Interfac
 
     public void showMyToast(String msg) {
         CommonUtil.showToast(msg);
+    }
+
+    public void showMyToast(int resId) {
+        CommonUtil.showToast(getString(resId));
     }
 
     private FrameLayout contentFrame() {

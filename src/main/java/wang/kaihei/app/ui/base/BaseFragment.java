@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import kr.co.namee.permissiongen.PermissionGen;
 
 import wang.kaihei.app.R;
+import wang.kaihei.app.reborn.util.CommonUtil;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.app.reborn.util.NetworkUtil;
 import wang.kaihei.framework.util.PermissionUtils;
@@ -355,6 +356,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         }
         return true;
+    }
+
+    public void showMyToast(String msg) {
+        CommonUtil.showToast(msg);
+    }
+
+    public void showMyToast(int resId) {
+        CommonUtil.showToast(getString(resId));
     }
 
     /**

@@ -525,7 +525,7 @@ public class EditProfileFragment extends TitleBarFragment {
     private void getUserInfo() {
         // The user comes from the hosting SimpleBackActivity's bundle under "userObject". The cast
         // assumes that host.
-        SimpleBackActivity simbackAty = (SimpleBackActivity) outsideAty;
+        SimpleBackActivity simbackAty = (SimpleBackActivity) getActivity();
         User u = (User) simbackAty.getBundleData()
                 .getSerializable("userObject");
         if (u != null) {

@@ -141,7 +141,7 @@ public class ProfileFragment extends TitleBarFragment implements AdapterView.OnI
     }
 
     private void getUserInfo() {
-        SimpleBackActivity activity = (SimpleBackActivity) outsideAty;
+        SimpleBackActivity activity = (SimpleBackActivity) getActivity();
         Bundle bundle = activity.getBundleData();
         // The user comes from the caller's bundle, not from the network, so the bundle must carry
         // "userObject".

@@ -58,7 +58,7 @@ public class ReportAbusesFragment extends TitleBarFragment {
 
     @Override
     protected void initData() {
-        mUserId = ((SimpleBackActivity) outsideAty).getBundleData().getString("userId");
+        mUserId = ((SimpleBackActivity) getActivity()).getBundleData().getString("userId");
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SelectPlayTimeFragment extends TitleBarFragment {
 
         // The cast requires this fragment to be hosted in a SimpleBackActivity. Values passed as
         // "start" and "end" should use the same "HH:00" labels as the wheels.
-        Bundle b = ((SimpleBackActivity)outsideAty).getBundleData();
+        Bundle b = ((SimpleBackActivity) getActivity()).getBundleData();
         if(b != null) {
             String start = b.getString("start");
             String end = b.getString("end");

@@ -28,7 +28,7 @@ public class WebPageFragment extends TitleBarFragment {
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Requires a SimpleBackActivity host. Reading here, before onResume calls setActionBarRes,
         // means the title is known when the bar is set.
-        Bundle data = ((SimpleBackActivity) outsideAty).getBundleData();
+        Bundle data = ((SimpleBackActivity) getActivity()).getBundleData();
         if (data != null) {
             paramTitle = data.getString(PARAM_TITLE);
             paramUrl = data.getString(PARAM_URL);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.domain.SimpleBackPage;
@@ -90,13 +91,13 @@ public class SimpleBackActivity extends BaseActivity {
             return;
         }
         Class<?> clazz = SimpleBackPage.getPageByValue(getIntent().getIntExtra(CONTENT_KEY, -1));
-        if (clazz == null) {
-            throw new IllegalArgumentException("unknown SimpleBackPage value");
-        }
         try {
             currentFragment = (Fragment) clazz.newInstance();
         } catch (Exception e) {
-            throw new IllegalArgumentException("cannot create page " + clazz.getName(), e);
+            // Unknown page value, or a page that cannot be created: nothing to show.
+            Log.e(TAG, "cannot open page " + clazz, e);
+            finish();
+            return;
         }
         currentFragment.setArguments(getBundleData());
         getSupportFragmentManager().beginTransaction()

@@ -53,6 +53,13 @@ public class UIHelper {
     }
 
     /**
+     * 注册页面
+     */
+    public static void showRegist(Context cxt) {
+        SimpleBackActivity.postShowWith(cxt, SimpleBackPage.REGIST);
+    }
+
+    /**
      * 检索密码页面
      */
     public static void showGetPass(Context cxt) {

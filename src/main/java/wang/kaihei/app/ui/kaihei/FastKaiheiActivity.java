@@ -50,6 +50,7 @@ import wang.kaihei.app.widget.FastKaiheiTeamBar;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
 import wang.kaihei.app.reborn.util.NetworkUtil;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Team hall screen. It pages through joinable teams for the selected game mode, shows the user's
@@ -307,7 +308,7 @@ public class FastKaiheiActivity extends BaseActivity implements FastKaiheiAdapte
 
             CommonRequest<Feed<FastKaiheiTeamResponse>> request = new CommonRequest<>(
                     Request.Method.POST, TAG,
-                    "https://api.teamup.example/api/v3/hall/hallList",
+                    BaseConfig.getHostPHttps() + "/api/v3/hall/hallList",
                     params,
                     new TypeReference<Feed<FastKaiheiTeamResponse>>() {
                     }.getType(),
@@ -487,7 +488,7 @@ public class FastKaiheiActivity extends BaseActivity implements FastKaiheiAdapte
 
             CommonRequest<Feed<FastKaiheiTeamResponse>> request = new CommonRequest<>(
                     Request.Method.POST, TAG,
-                    "https://api.teamup.example/api/v3/team/join",
+                    BaseConfig.getHostPHttps() + "/api/v3/team/join",
                     params,
                     new TypeReference<Feed<FastKaiheiTeamResponse>>() {
                     }.getType(),
@@ -546,7 +547,7 @@ public class FastKaiheiActivity extends BaseActivity implements FastKaiheiAdapte
 
             CommonRequest<Feed<FastKaiheiOneTeamInfo>> request = new CommonRequest<>(
                     Request.Method.POST, TAG,
-                    "https://api.teamup.example/api/v3/team/oneteam",
+                    BaseConfig.getHostPHttps() + "/api/v3/team/oneteam",
                     params,
                     new TypeReference<Feed<FastKaiheiOneTeamInfo>>() {
                     }.getType(),
@@ -727,7 +728,7 @@ public class FastKaiheiActivity extends BaseActivity implements FastKaiheiAdapte
 
             CommonRequest<Feed<FastKaiheiOneTeamInfo>> request = new CommonRequest<>(
                     Request.Method.POST, TAG,
-                    "https://api.teamup.example/api/v3/team/teamInfo",
+                    BaseConfig.getHostPHttps() + "/api/v3/team/teamInfo",
                     params,
                     new TypeReference<Feed<FastKaiheiOneTeamInfo>>() {
                     }.getType(),

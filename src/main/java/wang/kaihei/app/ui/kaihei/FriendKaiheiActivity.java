@@ -21,6 +21,7 @@ import wang.kaihei.app.ui.kaihei.bean.InvitationFriendBean;
 import wang.kaihei.app.widget.BottomRefreshListView;
 import wang.kaihei.app.widget.CommonTitleBar;
 import wang.kaihei.framework.app.ActivityStack;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * 邀请好友开黑列表
@@ -76,7 +77,7 @@ public class FriendKaiheiActivity extends BaseActivity implements BottomRefreshL
         // Tagged with this class's simple name, so requests from this screen share one tag.
         Requester
                 .post()
-                .url("http://api-online.gameparty.example/api/v3/recommend/myFriendList")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/recommend/myFriendList")
                 .params(params)
                 .tag(getClass().getSimpleName())
                 .build(this)

@@ -43,6 +43,7 @@ import wang.kaihei.app.ui.kaihei.quicklykaihei.QuicklyKaiheiActivity;
 import wang.kaihei.app.widget.BottomRefreshListView;
 import wang.kaihei.app.widget.KaiheiMsgView;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Home page room list with pull-to-refresh and paging at the bottom. A header row shows the notify
@@ -180,7 +181,7 @@ public class KaiheiRoomListFragment extends BaseFragment implements
             params.put("roomId", hpcrAdapter.getItem(hpcrAdapter.getCount() - 1).getRoomId());
         }
 
-        Requester.post(). url("http://api-online.example/api/v3/user/getKaiHeiList").
+        Requester.post(). url(BaseConfig.getHostPHttps() + "/api/v3/user/getKaiHeiList").
                 params(params).
                 tag(getClass().getSimpleName()).
                 build(getActivity()).
@@ -265,7 +266,7 @@ public class KaiheiRoomListFragment extends BaseFragment implements
         params.put("kaiheiNotifySwitch", receivingFlag + "");
 
         Requester.post().
-                url("http://api-online.example/api/v3/user/update").
+                url(BaseConfig.getHostPHttps() + "/api/v3/user/update").
                 params(params).
                 tag(getClass().getSimpleName()).
                 build(getActivity()).request(new AbstractListener<String>((BaseActivity) getActivity()) {

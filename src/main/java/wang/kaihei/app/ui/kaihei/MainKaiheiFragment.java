@@ -65,6 +65,7 @@ import wang.kaihei.app.widget.KhdsToggleButton;
 import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * 推荐列表界面
@@ -323,7 +324,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
     // 获取个人信息
     private void requestUserInfo() {
         CommonRequest<Feed<UserInfo>> userInfoRequest = new CommonRequest<>(Request.Method.POST,
-                "http://api-online.service.example/api/v3/user/getUserInfo",
+                BaseConfig.getHostPHttps() + "/api/v3/user/getUserInfo",
                 null,
                 new TypeReference<Feed<UserInfo>>() {
                 }.getType(),
@@ -405,7 +406,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
         // 下拉刷新时不传入Activity，其余情况传入Activity
         Requester.post()
                 .params(params)
-                .url("http://api-online.service.example/api/v3/hall/friend")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/hall/friend")
                 .build(getActivity())
                 .request(new AbstractListener<RecommendTeammateResponse>(isPullRefresh ? null : (BaseActivity) getActivity()) {
                     @Override
@@ -451,7 +452,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
 
         CommonRequest<Feed<RecommendTeammateResponse>> friendListRequest = new CommonRequest<>(Request.Method.POST,
                 TAG,
-                "http://api-online.service.example/api/v3/hall/friend",
+                BaseConfig.getHostPHttps() + "/api/v3/hall/friend",
                 params,
                 new TypeReference<Feed<RecommendTeammateResponse>>() {
                 }.getType(),
@@ -525,7 +526,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
 
             CommonRequest<Feed<FastKaiheiOneTeamInfo>> oneTeamRequest = new CommonRequest<>(Request.Method.POST,
                     TAG,
-                    "http://api-online.service.example/api/v3/team/oneteam",
+                    BaseConfig.getHostPHttps() + "/api/v3/team/oneteam",
                     params,
                     new TypeReference<Feed<FastKaiheiOneTeamInfo>>() {
                     }.getType(),
@@ -598,7 +599,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
 
             CommonRequest<Feed<RecommendTeammateResponse>> joinHallRequest = new CommonRequest<>(Request.Method.POST,
                     TAG,
-                    "http://api-online.service.example/api/v3/hall/joinHall",
+                    BaseConfig.getHostPHttps() + "/api/v3/hall/joinHall",
                     params,
                     new TypeReference<Feed<RecommendTeammateResponse>>() {
                     }.getType(),
@@ -649,7 +650,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
             params.put("gameId", "" + mUserInfo.getGameId());
             CommonRequest<Feed<RecommendTeammateResponse>> outHallRequest = new CommonRequest<>(Request.Method.POST,
                     TAG,
-                    "http://api-online.service.example/api/v3/hall/outHall",
+                    BaseConfig.getHostPHttps() + "/api/v3/hall/outHall",
                     params,
                     new TypeReference<Feed<RecommendTeammateResponse>>() {
                     }.getType(),
@@ -775,7 +776,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
             params.put("type", "1");
 
             CommonRequest<Feed<FastKaiheiOneTeamInfo>> oneTeamRequest = new CommonRequest<>(Request.Method.POST,
-                    "http://api-online.service.example/api/v3/team/oneteam",
+                    BaseConfig.getHostPHttps() + "/api/v3/team/oneteam",
                     params,
                     new TypeReference<Feed<FastKaiheiOneTeamInfo>>() {
                     }.getType(),

@@ -60,6 +60,7 @@ import wang.kaihei.app.widget.dialog.ChangeAvatarDialog;
 import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Profile page shown as a fragment. It shows the cached current user, refetches that user on
@@ -442,7 +443,7 @@ public class MineActivity extends BaseFragment {
         params.put("mentorSwitch", valueFlag + "");
 
         Requester.post()
-                .url("http://api.example/api/v3/user/update")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/user/update")
                 .params(params)
                 .tag(getClass().getSimpleName())
                 .build(getActivity())
@@ -478,7 +479,7 @@ public class MineActivity extends BaseFragment {
      */
     private void getUserInfo(final boolean showProgress) {
         CommonRequest<Feed<UserInfo>> request = new CommonRequest<Feed<UserInfo>>(Request.Method.POST,
-                TAG, "http://api.example/api/v3/user/getUserInfo", null,
+                TAG, BaseConfig.getHostPHttps() + "/api/v3/user/getUserInfo", null,
                 new TypeReference<Feed<UserInfo>>() {
                 }.getType(),
                 new Response.Listener<Feed<UserInfo>>() {
@@ -529,7 +530,7 @@ public class MineActivity extends BaseFragment {
         params.put("bucketName", "user-khw");
 
         CommonRequest<Feed<QiniuTokenModel>> request = new CommonRequest<Feed<QiniuTokenModel>>(Request.Method.POST,
-                TAG, "http://api.example/api/v3/index/getQiniuUptoken", params,
+                TAG, BaseConfig.getHostPHttps() + "/api/v3/index/getQiniuUptoken", params,
                 new TypeReference<Feed<QiniuTokenModel>>() {
                 }.getType(),
                 new Response.Listener<Feed<QiniuTokenModel>>() {
@@ -589,7 +590,7 @@ public class MineActivity extends BaseFragment {
         params.put("avatar", url);
 
         Requester.post()
-                .url("http://api.example/api/v3/user/update")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/user/update")
                 .params(params)
                 .tag(getClass().getSimpleName())
                 .build(getActivity())

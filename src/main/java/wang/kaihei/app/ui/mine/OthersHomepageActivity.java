@@ -62,6 +62,7 @@ import wang.kaihei.app.widget.dialog.MyListener;
 import wang.kaihei.app.reborn.widget.imageview.RoundImageView;
 import wang.kaihei.app.widget.scrollview.OverScrollView;
 import wang.kaihei.framework.http.CommonDataLoader;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * 个人中心-他人信息
@@ -405,7 +406,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
      */
     private void evaluateUser(String type) {
         String evaluateUserId = otherUserInfo.getUserId();
-        String url = "https://api.teamplay.example/api/v3/friend/evaluate";
+        String url = BaseConfig.getHostPHttps() + "/api/v3/friend/evaluate";
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("evaluateUserId", evaluateUserId);
@@ -434,7 +435,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
      * 添加好友
      */
     private Long applayAddFriend(String userId) {
-        String url = "https://api.teamplay.example/api/v3/friend/addTeamFriend";
+        String url = BaseConfig.getHostPHttps() + "/api/v3/friend/addTeamFriend";
         Map<String, String> param = new HashMap<>();
         param.put("userIds", userId);
         param.put("accessToken", UserDataHelper.getAccessToken());
@@ -465,7 +466,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
      * 获取用户信息
      */
     private void getOtherUserInfo(String userId) {
-        String url = "https://api.teamplay.example/api/v3/user/getUserInfo";
+        String url = BaseConfig.getHostPHttps() + "/api/v3/user/getUserInfo";
         Map<String, String> params = new HashMap<>();
         params.put("fid", userId);
         CommonRequest<Feed<UserInfo>> request = new CommonRequest<>(Request.Method.POST, TAG, url, params, new TypeReference<Feed<UserInfo>>() {
@@ -678,7 +679,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
      * 举报
      */
     private void reportUser() {
-        String url = "https://api.teamplay.example/api/v3/user/report";
+        String url = BaseConfig.getHostPHttps() + "/api/v3/user/report";
         Map<String, String> param = new HashMap<>();
         param.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
         param.put("reportedUserId", userId);
@@ -709,7 +710,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
      * 获取黑名单列表
      */
     private void requestBlackList() {
-        String url = "https://api.teamplay.example/api/v3/user/blackList";
+        String url = BaseConfig.getHostPHttps() + "/api/v3/user/blackList";
         Map<String, String> param = new HashMap<>();
         param.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
         CommonRequest<Feed<List<BlackUserInfo>>> request = new CommonRequest<>(Request.Method.POST, url, param, new TypeReference<Feed<List<BlackUserInfo>>>() {
@@ -766,7 +767,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
      */
     private void addBlackList() {
         if(null != otherUserInfo) {
-            String url = "https://api.teamplay.example/api/v3/user/addBlackList";
+            String url = BaseConfig.getHostPHttps() + "/api/v3/user/addBlackList";
             Map<String, String> param = new HashMap<>();
             param.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
             param.put("blackId", otherUserInfo.getId());
@@ -800,7 +801,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
      */
     private void removeBlackList() {
         if(null != otherUserInfo) {
-            String url = "https://api.teamplay.example/api/v3/user/removeBlackList";
+            String url = BaseConfig.getHostPHttps() + "/api/v3/user/removeBlackList";
             Map<String, String> param = new HashMap<>();
             param.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
             param.put("blackId", otherUserInfo.getId());
@@ -834,7 +835,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
      * 删除好友
      */
     private void deleteFriends() {
-        String url =  "https://api.teamplay.example/api/v3/friend/delete";
+        String url =  BaseConfig.getHostPHttps() + "/api/v3/friend/delete";
         Map<String, String> param = new HashMap<>();
         param.put("fid", userId);
         param.put("accessToken", UserDataHelper.getAccessToken());
@@ -866,7 +867,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
     private void getAlbumPhotos(UserInfo userInfo) {
 
         if (null != userInfo && null != userInfo.getAlbum()) {
-            String url = "https://api.teamplay.example/api/v3/user/photos";
+            String url = BaseConfig.getHostPHttps() + "/api/v3/user/photos";
             Map<String, String> params = new HashMap<>();
             params.put("aid", userInfo.getAlbum().getId());
             params.put("fid", userInfo.getUserId());

@@ -39,6 +39,7 @@ import wang.kaihei.app.utils.PreferenceHelper;
 import wang.kaihei.app.widget.LoadMoreRecyclerView;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * 优质陪练
@@ -226,7 +227,7 @@ public class SparringFragment extends BaseFragment {
 
         CommonRequest<Feed<SparringListResponse>> request = new CommonRequest<Feed<SparringListResponse>>(
                 Request.Method.POST,
-                TAG, "http://api.sparring.example/api/v3/mentor/list",
+                TAG, BaseConfig.getHostPHttps() + "/api/v3/mentor/list",
                 params,
                 new TypeReference<Feed<SparringListResponse>>() {
                 }.getType(),
@@ -311,7 +312,7 @@ public class SparringFragment extends BaseFragment {
         params.put("pageSize", String.valueOf(10));
         CommonRequest<Feed<SparringListResponse>> request = new CommonRequest<Feed<SparringListResponse>>(
                 Request.Method.POST,
-                TAG, "http://api.sparring.example/api/v3/mentor/list",
+                TAG, BaseConfig.getHostPHttps() + "/api/v3/mentor/list",
                 params,
                 new TypeReference<Feed<SparringListResponse>>() {
                 }.getType(),

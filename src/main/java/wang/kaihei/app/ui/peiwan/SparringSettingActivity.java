@@ -29,6 +29,7 @@ import wang.kaihei.app.widget.dialog.DialogCallback;
 import wang.kaihei.app.widget.dialog.PriceDialog;
 import wang.kaihei.app.widget.dialog.SettingTimeDialog;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Screen for editing one sparring skill: open switch, time range, hourly price and, for skill id 1
@@ -189,7 +190,7 @@ public class SparringSettingActivity extends BaseActivity implements DialogCallb
         params.put("serviceId", sparringSkill.getId() + "");
 
         Requester.post()
-                .url("http://api-online.example/api/v3/mentorservice/detail")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/mentorservice/detail")
                 .params(params)
                 .tag(getClass().getSimpleName())
                 .build(this)
@@ -318,7 +319,7 @@ public class SparringSettingActivity extends BaseActivity implements DialogCallb
         params.put("gameLevel", (String) tvSkillLevel.getTag());
 
         Requester.post()
-                .url("http://api-online.example/api/v3/mentorservice/setting")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/mentorservice/setting")
                 .params(params)
                 .tag(getClass().getSimpleName())
                 .build(this)

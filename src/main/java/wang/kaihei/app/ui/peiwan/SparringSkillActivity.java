@@ -24,6 +24,7 @@ import wang.kaihei.app.ui.peiwan.adapter.SparringSkillAdapter;
 import wang.kaihei.app.ui.peiwan.bean.SparringSkillBean;
 import wang.kaihei.app.widget.CommonTitleBar;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * Lists the sparring skills. Tapping one opens SparringSettingActivity for that skill.
@@ -65,7 +66,7 @@ public class SparringSkillActivity extends BaseActivity implements AdapterView.O
         Map<String, String> params = new HashMap<>();
 
         Requester.post()
-                .url("http://api-online.example/api/v3/mentorservice/index")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/mentorservice/index")
                 .params(params)
                 .tag(this.getClass().getSimpleName())
                 .build(this)

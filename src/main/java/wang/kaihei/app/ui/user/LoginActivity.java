@@ -35,7 +35,7 @@ import java.util.Map;
 import wang.kaihei.app.R;
 import wang.kaihei.app.common.CommonRequestUtil;
 import wang.kaihei.app.common.UserDataHelper;
-import wang.kaihei.app.domain.GameAccount;
+import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
 import wang.kaihei.app.domain.LoginResponse;
 import wang.kaihei.app.domain.Team;
 import wang.kaihei.app.domain.UserInfo;
@@ -43,6 +43,7 @@ import wang.kaihei.app.reborn.third.easemob.EasemobHelper;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.app.newhttp.request.Requester;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.MainActivity;
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseActivity {
 		CommonRequest<Feed<LoginResponse>> request = new CommonRequest<>(
 				Request.Method.POST,
 				TAG,
-				"http://api.service.example/api/v3/login/loginPhone",
+				BaseConfig.getHostPHttps() + "/api/v3/login/loginPhone",
 				params,
 				new TypeReference<Feed<LoginResponse>>() {
 				}.getType(),
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity {
 		CommonRequest<Feed<UserInfo>> request = new CommonRequest<>(
 				Request.Method.POST,
 				TAG,
-				"http://api.service.example/api/v3/user/getUserInfo",
+				BaseConfig.getHostPHttps() + "/api/v3/user/getUserInfo",
 				null,
 				new TypeReference<Feed<UserInfo>>() {
 				}.getType(),
@@ -297,11 +298,11 @@ public class LoginActivity extends BaseActivity {
 	private void requestBindAccounts() {
 		Requester.post()
 				.params(null)
-				.url("http://api.service.example/api/v3/user/getGameAccountList")
+				.url(BaseConfig.getHostPHttps() + "/api/v3/user/getGameAccountList")
 				.build(mContext)
-				.request(new AbstractListener<List<GameAccount>>() {
+				.request(new AbstractListener<List<GameAccountDataModel>>() {
 					@Override
-					public void onSuccess(List<GameAccount> gameAccountList) {
+					public void onSuccess(List<GameAccountDataModel> gameAccountList) {
 						if (gameAccountList != null && gameAccountList.size() > 0) {
 							PreferenceHelper.write("saved_game_accounts", JSON.toJSONString(gameAccountList));
 							UserDataHelper.updateGameAccounts(gameAccountList);
@@ -327,7 +328,7 @@ public class LoginActivity extends BaseActivity {
 	 */
 	private void loadUserTeamList() {
 		CommonRequest<String> request = new CommonRequest<>(Request.Method.GET,
-				"http://api.service.example/user/team/?uid=" + UserDataHelper.getLoginId(), null, new TypeReference<String>() {}.getType(),
+				BaseConfig.getHostPHttps() + "/user/team/?uid=" + UserDataHelper.getLoginId(), null, new TypeReference<String>() {}.getType(),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String rspStr) {

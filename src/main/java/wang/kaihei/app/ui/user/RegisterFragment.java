@@ -35,7 +35,7 @@ import java.util.Map;
 import wang.kaihei.app.R;
 import wang.kaihei.app.common.CommonRequestUtil;
 import wang.kaihei.app.common.UserDataHelper;
-import wang.kaihei.app.domain.GameAccount;
+import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
 import wang.kaihei.app.domain.LoginResponse;
 import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.domain.api.Api;
@@ -43,6 +43,7 @@ import wang.kaihei.app.reborn.third.easemob.EasemobHelper;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.app.newhttp.request.Requester;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.base.BaseFragment;
@@ -176,7 +177,7 @@ public class RegisterFragment extends BaseFragment {
     public void getSmsValidationCode(String account) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", account);
-        Requester.post().params(params).url("http://api.backend.example/api/v3/register/requestSmsCode")
+        Requester.post().params(params).url(BaseConfig.getHostPHttps() + "/api/v3/register/requestSmsCode")
                 .build(getActivity())
                 .request(new AbstractListener<String>((BaseActivity) getActivity()) {
 
@@ -237,7 +238,7 @@ public class RegisterFragment extends BaseFragment {
             params.put("client", "2");
             params.put("code", verifyCode);
             CommonRequest<Feed<String>> request = new CommonRequest<Feed<String>>(
-                    Method.POST, TAG, "http://api.backend.example/api/v3/register/registerPhone", params,
+                    Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/register/registerPhone", params,
                     new TypeReference<Feed<String>>() {}.getType(),
                     new Response.Listener<Feed<String>>() {
 
@@ -285,7 +286,7 @@ public class RegisterFragment extends BaseFragment {
         params.put("pass", password);
 
         CommonRequest<Feed<LoginResponse>> request = new CommonRequest<Feed<LoginResponse>>(
-                Method.POST, TAG, "http://api.backend.example/api/v3/login/loginPhone", params,
+                Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/login/loginPhone", params,
                 new TypeReference<Feed<LoginResponse>>() {}.getType(),
                 new Response.Listener<Feed<LoginResponse>>() {
 
@@ -384,12 +385,12 @@ public class RegisterFragment extends BaseFragment {
 
     public void requestBindAccounts() {
         Requester.post().params(null)
-                .url("http://api.backend.example/api/v3/user/getGameAccountList")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/user/getGameAccountList")
                 .build(getActivity())
-                .request(new AbstractListener<List<GameAccount>>() {
+                .request(new AbstractListener<List<GameAccountDataModel>>() {
 
                     @Override
-                    public void onSuccess(List<GameAccount> gameAccountList) {
+                    public void onSuccess(List<GameAccountDataModel> gameAccountList) {
                         if (gameAccountList != null && gameAccountList.size() > 0) {
                             PreferenceHelper.write("saved_game_accounts",
                                     JSON.toJSONString(gameAccountList));
@@ -409,7 +410,7 @@ public class RegisterFragment extends BaseFragment {
 
     public void loadUserInfo(final LoginResponse loginResponse) {
         CommonRequest<Feed<UserInfo>> request = new CommonRequest<Feed<UserInfo>>(
-                Method.POST, TAG, "http://api.backend.example/api/v3/user/getUserInfo", null,
+                Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/user/getUserInfo", null,
                 new TypeReference<Feed<UserInfo>>() {}.getType(),
                 new Response.Listener<Feed<UserInfo>>() {
 

@@ -848,7 +848,7 @@ public class JifenLotteryDetailActivity extends BaseActivity implements BottomRe
                 findViewById(R.id.view_jifen_lottery_detail_content_cover).setVisibility(View.GONE);
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.fl_jifen_lottery_detail_content_container), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.fl_jifen_lottery_detail_content_container), Gravity.BOTTOM, 0, 0);
     }
     
     private void startAddOrLessJifen(final int msgAddOrLess) {

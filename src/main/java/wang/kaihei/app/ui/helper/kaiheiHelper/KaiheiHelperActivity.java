@@ -16,6 +16,7 @@ import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.ui.helper.kaiheiHelper.adapter.KaiheiHelperAdapter;
 import wang.kaihei.app.ui.helper.kaiheiHelper.bean.KaiheiHelperBean;
 import wang.kaihei.app.widget.BottomRefreshListView;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * @描述 开黑助手
@@ -51,7 +52,7 @@ public class KaiheiHelperActivity extends BaseActivity
      */
     private void getTeamInviteList() {
         Requester.post()
-                .url("http://api.game-team.example/api/v3/team/teamInviteList")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/team/teamInviteList")
                 .tag(getClass().getSimpleName())
                 .build(this)
                 .request(new AbstractListener<KaiheiHelperBean>(this) {

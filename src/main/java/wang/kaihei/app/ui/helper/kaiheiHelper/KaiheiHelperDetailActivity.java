@@ -24,6 +24,7 @@ import wang.kaihei.app.ui.helper.kaiheiHelper.adapter.KaiheiHelperDetailAdapter;
 import wang.kaihei.app.ui.helper.kaiheiHelper.bean.KaiheiHelperDetailBean;
 import wang.kaihei.app.widget.CommonTitleBar;
 import wang.kaihei.framework.util.IntentUtils.IntentBuilder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * @描述 开黑助手-查看详情
@@ -84,7 +85,7 @@ public class KaiheiHelperDetailActivity extends BaseActivity {
         // The inviting user's fid is sent as otherUserId to fetch that user's team.
         params.put("otherUserId", fid);
         Requester.post()
-                .url("http://api.game-team.example/api/v3/team/oneteam")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/team/oneteam")
                 .params(params)
                 .tag(getClass().getSimpleName())
                 .build(this)
@@ -129,7 +130,7 @@ public class KaiheiHelperDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("inviteId", inviteId);
         Requester.post()
-                .url("http://api.game-team.example/api/v3/team/receiveInvite")
+                .url(BaseConfig.getHostPHttps() + "/api/v3/team/receiveInvite")
                 .params(params)
                 .tag(getClass().getSimpleName())
                 .build(this)

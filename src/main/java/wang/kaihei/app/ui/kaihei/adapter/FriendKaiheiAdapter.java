@@ -21,6 +21,7 @@ import wang.kaihei.app.utils.ImageLoaderUtils;
 import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.adapter.CommonListViewAdapter;
 import wang.kaihei.framework.adapter.viewholder.ListViewHolder;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * 朋友开黑
@@ -101,7 +102,7 @@ public class FriendKaiheiAdapter extends CommonListViewAdapter<InvitationFriendB
             Map<String, String> params = new HashMap<>();
             params.put("otherUserId", datum.getUserId());
             params.put("gameId", datum.getGameId());
-            Requester.post().url("http://api.example/api/v3/team/sendInvite").params(params)
+            Requester.post().url(BaseConfig.getHostPHttps() + "/api/v3/team/sendInvite").params(params)
                     .tag(getClass().getSimpleName()).build(mContext).request(new AbstractListener<String>() {
                 @Override
                 public void onSuccess(String response) {

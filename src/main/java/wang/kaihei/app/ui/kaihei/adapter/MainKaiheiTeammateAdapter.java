@@ -37,6 +37,7 @@ import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.widget.ProgressWheel;
 import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
 import wang.kaihei.framework.http.CommonDataLoader;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /**
  * List adapter for recommended teammates; each row shows one teammate's profile and an add-friend
@@ -266,7 +267,7 @@ public class MainKaiheiTeammateAdapter  extends BaseAdapter {
 		Map<String, String> params = new HashMap<String, String>();
         params.put("userIds", mRecommendTeammateInfo.getUserId());
         params.put("accessToken", UserDataHelper.getAccessToken());
-        CommonRequest<Feed<String>> request =  new CommonRequest<Feed<String>>(Request.Method.POST, "https://api.teamup.example/api/v3/friend/addTeamFriend", params, new TypeReference<Feed<String>>(){}.getType(), new Response.Listener<Feed<String>>() {
+        CommonRequest<Feed<String>> request =  new CommonRequest<Feed<String>>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/friend/addTeamFriend", params, new TypeReference<Feed<String>>(){}.getType(), new Response.Listener<Feed<String>>() {
 
 			@Override
 			public void onStart() {}

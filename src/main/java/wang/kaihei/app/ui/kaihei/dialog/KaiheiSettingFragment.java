@@ -35,6 +35,7 @@ import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.ToastUtil;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 public class KaiheiSettingFragment extends DialogFragment implements View.OnClickListener {
 
@@ -142,7 +143,7 @@ public class KaiheiSettingFragment extends DialogFragment implements View.OnClic
 
 		Requester
 				.post()
-				.url("http://api.gameapp.example/api/v3/user/changeCurrentLolAccountAndModeId")
+				.url(BaseConfig.getHostPHttps() + "/api/v3/user/changeCurrentLolAccountAndModeId")
 				.params(params)
 				.tag(getClass().getSimpleName())
 				.build(getActivity())

@@ -13,6 +13,7 @@ import wang.kaihei.app.domain.kaihei.RecommendTeammateResponse;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.framework.http.CommonDataLoader;
+import wang.kaihei.app.reborn.framework.BaseConfig;
 
 public class MainKaiheiModel implements IMainKaiheiModel{
 
@@ -24,7 +25,7 @@ public class MainKaiheiModel implements IMainKaiheiModel{
 
 	@Override
 	public void getUserInfo(String userLoginId, Response.Listener<String> listener) {
-		CommonRequest<String> request = new CommonRequest<String>(Request.Method.POST, "http://api.gameapp.example/api/v3/user/getUserInfo", null, new TypeReference<String>(){}.getType(), listener);
+		CommonRequest<String> request = new CommonRequest<String>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/user/getUserInfo", null, new TypeReference<String>(){}.getType(), listener);
 		dataLoader.request(request);
 	}
 
@@ -37,7 +38,7 @@ public class MainKaiheiModel implements IMainKaiheiModel{
 		params.put("type", type);
 
 		CommonRequest<Feed<FastKaiheiOneTeamInfo>> request =
-				new CommonRequest<>(Request.Method.POST, "http://api.gameapp.example/api/v3/team/oneteam", params, new TypeReference<Feed<FastKaiheiOneTeamInfo>>(){}.getType(), listener);
+				new CommonRequest<>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/team/oneteam", params, new TypeReference<Feed<FastKaiheiOneTeamInfo>>(){}.getType(), listener);
 		dataLoader.request(request);
 	}
 
@@ -47,7 +48,7 @@ public class MainKaiheiModel implements IMainKaiheiModel{
 		params.put("accessToken", UserDataHelper.getAccessToken());
 		params.put("gameId", gameId);
 
-		CommonRequest<Feed<RecommendTeammateResponse>> request = new CommonRequest<>(Request.Method.POST, "http://api.gameapp.example/api/v3/hall/outHall", params, new TypeReference<Feed<RecommendTeammateResponse>>(){}.getType(), listener);
+		CommonRequest<Feed<RecommendTeammateResponse>> request = new CommonRequest<>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/hall/outHall", params, new TypeReference<Feed<RecommendTeammateResponse>>(){}.getType(), listener);
 		dataLoader.request(request);
 	}
 
@@ -57,7 +58,7 @@ public class MainKaiheiModel implements IMainKaiheiModel{
 		params.put("accessToken", UserDataHelper.getAccessToken());
 		params.put("gameId", gameId);
 
-		CommonRequest<Feed<RecommendTeammateResponse>> request = new CommonRequest<>(Request.Method.POST, "http://api.gameapp.example/api/v3/hall/joinHall", params, new TypeReference<Feed<RecommendTeammateResponse>>(){}.getType(), listener);
+		CommonRequest<Feed<RecommendTeammateResponse>> request = new CommonRequest<>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/hall/joinHall", params, new TypeReference<Feed<RecommendTeammateResponse>>(){}.getType(), listener);
 		dataLoader.request(request);
 	}
 
@@ -69,7 +70,7 @@ public class MainKaiheiModel implements IMainKaiheiModel{
 		params.put("gameId", gameId);
 		params.put("type", type);
 
-		CommonRequest<Feed<FastKaiheiOneTeamInfo>> request = new CommonRequest<>(Request.Method.POST, "http://api.gameapp.example/api/v3/team/oneteam", params, new TypeReference<Feed<FastKaiheiOneTeamInfo>>(){}.getType(), listener);
+		CommonRequest<Feed<FastKaiheiOneTeamInfo>> request = new CommonRequest<>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/team/oneteam", params, new TypeReference<Feed<FastKaiheiOneTeamInfo>>(){}.getType(), listener);
 		dataLoader.request(request);
 	}
 
@@ -79,7 +80,7 @@ public class MainKaiheiModel implements IMainKaiheiModel{
 		params.put("page", page + "");
 		params.put("size", size + "");
 
-		CommonRequest<Feed<RecommendTeammateResponse>> request = new CommonRequest<Feed<RecommendTeammateResponse>>(Request.Method.POST, "http://api.gameapp.example/api/v3/hall/friend", params, new TypeReference<Feed<RecommendTeammateResponse>>(){}.getType(), listener);
+		CommonRequest<Feed<RecommendTeammateResponse>> request = new CommonRequest<Feed<RecommendTeammateResponse>>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/hall/friend", params, new TypeReference<Feed<RecommendTeammateResponse>>(){}.getType(), listener);
 		dataLoader.request(request);
 	}
 }
