@@ -84,6 +84,26 @@ public final class EMLocalServer {
         return g;
     }
 
+    /** The app's backend sets up groups on the chat servers (as their REST API lets it): made with an owner. */
+    public synchronized EMGroup serverGroup(String id, String name, String owner) {
+        EMGroup g = groups.get(id);
+        if (g == null) {
+            groups.put(id, g = new EMGroup(id, name, "", owner));
+            g.add(owner);
+        }
+        return g;
+    }
+
+    /** The app's backend adds a user to a group, or takes one out. */
+    public synchronized void serverMember(String id, String user, boolean in) {
+        EMGroup g = group(id, true);
+        if (in) {
+            g.add(user);
+        } else {
+            g.remove(user);
+        }
+    }
+
     synchronized void destroyGroup(String id) {
         groups.remove(id);
     }

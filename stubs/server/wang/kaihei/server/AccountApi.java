@@ -72,7 +72,7 @@ public final class AccountApi {
         route("/api/v10/user/getmyInfo", c -> mine(c.user()));
         route("/api/v52/user/getKaiheiSetting", c -> c.user().getJSONObject("Kaihei"));
         route("/api/v8/user/getMentorSetting", c -> c.user().getJSONObject("Mentor"));
-        route("/api/v3/user/getUserInfo", c -> profile(c.opt("fid") != null ? other(c) : c.user()));
+        route("/api/v3/user/getUserInfo", c -> legacyProfile(c.opt("fid") != null ? other(c) : c.user()));
         route("/api/v8/user/getMentorInfo", c -> profile(other(c)));
         route("/api/v3/user/update", c -> basicInfo(update(c.user(), c)));
         route("/api/v5/user/update", c -> basicInfo(update(c.user(), c)));
@@ -334,6 +334,7 @@ public final class AccountApi {
     /** The flat profile another user sees (OtherUserInfoDataModel, the older UserInfo). */
     public static JSONObject profile(JSONObject user) {
         JSONObject answer = basicInfo(user);
+        answer.remove("phoneNumber");
         JSONObject kaihei = user.getJSONObject("Kaihei");
         JSONObject current = kaihei.getJSONObject("current");
         answer.putAll(current);
@@ -343,6 +344,27 @@ public final class AccountApi {
         answer.put("kaiheiNotifySwitch", kaihei.get("kaiheiNotifySwitch"));
         answer.putAll(user.getJSONObject("Mentor"));
         answer.put("gameList", Records.where("gameAccounts", "uid", user.getString("id")));
+        return answer;
+    }
+
+    /** The profile in the older UserInfo shape: its kaiheiSetting holds label ids, not labels. */
+    private static JSONObject legacyProfile(JSONObject user) {
+        JSONObject answer = profile(user);
+        JSONObject setting = user.getJSONObject("Kaihei").getJSONObject("kaiheiSetting");
+        JSONObject legacy = new JSONObject(true);
+        for (String list : new String[]{"expertIn", "seeking"}) {
+            JSONArray ids = new JSONArray();
+            for (Object label : setting.getJSONArray(list)) {
+                ids.add(((JSONObject) label).getIntValue("labelid"));
+            }
+            legacy.put(list, ids);
+        }
+        legacy.put("psychology", setting.getIntValue("psychology"));
+        legacy.put("comment", setting.getString("comment"));
+        legacy.put("modeId", user.getJSONObject("Kaihei").getIntValue("modeId"));
+        legacy.put("startTime", user.getString("funHourStart"));
+        answer.put("kaiheiSetting", legacy);
+        answer.put("gameId", user.getJSONObject("Kaihei").getIntValue("KaiheiGameId"));
         return answer;
     }
 
@@ -417,7 +439,7 @@ public final class AccountApi {
         }
     }
 
-    /** "slot:labelId" pairs, comma separated: each slot (1 to 4) holds one label. */
+    /** "slot:labelId" pairs, comma separated: slots 1 and 2 hold custom labels, 3 a position, 4 a mood. */
     private static void updateAchieves(JSONObject user, String achieves) {
         JSONArray slots = user.getJSONArray("achieves");
         for (String pair : achieves.split(",")) {
@@ -431,7 +453,7 @@ public final class AccountApi {
             }
             JSONObject achieve = new JSONObject(true);
             achieve.put("labelId", parts[1].trim());
-            achieve.put("labelName", labelName(slot == 3 ? "3" : slot == 0 ? "1" : "2", parts[1].trim()));
+            achieve.put("labelName", labelName(slot <= 1 ? "1" : String.valueOf(slot), parts[1].trim()));
             achieve.put("goodNum", "0");
             achieve.put("voted", "0");
             slots.set(slot, achieve);

@@ -26,7 +26,10 @@ import java.util.concurrent.Executors;
  * from in-memory state ({@link Records}). Every answer is the envelope the app's parsers read:
  * {"code":200,"message":..,"point":{"changed":0},"data":..}; a business failure has another code
  * (201, 401 when the access token is unknown), an unknown path answers HTTP 404 with code 404.
- * A path group registers its handlers with {@link #route}; see {@link AccountApi}, {@link MetaApi}.
+ * A path group is one class whose register() calls {@link #route} per path (see {@link AccountApi},
+ * {@link MetaApi}); its register() call goes into the static block below. Tests and the start call
+ * {@link #start()} (sets "kaihei.host"), {@link #reset()} between cases, {@link #smsCode} to read a
+ * code the stand-in "sent".
  */
 public final class BackendStandIn {
 
@@ -50,6 +53,9 @@ public final class BackendStandIn {
     static {
         MetaApi.register();
         AccountApi.register();
+        TreasureApi.register();
+        ChargeApi.register();
+        KaiheiApi.register();
     }
 
     private BackendStandIn() {
@@ -74,7 +80,16 @@ public final class BackendStandIn {
             });
             server.setExecutor(executor);
             server.createContext("/", BackendStandIn::exchange);
-            server.start();
+            // The dispatcher thread takes the daemon flag of the thread that starts it, so the
+            // stand-in never keeps the JVM alive.
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         System.setProperty(HOST_PROPERTY, host());
         return host();

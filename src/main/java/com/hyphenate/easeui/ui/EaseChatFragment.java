@@ -218,7 +218,9 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     protected void onConversationInit() {
         conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
                 EaseCommonUtils.getConversationType(chatType), true);
-        conversation.markAllMessagesAsRead();
+        if (conversation != null) {
+            conversation.markAllMessagesAsRead();
+        }
         EaseUI.getInstance().getNotifier().reset();
     }
 

@@ -66,10 +66,6 @@ public class EaseChatMessageList extends FrameLayout {
         refreshSelectLast();
     }
 
-    public ListView getListView() {
-        return listView;
-    }
-
     public void setItemClickListener(MessageListItemClickListener listener) {
         itemClickListener = listener;
     }

@@ -1,7 +1,5 @@
 package io.agora.openacall.model;
 
-import android.content.Context;
-
 import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -10,12 +8,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Receives the engine's events and hands them to every registered AGEventHandler.
  */
 public class MyEngineEventHandler {
-    private final Context mContext;
     private final EngineConfig mConfig;
     private final CopyOnWriteArrayList<AGEventHandler> mHandlers = new CopyOnWriteArrayList<>();
 
-    public MyEngineEventHandler(Context context, EngineConfig config) {
-        this.mContext = context;
+    public MyEngineEventHandler(EngineConfig config) {
         this.mConfig = config;
     }
 

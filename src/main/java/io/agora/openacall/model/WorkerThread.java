@@ -23,7 +23,7 @@ public class WorkerThread extends Thread {
     public WorkerThread(Context context) {
         super("agora-worker");
         mContext = context;
-        mEngineEventHandler = new MyEngineEventHandler(context, mEngineConfig);
+        mEngineEventHandler = new MyEngineEventHandler(mEngineConfig);
     }
 
     @Override

@@ -80,8 +80,8 @@ public abstract class EaseChatRow extends LinearLayout {
 
     private void setUpBaseView() {
         if (timeStampView != null) {
-            EMMessage prev = position > 0 && position - 1 < adapter.getCount()
-                    ? (EMMessage) adapter.getItem(position - 1) : null;
+            Object prevItem = position > 0 && position - 1 < adapter.getCount() ? adapter.getItem(position - 1) : null;
+            EMMessage prev = prevItem instanceof EMMessage ? (EMMessage) prevItem : null;
             if (prev == null || message.getMsgTime() - prev.getMsgTime() >= TIME_GAP) {
                 timeStampView.setText(EaseCommonUtils.displayDateAndTime(new Date(message.getMsgTime())));
                 timeStampView.setVisibility(VISIBLE);
