@@ -159,6 +159,33 @@ public class UserDataHelper {
         return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserInfo.class);
     }
 
+    /** Reloads the signed-in user's profile from the server and keeps it as the current one. */
+    public static void updateUserInfo() {
+        CommonRequest<Feed<UserInfo>> request = new CommonRequest<>(1,
+                BaseConfig.getHostPHttps() + "/api/v3/user/getUserInfo",
+                null,
+                new TypeReference<Feed<UserInfo>>() { }.getType(),
+                new Response.Listener<Feed<UserInfo>>() {
+
+                    @Override
+                    public void onResponse(Feed<UserInfo> response) {
+                        if (response != null && response.success() && response.data != null) {
+                            setCurrentUserInfo(response.data);
+                        }
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        UIHelper.onErrorResponse(error);
+                    }
+
+                    @Override
+                    public void onStart() {
+                    }
+                });
+        CommonDataLoader.getInstance(KaiheiApplication.getInstance()).request(request);
+    }
+
     public static List<Team> getMyTeams() {
         return AppConfig.getInstance().getMyTeams();
     }

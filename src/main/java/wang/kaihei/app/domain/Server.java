@@ -50,6 +50,25 @@ public class Server implements Serializable, Comparable<Server> {
     }
 
 
+    private String desc;
+
+    public int getId () {
+        return gameServerId;
+    }
+
+    public int getServerType () {
+        return gameServerType;
+    }
+
+    public String getDesc () {
+        return desc;
+    }
+
+    public void setDesc ( String desc ) {
+        this.desc = desc;
+    }
+
+
     /**
      * Descending order: a higher gameServerId sorts first.
      */

@@ -1,9 +1,12 @@
 package wang.kaihei.app.ui.helper;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -330,6 +333,28 @@ public class UIHelper {
         SimpleBackActivity.postShowWith(ctx, SimpleBackPage.CHOOSE_REFUND_USER, data);
     }
 
+
+    public static void kaiheiJoinDialog(Context ctx, String msg, String okText, String cancelText,
+                                        View.OnClickListener okListener, View.OnClickListener cancelListener) {
+        new AlertDialog.Builder(ctx).setMessage(msg)
+                .setPositiveButton(okText, buttonListener(okListener))
+                .setNegativeButton(cancelText, buttonListener(cancelListener)).show();
+    }
+
+    public static void okCancelDialog(Context ctx, String msg, View.OnClickListener okListener) {
+        kaiheiJoinDialog(ctx, msg, "确定", "取消", okListener, null);
+    }
+
+    private static DialogInterface.OnClickListener buttonListener(final View.OnClickListener listener) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onClick(((AlertDialog) dialog).getButton(which));
+                }
+            }
+        };
+    }
 
     /**
      * Shows a toast for a failed request: with a response, the server's NetError message; without

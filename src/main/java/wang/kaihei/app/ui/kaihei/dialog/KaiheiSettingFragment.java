@@ -27,7 +27,7 @@ import java.util.Map;
 import wang.kaihei.app.R;
 import wang.kaihei.app.common.MetadataUtil;
 import wang.kaihei.app.common.UserDataHelper;
-import wang.kaihei.app.domain.GameAccount;
+import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
 import wang.kaihei.app.domain.MetaDataBean;
 import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.newhttp.request.Requester;
@@ -165,7 +165,7 @@ public class KaiheiSettingFragment extends DialogFragment implements View.OnClic
 
 	private void showOptionDialog(int type) {
 		KaiheiSettingOptionFragment kaiheiSettingOptionFragment = KaiheiSettingOptionFragment.newInstance(type, tvKaiheiSettingAccount.getText().toString(),
-				(Integer)tvKaiheiSettingTeamType.getTag());
+				(Integer)tvKaiheiSettingTeamType.getTag(), -1);
         kaiheiSettingOptionFragment.setSelectListener(new KaiheiSettingOptionFragment.OnSelectListener() {
             @Override
             public void onDialogDismiss() {
@@ -173,15 +173,13 @@ public class KaiheiSettingFragment extends DialogFragment implements View.OnClic
             }
 
             @Override
-            public void onAccountSelected(int id, GameAccount item) {
+            public void onAccountSelected(int id, GameAccountDataModel item) {
 				tvKaiheiSettingAccount.setText(item.toString());
-				selectedAccountId = item.getId();
+				selectedAccountId = item.id;
             }
 
             @Override
-            public void onGameModeSelected(int id, MetaDataBean.GameModeList item) {
-				tvKaiheiSettingTeamType.setText(item.toString());
-				selectedGameModeId = item.getGameModeId();
+            public void onClickConfirm(GameAccountDataModel item) {
             }
         });
 		kaiheiSettingOptionFragment.show(getFragmentManager(), KaiheiSettingOptionFragment.class.getSimpleName());
