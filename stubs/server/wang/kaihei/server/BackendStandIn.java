@@ -56,6 +56,10 @@ public final class BackendStandIn {
         TreasureApi.register();
         ChargeApi.register();
         KaiheiApi.register();
+        OrderApi.register();
+        HelperApi.register();
+        SparringApi.register();
+        MentorApi.register();
     }
 
     private BackendStandIn() {

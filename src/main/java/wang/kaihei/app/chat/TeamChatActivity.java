@@ -426,7 +426,7 @@ public class TeamChatActivity extends BaseActivity implements DropdownPopup.OnIt
         params.put("accessToken", UserDataHelper.getAccessToken());
         params.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
         params.put("teamId", mTeamId);
-        final CommonRequest<Feed<String>> request = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/team/quit", params, //
+        final CommonRequest<Feed<String>> request = new CommonRequest<Feed<String>>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/team/quit", params, //
                 new TypeReference<Feed<String>>() {
                 }.getType(), new Response.Listener<Feed<String>>() {
             @Override
@@ -759,7 +759,7 @@ public class TeamChatActivity extends BaseActivity implements DropdownPopup.OnIt
         params.put("accessToken", UserDataHelper.getAccessToken());
         params.put("uid", UserDataHelper.getCurrentUserInfo().getUserId());
         params.put("teamId", mTeamId);
-        final CommonRequest<Feed<TeamInfo>> request = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/team/teamInfo", params, //
+        final CommonRequest<Feed<TeamInfo>> request = new CommonRequest<Feed<TeamInfo>>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/team/teamInfo", params, //
                 new TypeReference<Feed<TeamInfo>>() {
                 }.getType(), new Response.Listener<Feed<TeamInfo>>() {
             @Override

@@ -26,6 +26,7 @@ import wang.kaihei.app.chat.adapter.TeamDetailAdapter;
 import wang.kaihei.app.common.MetadataUtil;
 import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.domain.GameAccount;
+import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
 import wang.kaihei.app.domain.MetaDataBean;
 import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.domain.kaihei.FastKaiheiOneTeamInfo;
@@ -387,14 +388,17 @@ public class TeamDetailFragment extends BaseFragment
     private void showOptionDialog() {
         KaiheiSettingOptionFragment kaiheiSettingOptionFragment
                 = KaiheiSettingOptionFragment.newInstance(
-                2, null, (Integer) textKaiheiType.getTag());
+                2, null, (Integer) textKaiheiType.getTag(), 0);
         kaiheiSettingOptionFragment.setSelectListener(new KaiheiSettingOptionFragment.OnSelectListener() {
             @Override
-            public void onAccountSelected(int i, GameAccount item) {
+            public void onAccountSelected(int i, GameAccountDataModel item) {
 
             }
 
             @Override
+            public void onClickConfirm(GameAccountDataModel item) {
+            }
+
             public void onGameModeSelected(int i, MetaDataBean.GameModeList item) {
                 textKaiheiType.setText(item.toString());
                 mSelectedGameModeId = item.getGameModeId();

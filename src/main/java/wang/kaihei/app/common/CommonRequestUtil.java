@@ -19,6 +19,7 @@ import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.ToastUtil;
 import wang.kaihei.framework.http.CommonDataLoader;
 import wang.kaihei.app.reborn.framework.BaseConfig;
+import wang.kaihei.app.reborn.util.LocationUtil;
 
 /**
  * Sends the current location to the server. Nothing waits on the result; success is only logged

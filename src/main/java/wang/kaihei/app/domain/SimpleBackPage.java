@@ -63,7 +63,8 @@ public enum SimpleBackPage {
     COMMUNITY_LIST ( 42, CommunityFragment.class ),
     AUTH_WX ( 43, WxAuthFragment.class ),
     AUTH_ACCOUNT_WX ( 44, WxAccountFragment.class ),
-    OTHER_GAME_ACCOUNT ( 61, OthersGameAccountFragment.class );
+    OTHER_GAME_ACCOUNT ( 61, OthersGameAccountFragment.class ),
+    TEAM_DETAIL ( 10, wang.kaihei.app.chat.TeamDetailFragment.class );
 
     private Class<?> clazz;
     private int value;

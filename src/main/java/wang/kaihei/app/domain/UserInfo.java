@@ -3,6 +3,7 @@ package wang.kaihei.app.domain;
 import java.io.Serializable;
 import java.util.List;
 import wang.kaihei.app.domain.kaihei.KaiheiSetting;
+import wang.kaihei.app.reborn.business.bean.account.model.SparringServiceDataModel;
 
 /**
  * A user's profile as the server sends it (own or another user's); fship 2 means friends, sex 0
@@ -34,7 +35,7 @@ public class UserInfo implements Serializable {
     private int kaiheiNotifySwitch;
     private KaiheiSetting kaiheiSetting;
     private User.Album album;
-    private List<MentorSkill> mentorSkill;
+    private List<SparringServiceDataModel> mentorSkill;
 
     public String getId() {
         return id;
@@ -228,15 +229,11 @@ public class UserInfo implements Serializable {
         this.album = album;
     }
 
-    public List<MentorSkill> getMentorSkill() {
+    public List<SparringServiceDataModel> getMentorSkill() {
         return mentorSkill;
     }
 
-    public void setMentorSkill(List<MentorSkill> mentorSkill) {
+    public void setMentorSkill(List<SparringServiceDataModel> mentorSkill) {
         this.mentorSkill = mentorSkill;
-    }
-
-    public static class MentorSkill implements Serializable {
-
     }
 }

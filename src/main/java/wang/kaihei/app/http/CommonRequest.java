@@ -31,6 +31,7 @@ import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.util.CommonUtil;
 import wang.kaihei.app.utils.AppUtil;
 import wang.kaihei.app.utils.SystemTool;
+import wang.kaihei.framework.http.CommonDataLoader;
 
 /**
  * Form request: the caller's params plus fixed client fields make up the body, parsed into
@@ -96,6 +97,52 @@ public class CommonRequest<T> extends Request<T> {
         Log.i(TAG,"url: " + url + ", param: " + loggedParams.toString());
         this.resultClass = resultClass;
         setShouldCache(false);
+    }
+
+    /** Older form: failures go to errorListener, and requestListener (if any) hears the start. */
+    public CommonRequest(int method,String requestTag,String url,Map<String,String> paraMap,Type resultClass,Response.Listener<T> listener,
+            Response.ErrorListener errorListener,RequestListener<T> requestListener) {
+        this(method,requestTag,url,paraMap,resultClass,listener);
+        this.errorListener = errorListener;
+        this.requestListener = requestListener;
+    }
+
+    public CommonRequest(int method,String requestTag,String url,Map<String,String> paraMap,Type resultClass,Response.Listener<T> listener,
+            Response.ErrorListener errorListener) {
+        this(method,requestTag,url,paraMap,resultClass,listener,errorListener,null);
+    }
+
+    public CommonRequest(int method,String url,Map<String,String> paraMap,Type resultClass,Response.Listener<T> listener,
+            Response.ErrorListener errorListener) {
+        this(method,url,paraMap,resultClass,listener);
+        this.errorListener = errorListener;
+    }
+
+    public interface RequestListener<T> {
+        void onStart();
+    }
+
+    private Response.ErrorListener errorListener;
+    private RequestListener<T> requestListener;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (requestListener != null) {
+            requestListener.onStart();
+        }
+        if (errorListener instanceof CommonDataLoader.ErrorListener) {
+            ((CommonDataLoader.ErrorListener) errorListener).onStart();
+        }
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        if (errorListener != null) {
+            errorListener.onErrorResponse(error);
+        } else {
+            super.deliverError(error);
+        }
     }
 
     public void setResultClass(Type resultClass) {

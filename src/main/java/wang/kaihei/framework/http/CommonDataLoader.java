@@ -19,6 +19,11 @@ import wang.kaihei.app.reborn.util.StringUtil;
  */
 public class CommonDataLoader {
 
+	/** An error listener that also hears when its request starts. */
+	public interface ErrorListener extends Response.ErrorListener {
+		void onStart();
+	}
+
 	private static CommonDataLoader mInstance = null;
 	private RequestQueue mRequestQueue;
 	private ImageLoader mImageLoader;

@@ -405,7 +405,7 @@ public class MessageHandler extends AVIMMessageHandler{
                         Activity topActivity = ActivityStack.topActivity();
                         if (topActivity instanceof OrderDetailActivity) {
                             if(!TextUtils.isEmpty(yuedanId)) {
-                                EventBus.getDefault().post(new PushAcceptOrderEvent(yuedanId));
+                                EventBus.getDefault().post(new PushAcceptOrderEvent());
                             }
                         }
                     }
@@ -434,7 +434,7 @@ public class MessageHandler extends AVIMMessageHandler{
                             // The order detail page showing GirlSpanInfoFragment is given a fresh
                             // OrderDetailActivity for the order, then PushOrderEstablishEvent is
                             // posted.
-                            if (((OrderDetailActivity) topActivity).currentFragment instanceof GirlSpanInfoFragment) {
+                            if (showsGirlSpanInfo((OrderDetailActivity) topActivity)) {
                                 String yuedanId = JsonUtil.getJsonValue(gotoInfo, "orderId");
                                 Intent detailIntent = new Intent(context, OrderDetailActivity.class);
                                 detailIntent.putExtra("orderId", yuedanId);
@@ -471,5 +471,12 @@ public class MessageHandler extends AVIMMessageHandler{
                 }
             }
         }
+    }
+
+    private static boolean showsGirlSpanInfo(OrderDetailActivity activity) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GirlSpanInfoFragment) return true;
+        }
+        return false;
     }
 }

@@ -231,12 +231,12 @@ public class ServiceConnector {
             List<Field> fields = new ArrayList<Field>();
 
             //包括父类中的字段
-            Class<? extends BusinessBean> base = responseBusinessBean.getClass();
+            Class<?> base = responseBusinessBean.getClass();
             // Walks up to Object so that inherited fields are sent too. Subclass fields come
             // first.
             while (base != Object.class) {
                 fields.addAll(Arrays.asList(base.getDeclaredFields()));
-                base = (Class<? extends BusinessBean>) base.getSuperclass();
+                base = base.getSuperclass();
             }
 
             if (!fields.isEmpty()) {

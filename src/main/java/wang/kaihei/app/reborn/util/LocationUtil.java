@@ -95,6 +95,11 @@ public class LocationUtil {
         }
     }
 
+    /** The last fix received, as the application keeps it. */
+    public static wang.kaihei.app.domain.Location getReceiveLocation() {
+        return KaiheiApplication.getInstance().getLocation();
+    }
+
     /**
      * The fix goes only to the caller's listener. Nothing here stores, uploads or releases it.
      */

@@ -334,6 +334,20 @@ public class UIHelper {
     }
 
 
+    public static void showTeamDetail(Context ctx, String teamId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("teamId", teamId);
+        SimpleBackActivity.postShowWith(ctx, SimpleBackPage.TEAM_DETAIL, bundle);
+    }
+
+    public static void clickMemberDialog(Context ctx, wang.kaihei.app.domain.Member m, String teamId, String captainId,
+            wang.kaihei.app.chat.dialog.ClickMemberDialog.KickTeamMemberCallback callback) {
+        wang.kaihei.app.chat.dialog.ClickMemberDialog dialog =
+                new wang.kaihei.app.chat.dialog.ClickMemberDialog(ctx, m, teamId, captainId, callback);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
     public static void kaiheiJoinDialog(Context ctx, String msg, String okText, String cancelText,
                                         View.OnClickListener okListener, View.OnClickListener cancelListener) {
         new AlertDialog.Builder(ctx).setMessage(msg)
@@ -354,6 +368,22 @@ public class UIHelper {
                 }
             }
         };
+    }
+
+    public static wang.kaihei.app.widget.dialog.PriceDialog showPriceDialog(Context ctx, int requestCode,
+            wang.kaihei.app.widget.dialog.DialogCallback callback, String selected) {
+        wang.kaihei.app.widget.dialog.PriceDialog dialog = new wang.kaihei.app.widget.dialog.PriceDialog(ctx, requestCode, callback);
+        dialog.setSelectedData(selected);
+        dialog.show();
+        return dialog;
+    }
+
+    public static wang.kaihei.app.widget.dialog.SettingTimeDialog showSettingTimeDialog(Context ctx, int requestCode,
+            wang.kaihei.app.widget.dialog.DialogCallback callback, String selectedTime) {
+        wang.kaihei.app.widget.dialog.SettingTimeDialog dialog = new wang.kaihei.app.widget.dialog.SettingTimeDialog(ctx, requestCode, callback);
+        dialog.setSelectedTime(selectedTime);
+        dialog.show();
+        return dialog;
     }
 
     /**

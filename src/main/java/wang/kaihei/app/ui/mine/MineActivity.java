@@ -45,6 +45,7 @@ import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.ui.base.BaseFragment;
 import wang.kaihei.app.ui.community.utils.CommunityUtils;
@@ -283,7 +284,7 @@ public class MineActivity extends BaseFragment {
                 getActivity().finish();
                 break;
             case R.id.titlebar_edit:
-                UIHelper.showEditProfile(getActivity(), REQ_EDIT_PROFILE, mUserInfo);
+                UIHelper.showEditProfile(getActivity(), REQ_EDIT_PROFILE, KaiheiApplication.getInstance().getUserInfoDataModel());
                 break;
             case R.id.avatar_iv:
                 onAvatarClick();

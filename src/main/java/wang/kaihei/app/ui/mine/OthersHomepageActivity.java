@@ -43,6 +43,8 @@ import wang.kaihei.app.domain.UserInfo;
 import wang.kaihei.app.domain.api.Api;
 import wang.kaihei.app.domain.kaihei.FriendKaiheiTeamInfo;
 import wang.kaihei.app.domain.kaihei.KaiheiSetting;
+import wang.kaihei.app.reborn.business.bean.account.model.OtherUserInfoDataModel;
+import wang.kaihei.app.reborn.business.bean.account.model.SparringServiceDataModel;
 import wang.kaihei.app.reborn.third.easemob.activity.ChatActivity;
 import wang.kaihei.app.http.CommonRequest;
 import wang.kaihei.app.http.entity.Feed;
@@ -183,7 +185,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
     /**
      * Starts empty so the skill adapter has a list; fillUI replaces it with the user's skills.
      */
-    private List<UserInfo.MentorSkill> mSkillList = new ArrayList<>();
+    private List<SparringServiceDataModel> mSkillList = new ArrayList<>();
     /**
      * Evaluation type posted by refreshActivity; nothing in this class reassigns it, so every
      * evaluation sends "1".
@@ -326,7 +328,10 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
             case R.id.layout_game_account:
                 // Before the profile has loaded, taps here do nothing.
                 if(null != otherUserInfo) {
-                    UIHelper.showOtherGame(OthersHomepageActivity.this, userId, otherUserInfo.getNickName());
+                    OtherUserInfoDataModel other = new OtherUserInfoDataModel();
+                    other.userId = userId;
+                    other.nickName = otherUserInfo.getNickName();
+                    UIHelper.showOtherGame(OthersHomepageActivity.this, other);
                 }
                 break;
             case R.id.text_titlebar_back:

@@ -254,6 +254,11 @@ public class SparringChooseActivity extends BaseActivity implements View.OnClick
         super.onResume();
     }
 
+    /** No partner has accepted the order (yet): the empty view stands for the list. */
+    private void showNoSpaAcceptView() {
+        showErrorView();
+    }
+
     /**
      * Formats mCountDownMillions as zero-padded minutes and seconds. For example, 600000 gives
      * "10分00秒", 65000 gives "01分05秒" and 45000 gives "00分45秒".

@@ -39,8 +39,8 @@ public class CommentDialog extends Dialog implements OnClickListener {
      */
     private String type;
 
-    private OnClickListener cancelListener;
-    private OnClickListener okListener;
+    private View.OnClickListener cancelListener;
+    private View.OnClickListener okListener;
     private CompoundButton.OnCheckedChangeListener radioListener;
 
     public CommentDialog(Context context, MyListener iListener) {
@@ -107,13 +107,13 @@ public class CommentDialog extends Dialog implements OnClickListener {
     }
 
     /** 取消按钮点击监听 */
-    public CommentDialog setCancelListener(OnClickListener onClickListener) {
+    public CommentDialog setCancelListener(View.OnClickListener onClickListener) {
         this.cancelListener = onClickListener;
         return this;
     }
 
     /** 设置确定按钮监听 */
-    public CommentDialog setOkListener(OnClickListener onClickListener) {
+    public CommentDialog setOkListener(View.OnClickListener onClickListener) {
         this.okListener = onClickListener;
         return this;
     }

@@ -26,8 +26,8 @@ public class ConfirmDialog extends Dialog implements OnClickListener {
     @Bind(R.id.divider) View divider;
     @Bind(R.id.cancel_btn) Button cancel_btn;
     @Bind(R.id.tips_tv) TextView tips_tv;
-    private OnClickListener cancelListener;
-    private OnClickListener okListener;
+    private View.OnClickListener cancelListener;
+    private View.OnClickListener okListener;
 
     public ConfirmDialog(Context context) {
         super(context, R.style.dialog_common);
@@ -83,13 +83,13 @@ public class ConfirmDialog extends Dialog implements OnClickListener {
     }
 
     /** 取消按钮点击监听 */
-    public ConfirmDialog setCancelListener(OnClickListener onClickListener) {
+    public ConfirmDialog setCancelListener(View.OnClickListener onClickListener) {
         this.cancelListener = onClickListener;
         return this;
     }
 
     /** 设置确定按钮监听 */
-    public ConfirmDialog setOkListener(OnClickListener onClickListener) {
+    public ConfirmDialog setOkListener(View.OnClickListener onClickListener) {
         this.okListener = onClickListener;
         return this;
     }

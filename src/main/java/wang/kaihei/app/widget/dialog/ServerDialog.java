@@ -18,7 +18,7 @@ import java.util.List;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.common.UserDataHelper;
-import wang.kaihei.app.domain.GameAccount;
+import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
 import wang.kaihei.app.widget.wheelview.WheelView;
 
 /**
@@ -45,7 +45,7 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
      * Runs parallel to the nickname wheel's data: wheel index i is the account at index i here.
      * Clear and refill both together.
      */
-    private final List<GameAccount> currentGameAccounts = new ArrayList<>();
+    private final List<GameAccountDataModel> currentGameAccounts = new ArrayList<>();
 
     private int requestCode;
     private DialogCallback callback;
@@ -84,9 +84,9 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
                 //update game data
                 currentGameAccounts.clear();
                 List<String> gameNameData = new ArrayList<>();
-                for (GameAccount ga : UserDataHelper.getGameAccounts()) {
-                    if (serverName.equals(ga.getServerName())) {
-                        gameNameData.add(ga.getNickname());
+                for (GameAccountDataModel ga : UserDataHelper.getGameAccounts()) {
+                    if (serverName.equals(ga.serverName)) {
+                        gameNameData.add(ga.nickname);
                         currentGameAccounts.add(ga);
                     }
                 }
@@ -98,7 +98,7 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
         //set the game nickname to default
         for (int i = 0; i < currentGameAccounts.size(); i++) {
             // If several accounts share a nickname, the last match becomes the default.
-            if (gameNickName.equals(currentGameAccounts.get(i).getNickname())) {
+            if (gameNickName.equals(currentGameAccounts.get(i).nickname)) {
                 mGameNickname.setDefault(i);
             }
         }
@@ -117,13 +117,13 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
             public void endSelect(int id, String item) {
                 // Runs when scrolling stops and rebuilds the account list for the chosen server
                 // name.
-                List<GameAccount> gameAccounts = UserDataHelper.getGameAccounts();
+                List<GameAccountDataModel> gameAccounts = UserDataHelper.getGameAccounts();
 
                 List<String> gameNameData = new ArrayList<>();
                 currentGameAccounts.clear();
-                for (GameAccount ga : gameAccounts) {
-                    if (item.equals(ga.getServerName())) {
-                        gameNameData.add(ga.getNickname());
+                for (GameAccountDataModel ga : gameAccounts) {
+                    if (item.equals(ga.serverName)) {
+                        gameNameData.add(ga.nickname);
                         currentGameAccounts.add(ga);
                     }
                 }
@@ -162,9 +162,9 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
                     // parallel ordering. For example, "A", "b", id "3" and server id "9" give
                     // "A#&@#b#&@#3#&@#9".
                     int i = mGameNickname.getSelectedId();
-                    String accountId = currentGameAccounts.get(i).getId();
+                    String accountId = currentGameAccounts.get(i).id;
                     String str = mServer.getSelected() + "#&@#" + mGameNickname.getSelected() + "#&@#" + accountId
-                            + "#&@#" + currentGameAccounts.get(i).getServerId();
+                            + "#&@#" + currentGameAccounts.get(i).serverId;
                     callback.onSelected(requestCode, str);
                 }
                 break;

@@ -5,18 +5,18 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.reborn.business.bean.account.model.SparringServiceDataModel;
+import wang.kaihei.app.ui.peiwan.bean.SparringSkillBean;
 import wang.kaihei.framework.adapter.CommonListViewAdapter;
 import wang.kaihei.framework.adapter.viewholder.ListViewHolder;
 
-public class SparringSkillAdapter extends CommonListViewAdapter<SparringServiceDataModel> {
+public class SparringSkillAdapter extends CommonListViewAdapter<SparringSkillBean> {
 
     public SparringSkillAdapter(Context context, int itemLayoutId) {
         super(context, itemLayoutId);
     }
 
     @Override
-    protected void initItemData(ListViewHolder holder, SparringServiceDataModel data, int itemViewType) {
+    protected void initItemData(ListViewHolder holder, SparringSkillBean data, int itemViewType) {
         TextView tv_peiwan_skill_name = (TextView) holder.getView(R.id.tv_peiwan_skill_name);
         TextView tv_peiwan_skill_status = (TextView) holder.getView(R.id.tv_peiwan_skill_status);
         tv_peiwan_skill_name.setText(data.name);

@@ -19,11 +19,20 @@ public class SparringEvluationListBean implements Serializable {
     }
 
     public static class EvluationItem implements Serializable {
+        private String id;
         private int anonymous;
         private Reviewer userInfo;
         private float stars;
         private String comment;
         private String createTime;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public int getAnonymous() {
             return anonymous;

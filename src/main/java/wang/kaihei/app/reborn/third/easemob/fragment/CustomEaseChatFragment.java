@@ -2364,7 +2364,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
             );
             // The activity layout must contain a view with id root, or showAtLocation has no
             // anchor.
-            popupWindow.showAtLocation(getActivity().findViewById(R.id.root), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) getActivity().findViewById(R.id.root), Gravity.CENTER, 0, 0);
             updateWindowAttr(getActivity(), 0.3f);
         }
     }

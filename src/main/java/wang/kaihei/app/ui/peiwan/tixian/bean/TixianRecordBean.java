@@ -19,9 +19,18 @@ public class TixianRecordBean implements Serializable {
     }
 
     public static class TiXianRecordList implements Serializable {
+        private String id;
         private int status;
         private long createTime;
         private String amount;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public int getStatus() {
             return status;

@@ -1,0 +1,224 @@
+package wang.kaihei.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import wang.kaihei.server.BackendStandIn.Call;
+
+import static wang.kaihei.server.BackendStandIn.fail;
+import static wang.kaihei.server.BackendStandIn.route;
+
+/**
+ * The message helpers: friend requests (table "friendRequests": fromId, toId, status "0" waiting,
+ * "2" accepted, "3" ignored, inviteTime; an accepted one adds both rows to "friends": uid, fid),
+ * and a partner's greetings (table "greetSettings": uid, greetContent; "greetings": fromId, toId,
+ * day) to the users recommended to them.
+ */
+public final class HelperApi {
+
+    private static final List<String> REFERENCES = Arrays.asList(
+            "你好呀，我是新来的陪玩，技术不错声音好听，一起开黑吗？",
+            "嗨，今晚有空一起上分吗？我带你飞~",
+            "看到你也在玩这个游戏，要不要组个队？");
+    private static final int BATCH = 6;
+
+    private HelperApi() {
+    }
+
+    static void register() {
+        route("/api/v3/friend/addTeamFriend", HelperApi::addFriend);
+        route("/api/v3/friend/friendAddList", HelperApi::friendRequests);
+        route("/api/v3/friend/receive", c -> answer(c, "2"));
+        route("/api/v3/friend/lose", c -> answer(c, "3"));
+        route("/v11/mentor/recommenduserlist", HelperApi::recommend);
+        route("/v11/mentor/getgreet", c -> {
+            JSONObject setting = Records.first("greetSettings", "uid", c.user().getString("id"));
+            JSONObject info = new JSONObject(true);
+            info.put("greetContent", setting == null ? "" : setting.getString("greetContent"));
+            info.put("references", REFERENCES);
+            return info.toJSONString();
+        });
+        route("/v11/mentor/setgreet", c -> {
+            String me = c.user().getString("id");
+            String content = c.need("greetContent");
+            if (content.length() < 8) {
+                throw fail("招呼语至少8个字");
+            }
+            JSONObject setting = Records.first("greetSettings", "uid", me);
+            if (setting == null) {
+                setting = new JSONObject(true);
+                setting.put("uid", me);
+                Records.insert("greetSettings", setting);
+            }
+            setting.put("greetContent", content);
+            return null;
+        });
+        route("/v14/mentor/greet", HelperApi::greet);
+    }
+
+    /** Asks each of "userIds" (comma separated, users' id or userId) to be the caller's friend. */
+    private static Object addFriend(Call c) {
+        JSONObject me = c.user();
+        for (String id : c.need("userIds").split(",")) {
+            JSONObject other = AccountApi.findUser(id.trim());
+            if (other == null || other.getString("id").equals(me.getString("id"))) {
+                throw fail("用户不存在");
+            }
+            if (isFriend(me.getString("id"), other.getString("id"))) {
+                continue;
+            }
+            JSONObject request = pending(me.getString("id"), other.getString("id"));
+            if (request == null) {
+                request = new JSONObject(true);
+                request.put("fromId", me.getString("id"));
+                request.put("toId", other.getString("id"));
+                request.put("status", "0");
+                Records.insert("friendRequests", request);
+            }
+            request.put("inviteTime", OrderApi.format(System.currentTimeMillis()));
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("hasMore", 0);
+        answer.put("teamfriendList", new JSONArray());
+        return answer;
+    }
+
+    private static Object friendRequests(Call c) {
+        JSONArray rows = new JSONArray();
+        List<JSONObject> mine = Records.where("friendRequests", "toId", c.user().getString("id"));
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JSONObject r = mine.get(i);
+            JSONObject from = Records.byId("users", r.getString("fromId"));
+            JSONObject row = new JSONObject(true);
+            row.put("userId", from.getString("userId"));
+            row.put("nickname", from.getString("nickName"));
+            row.put("avatar", from.getString("avatar"));
+            row.put("sex", from.getString("sex"));
+            row.put("location", from.getString("location"));
+            row.put("inviteTime", r.getString("inviteTime"));
+            row.put("status", r.getString("status"));
+            rows.add(row);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("friendAddList", rows);
+        return answer;
+    }
+
+    /** Accepts ("2") or ignores ("3") the waiting request from "fid". */
+    private static Object answer(Call c, String status) {
+        String me = c.user().getString("id");
+        JSONObject from = AccountApi.findUser(c.need("fid"));
+        JSONObject request = from == null ? null : pending(from.getString("id"), me);
+        if (request == null) {
+            throw fail("好友申请不存在");
+        }
+        request.put("status", status);
+        if ("2".equals(status) && !isFriend(me, from.getString("id"))) {
+            for (String[] pair : new String[][]{{me, from.getString("id")}, {from.getString("id"), me}}) {
+                JSONObject row = new JSONObject(true);
+                row.put("uid", pair[0]);
+                row.put("fid", pair[1]);
+                Records.insert("friends", row);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject pending(String fromId, String toId) {
+        for (JSONObject r : Records.where("friendRequests", "fromId", fromId)) {
+            if (toId.equals(r.getString("toId")) && "0".equals(r.getString("status"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    static boolean isFriend(String uid, String fid) {
+        for (JSONObject r : Records.where("friends", "uid", uid)) {
+            if (fid.equals(r.getString("fid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The next batch of other users, newest first (each call moves on, wrapping round). */
+    private static Object recommend(Call c) {
+        JSONObject me = c.user();
+        List<JSONObject> others = new ArrayList<>();
+        List<JSONObject> users = Records.all("users");
+        for (int i = users.size() - 1; i >= 0; i--) {
+            if (!users.get(i).getString("id").equals(me.getString("id"))) {
+                others.add(users.get(i));
+            }
+        }
+        int start = others.isEmpty() ? 0 : me.getIntValue("recommendOffset") % others.size();
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < Math.min(BATCH, others.size()); i++) {
+            JSONObject u = others.get((start + i) % others.size());
+            JSONObject row = new JSONObject(true);
+            row.put("userId", u.getString("userId"));
+            row.put("index", start + i);
+            row.put("nickName", u.getString("nickName"));
+            row.put("avatar", u.getString("avatar"));
+            row.put("sex", u.getIntValue("sex"));
+            row.put("age", age(u.getString("birthday")));
+            row.put("city", u.getString("location"));
+            row.put("level", "Lv" + u.getString("level"));
+            row.put("isGreeted", greetedToday(me.getString("id"), u.getString("id")) ? 1 : 0);
+            rows.add(row);
+        }
+        me.put("recommendOffset", start + rows.size());
+        JSONObject answer = new JSONObject(true);
+        answer.put("list", rows);
+        return answer;
+    }
+
+    /** Greets each of userList[n] once a day with the caller's greeting; answers who was greeted. */
+    private static Object greet(Call c) {
+        String me = c.user().getString("id");
+        if (Records.first("greetSettings", "uid", me) == null) {
+            throw fail("请先设置招呼语");
+        }
+        JSONArray done = new JSONArray();
+        for (String id : c.list("userList")) {
+            JSONObject u = AccountApi.findUser(id);
+            if (u != null && !u.getString("id").equals(me) && !greetedToday(me, u.getString("id"))) {
+                JSONObject g = new JSONObject(true);
+                g.put("fromId", me);
+                g.put("toId", u.getString("id"));
+                g.put("day", LocalDate.now().toString());
+                Records.insert("greetings", g);
+                done.add(id);
+            }
+        }
+        if (done.isEmpty()) {
+            throw fail("今天已经打过招呼了");
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("successList", done);
+        return answer.toJSONString();
+    }
+
+    private static boolean greetedToday(String fromId, String toId) {
+        for (JSONObject g : Records.where("greetings", "fromId", fromId)) {
+            if (toId.equals(g.getString("toId")) && LocalDate.now().toString().equals(g.getString("day"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int age(String birthday) {
+        try {
+            return LocalDate.now().getYear() - Integer.parseInt(birthday.substring(0, 4));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
