@@ -60,6 +60,9 @@ public final class BackendStandIn {
         HelperApi.register();
         SparringApi.register();
         MentorApi.register();
+        ChatApi.register();
+        MineApi.register();
+        RedPacketApi.register();
     }
 
     private BackendStandIn() {
@@ -67,6 +70,11 @@ public final class BackendStandIn {
 
     public static void route(String path, Handler handler) {
         ROUTES.put(path, handler);
+    }
+
+    /** The handler registered so far for the path (for a group that adds to another's answer). */
+    static Handler handler(String path) {
+        return ROUTES.get(path);
     }
 
     /** Starts the server once (later calls reuse it), points "kaihei.host" at it, returns the host. */

@@ -27,6 +27,8 @@ import static wang.kaihei.server.BackendStandIn.route;
 public final class OrderApi {
 
     private static final int PAGE = 20;
+    /** An invitation (no partner chosen) takes partners for ten minutes, as SparringApi has it. */
+    private static final long INVITATION_MS = 10 * 60_000L;
 
     private OrderApi() {
     }
@@ -136,19 +138,32 @@ public final class OrderApi {
         return order;
     }
 
-    /** Status of /v12/order/detail: 6 to pay, 3 paid, 4 reviewed, 5 cancelled or expired. */
+    /**
+     * Status of /v12/order/detail: 1 an invitation nobody took yet, 2 taken (to choose from), 6 to
+     * pay, 3 paid, 4 reviewed, 5 cancelled or expired.
+     */
     static int status(JSONObject o) {
+        String mentor = o.getString("mentorId");
         if (o.getBooleanValue("cancelled")) {
             return 5;
         }
+        if (mentor == null) {
+            if (System.currentTimeMillis() - o.getLongValue("createTime") > INVITATION_MS) {
+                return 5;
+            }
+            JSONArray receivers = o.getJSONArray("receivers");
+            return receivers == null || receivers.isEmpty() ? 1 : 2;
+        }
         if (o.getBooleanValue("paid")) {
-            return review(o.getString("id"), o.getString("mentorId")) != null ? 4 : 3;
+            return review(o.getString("id"), mentor) != null ? 4 : 3;
         }
         return expired(o) ? 5 : 6;
     }
 
     private static String statusName(int status) {
         switch (status) {
+            case 1: return "待接单";
+            case 2: return "待选择";
             case 3: return "进行中";
             case 4: return "已完成";
             case 5: return "已关闭";
@@ -163,7 +178,7 @@ public final class OrderApi {
     private static Object detailModel(JSONObject o, JSONObject me) {
         int status = status(o);
         JSONObject creator = Records.byId("users", o.getString("creatorId"));
-        JSONObject mentor = Records.byId("users", o.getString("mentorId"));
+        JSONObject mentor = o.getString("mentorId") == null ? null : Records.byId("users", o.getString("mentorId"));
         JSONObject m = new JSONObject(true);
         m.put("orderid", o.getLongValue("id"));
         m.put("orderNo", orderNo(o));
@@ -214,9 +229,11 @@ public final class OrderApi {
         JSONObject d = new JSONObject(true);
         d.put("id", o.getString("id"));
         d.put("orderNo", orderNo(o));
+        d.put("LCConvId", "order_room_" + o.getString("id"));
         int status = status(o);
-        boolean reviewed = status == 4;
-        d.put("state", status == 6 ? 2 : status == 3 ? 3 : reviewed ? 105 : o.getBooleanValue("cancelled") ? 1 : 103);
+        boolean open = o.getString("mentorId") == null;
+        d.put("state", status == 1 ? 100 : status == 2 ? 101 : status == 6 ? 2 : status == 3 ? 3 : status == 4 ? 105
+                : o.getBooleanValue("cancelled") ? 1 : 103);
         d.put("startTime", o.getLongValue("startTime"));
         d.put("unitPrice", o.getIntValue("unitPrice"));
         d.put("duration", o.getIntValue("duration"));
@@ -226,8 +243,8 @@ public final class OrderApi {
         d.put("location", o.getString("location"));
         d.put("isOpen", 0);
         d.put("createUserInfo", orderUser(Records.byId("users", o.getString("creatorId")), null));
-        d.put("confirmUsers", list(orderUser(Records.byId("users", o.getString("mentorId")), o)));
-        d.put("receiveUsers", new JSONArray());
+        d.put("confirmUsers", open ? new JSONArray() : list(orderUser(Records.byId("users", o.getString("mentorId")), o)));
+        d.put("receiveUsers", SparringApi.receiveUsers(o));
         return d;
     }
 

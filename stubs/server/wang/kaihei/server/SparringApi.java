@@ -115,7 +115,7 @@ public final class SparringApi {
             j.put("unitPrice", cents);
             j.put("price", String.format("%.2f%s", cents / 100.0, s.getString("unit")));
             j.put("isBase", sub.getIntValue("isBase"));
-            j.put("isSelected", selected != null && selected.contains(id) || sub.getIntValue("isBase") == 1 ? 1 : 0);
+            j.put("isSelected", selected != null && selected.contains(id) && sub.getIntValue("isBase") == 0 ? 1 : 0);
             j.put("desc", sub.getString("desc"));
             j.put("icon", "");
             j.put("index", index++);

@@ -323,7 +323,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
 
     // 获取个人信息
     private void requestUserInfo() {
-        CommonRequest<Feed<UserInfo>> userInfoRequest = new CommonRequest<>(Request.Method.POST,
+        CommonRequest<Feed<UserInfo>> userInfoRequest = new CommonRequest<Feed<UserInfo>>(Request.Method.POST,
                 BaseConfig.getHostPHttps() + "/api/v3/user/getUserInfo",
                 null,
                 new TypeReference<Feed<UserInfo>>() {
@@ -450,7 +450,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
         params.put("order", recommendTeammateInfo.getOrder());
         params.put("size", String.valueOf(10));
 
-        CommonRequest<Feed<RecommendTeammateResponse>> friendListRequest = new CommonRequest<>(Request.Method.POST,
+        CommonRequest<Feed<RecommendTeammateResponse>> friendListRequest = new CommonRequest<Feed<RecommendTeammateResponse>>(Request.Method.POST,
                 TAG,
                 BaseConfig.getHostPHttps() + "/api/v3/hall/friend",
                 params,
@@ -524,7 +524,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
             params.put("gameId", "" + userInfo.getGameId());
             params.put("type", "1");
 
-            CommonRequest<Feed<FastKaiheiOneTeamInfo>> oneTeamRequest = new CommonRequest<>(Request.Method.POST,
+            CommonRequest<Feed<FastKaiheiOneTeamInfo>> oneTeamRequest = new CommonRequest<Feed<FastKaiheiOneTeamInfo>>(Request.Method.POST,
                     TAG,
                     BaseConfig.getHostPHttps() + "/api/v3/team/oneteam",
                     params,
@@ -597,7 +597,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
             params.put("accessToken", UserDataHelper.getAccessToken());
             params.put("gameId", "" + mUserInfo.getGameId());
 
-            CommonRequest<Feed<RecommendTeammateResponse>> joinHallRequest = new CommonRequest<>(Request.Method.POST,
+            CommonRequest<Feed<RecommendTeammateResponse>> joinHallRequest = new CommonRequest<Feed<RecommendTeammateResponse>>(Request.Method.POST,
                     TAG,
                     BaseConfig.getHostPHttps() + "/api/v3/hall/joinHall",
                     params,
@@ -648,7 +648,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
             Map<String, String> params = new HashMap<>();
             params.put("accessToken", UserDataHelper.getAccessToken());
             params.put("gameId", "" + mUserInfo.getGameId());
-            CommonRequest<Feed<RecommendTeammateResponse>> outHallRequest = new CommonRequest<>(Request.Method.POST,
+            CommonRequest<Feed<RecommendTeammateResponse>> outHallRequest = new CommonRequest<Feed<RecommendTeammateResponse>>(Request.Method.POST,
                     TAG,
                     BaseConfig.getHostPHttps() + "/api/v3/hall/outHall",
                     params,
@@ -775,7 +775,7 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
             params.put("gameId", "" + userInfo.getGameId());
             params.put("type", "1");
 
-            CommonRequest<Feed<FastKaiheiOneTeamInfo>> oneTeamRequest = new CommonRequest<>(Request.Method.POST,
+            CommonRequest<Feed<FastKaiheiOneTeamInfo>> oneTeamRequest = new CommonRequest<Feed<FastKaiheiOneTeamInfo>>(Request.Method.POST,
                     BaseConfig.getHostPHttps() + "/api/v3/team/oneteam",
                     params,
                     new TypeReference<Feed<FastKaiheiOneTeamInfo>>() {

@@ -188,7 +188,7 @@ public class OrderHelperAdapter extends BaseAdapter {
                                 String yuedanId = JsonUtil.getJsonValue(gotoInfo, "orderId");
                                 if (!TextUtils.isEmpty(yuedanId)) {
                                     Intent intent = new Intent(mContext, OrderDetailActivity.class);
-                                    intent.putExtra("orderId", yuedanId);
+                                    intent.putExtra(OrderDetailActivity.PARAM_ORDER_ID, yuedanId);
                                     mContext.startActivity(intent);
                                 }
                             }
