@@ -63,6 +63,7 @@ public final class BackendStandIn {
         ChatApi.register();
         MineApi.register();
         RedPacketApi.register();
+        ProfileExtrasApi.register();
     }
 
     private BackendStandIn() {

@@ -186,7 +186,9 @@ public final class MentorApi {
         r.put("pictures", new JSONArray(new java.util.ArrayList<>(c.list("pictures"))));
         r.put("time", System.currentTimeMillis());
         Records.insert("reports", r);
-        return r.getString("id");
+        JSONObject answer = new JSONObject(true);
+        answer.put("reportId", r.getString("id"));
+        return answer;
     }
 
     private static Object withdraw(Call c) {

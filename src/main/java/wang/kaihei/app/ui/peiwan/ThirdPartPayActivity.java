@@ -186,7 +186,7 @@ public class ThirdPartPayActivity extends BaseActivity {
 
             @Override
             public void onClickRight() {
-                UIHelper.showWebView(ThirdPartPayActivity.this, "http://www.help.example", "帮助");
+                UIHelper.showWebView(ThirdPartPayActivity.this, BaseConfig.getHostHttps(), "帮助");
             }
 
             @Override

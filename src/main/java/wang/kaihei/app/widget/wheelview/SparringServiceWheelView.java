@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import wang.kaihei.app.reborn.business.bean.account.model.SparringGameDataModel;
 
 /**
- * Wheel of a game's sparring services, showing each service's name.
+ * Wheel of a game's sparring services, showing each service's name (WheelView reads the name field).
+ * It also stands where dialog_round is shared with plain String wheels.
  */
 public class SparringServiceWheelView<T extends SparringGameDataModel.ServiceModel> extends WheelView<T> {
 
@@ -16,10 +17,5 @@ public class SparringServiceWheelView<T extends SparringGameDataModel.ServiceMod
 
     public SparringServiceWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected String itemText(T item) {
-        return item == null || item.name == null ? "" : item.name;
     }
 }
