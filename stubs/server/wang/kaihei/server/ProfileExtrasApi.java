@@ -13,7 +13,8 @@ import static wang.kaihei.server.BackendStandIn.route;
  * What users do to each other's profiles and the cash certification: thumbs on a profile label
  * (table "labelThumbs": uid, labelId, voter; the label's goodNum counts them), charm given
  * (added to the receiver's popularity), and the certification form (table "certifications"),
- * which needs the SMS code of type 4 issued to its phone.
+ * which needs the SMS code of type 4 issued to its phone. Also where the user is (the city becomes
+ * the profile's location), the push client id, and the paid state of an order.
  */
 public final class ProfileExtrasApi {
 
@@ -24,6 +25,34 @@ public final class ProfileExtrasApi {
         route("/api/v5/saygood/label", ProfileExtrasApi::thumb);
         route("/api/v5/user/giveCharm", ProfileExtrasApi::giveCharm);
         route("/api/v7/user/certify", ProfileExtrasApi::certify);
+        route("/api/v3/user/updateLocation", c -> {
+            JSONObject me = c.user();
+            JSONObject where = new JSONObject(true);
+            for (String field : new String[]{"cityCode", "lng", "lat", "desc"}) {
+                where.put(field, c.opt(field, ""));
+            }
+            where.put("city", c.need("city"));
+            me.put("position", where);
+            me.put("location", where.getString("city"));
+            return null;
+        });
+        route("/api/v3/client/info", c -> {
+            c.user().put("clientId", c.need("clientId"));
+            return null;
+        });
+        route("/api/v3/order/getstate", c -> {
+            JSONObject o = Records.byId("orders", c.need("orderId"));
+            if (o == null || !c.user().getString("id").equals(o.getString("creatorId"))) {
+                throw fail("订单不存在");
+            }
+            if (!o.getBooleanValue("paid")) {
+                throw fail("订单未支付");
+            }
+            JSONObject state = new JSONObject(true);
+            state.put("orderId", o.getString("id"));
+            state.put("paid", "1");
+            return state;
+        });
     }
 
     private static Object thumb(Call c) {

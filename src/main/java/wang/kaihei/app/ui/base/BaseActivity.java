@@ -184,6 +184,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Interfac
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** 网络错误页；页面可换成自己的视图 */
+    public void showNetErrorView() {
+        showErrorView();
+    }
+
     /**
      * 盖在标题栏(R.id.title_bar)以下的内容区：无网络显示网络错误，否则显示无数据
      */

@@ -388,7 +388,7 @@ public class CreateSparringGroupChatActivity extends BaseActivity {
     private void getQiniuUpToken(final String picturePath) {
         Map<String, String> params = new HashMap<>();               // 上传图片
         params.put("bucketName", "user-khw");
-        CommonRequest<Feed<QiniuTokenModel>> request = new CommonRequest<>(
+        CommonRequest<Feed<QiniuTokenModel>> request = new CommonRequest<Feed<QiniuTokenModel>>(
                 Request.Method.POST,
                 TAG,
                 BaseConfig.getHostPHttps() + "/api/v3/index/getQiniuUptoken",

@@ -414,7 +414,7 @@ public class SparringApplyFillInfoActivity extends BaseActivity implements View.
             params.put("wx", wexinNumber);
         }
 
-        CommonRequest<Feed<String>> request = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/v11/mentor/updateuserinfo", params, new TypeReference<Feed<String>>() {
+        CommonRequest<Feed<String>> request = new CommonRequest<Feed<String>>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/v11/mentor/updateuserinfo", params, new TypeReference<Feed<String>>() {
         }.getType(), new Response.Listener<Feed<String>>() {
             @Override
             public void onResponse(Feed<String> response) {

@@ -333,7 +333,7 @@ public class SparringGroupChatAllMemberListActivity extends BaseActivity{
             List<PersonalLabelDataModel> lstSeek = userKaiheiDataModel.kaiheiSetting.seeking;
 
             //位置
-            HashSet<Integer> hPosition = new HashSet<Integer>();
+            HashSet<String> hPosition = new HashSet<String>();
             // Collects the category ids the member is expert in. The first id that the user is
             // seeking adds 6 once.
             for (PersonalLabelDataModel exper : lstExper) {

@@ -244,7 +244,7 @@ public class SparringGroupChatHomeActivity extends BaseActivity {
                                 viewHolder.setImage(R.id.iv_sparring_group_chat_activity_lv_item_gv_item_image,R.drawable.default_img);
                                 // Thumbnails are requested at 120 by 120; the preview receives the
                                 // full URLs instead.
-                                ImageLoader.getInstance().displayImage(ImageUtil.makePhotoUrl(data, 120, 120), viewHolder.getView(R.id.iv_sparring_group_chat_activity_lv_item_gv_item_image), ImageLoaderOptions.initOptions(-1, -1, false), null);
+                                ImageLoader.getInstance().displayImage(ImageUtil.makePhotoUrl(data, 120, 120), (ImageView) viewHolder.getView(R.id.iv_sparring_group_chat_activity_lv_item_gv_item_image), ImageLoaderOptions.initOptions(-1, -1, false), null);
                             }
                         };
                         gvImages.setAdapter(gvImagesAdapter);

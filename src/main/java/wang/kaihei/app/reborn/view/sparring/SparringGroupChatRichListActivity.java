@@ -136,7 +136,7 @@ public class SparringGroupChatRichListActivity extends BaseActivity {
                     tvAge.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sparring_group_chat_activity_lv_item_male_icon, 0, 0, 0);
                 }
 
-                ImageLoader.getInstance().displayImage(ImageUtil.makeLargeAvatarImageUrl(data.avatar), viewHolder.getView(R.id.iv_sparring_group_chat_rich_lv_item_avatar), ImageLoaderOptions.initOptions(-1, -1, false), null);
+                ImageLoader.getInstance().displayImage(ImageUtil.makeLargeAvatarImageUrl(data.avatar), (ImageView) viewHolder.getView(R.id.iv_sparring_group_chat_rich_lv_item_avatar), ImageLoaderOptions.initOptions(-1, -1, false), null);
                 // 设置排名显示
                 TextView tvRank = viewHolder.getView(R.id.tv_sparring_group_chat_rich_lv_item_rank);
                 // Rank is the row position plus one, so it relies on the server returning rows in
