@@ -64,6 +64,7 @@ public final class BackendStandIn {
         MineApi.register();
         RedPacketApi.register();
         ProfileExtrasApi.register();
+        SparringApplyApi.register();
     }
 
     private BackendStandIn() {

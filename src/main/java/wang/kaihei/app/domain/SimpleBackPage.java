@@ -38,6 +38,10 @@ public enum SimpleBackPage {
 
     REGIST ( 1, RegisterFragment.class ),
     GETPASS ( 2, GetPassIndexFragment.class ),
+    PROFILE ( 4, wang.kaihei.app.ui.fragment.ProfileFragment.class ),
+    PERSONAL ( 5, wang.kaihei.app.ui.fragment.PersonalFragment.class ),
+    REPORT_ABUSES ( 6, wang.kaihei.app.ui.fragment.ReportAbusesFragment.class ),
+    MESSAGE_XIAOMI ( 7, wang.kaihei.app.ui.fragment.MessageXiaomiFragment.class ),
     VERIFYCODE ( 3, VerifyCodeFragment.class ),
     EDIT_PROFILE ( 11, EditProfileFragment.class ),
     CHANGE_PASSWORD ( 14, ChangePasswordFragment.class ),

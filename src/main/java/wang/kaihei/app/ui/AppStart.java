@@ -46,7 +46,7 @@ public class AppStart extends KJActivity {
 
         boolean isFirst = AppConfig.readBoolean("first_install", true);
         if (isFirst) {
-            Intent intent = new Intent(aty, AppIntro.class);
+            Intent intent = new Intent(aty, FirstGuideActivity.class);
             skipActivity(this, intent);
         } else {
             initMetaData();

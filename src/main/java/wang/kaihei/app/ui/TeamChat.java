@@ -998,7 +998,7 @@ public class TeamChat extends KJActivity implements DropdownPopup.OnItemClickLis
                     // records the outcome.
                     DBHelper.saveConversationAndMessage(db, message, mConversation);
                     if (chatFragment != null) {
-                        chatFragment.addMessage(message);
+                        chatFragment.addNewMessage(message);
                     }
                 }
             });

@@ -3,8 +3,8 @@ package com.umeng.comm.core.sdkmanager;
 import com.umeng.comm.core.location.Locateable;
 
 /**
- * Stand-in for the Umeng community's registry of location providers; the last one added is used,
- * and the one it replaces is unbound.
+ * Stand-in for the Umeng community's registry of location providers; the last one added is used
+ * (the one it replaces is left as it is: the app unbinds its own providers).
  */
 public class LocationSDKManager {
 
@@ -16,9 +16,6 @@ public class LocationSDKManager {
     }
 
     public void addAndUse(Locateable locateable) {
-        if (current != null && current != locateable) {
-            current.unbind();
-        }
         current = locateable;
     }
 
