@@ -9,7 +9,8 @@ import static wang.kaihei.server.BackendStandIn.fail;
 import static wang.kaihei.server.BackendStandIn.route;
 
 /**
- * Teams and their group chat (team chat and team detail screens), praise thanks in chat rows.
+ * Teams and their group chat (team chat and team detail screens), the private chat room of two
+ * users, praise thanks in chat rows.
  * A team: leader, server, game mode, up to five members (user ids as the app shows them) and
  * the id of its chat conversation ("roomId").
  */
@@ -46,6 +47,18 @@ public final class ChatApi {
             }
             Records.remove("teams", team);
             return "关闭成功";
+        });
+        route("/api/v3/chat/createUserRoom", c -> {
+            JSONObject me = c.user();
+            JSONObject other = AccountApi.findUser(c.need("fid"));
+            if (other == null || other.getString("id").equals(me.getString("id"))) {
+                throw fail(other == null ? "用户不存在" : "不能和自己聊天");
+            }
+            int a = me.getIntValue("id");
+            int b = other.getIntValue("id");
+            JSONObject room = new JSONObject(true);
+            room.put("id", "user_room_" + Math.min(a, b) + "_" + Math.max(a, b));
+            return room;
         });
         route("/api/v5/saygood/thank", c -> {
             c.user();
@@ -105,7 +118,7 @@ public final class ChatApi {
         return "退出成功";
     }
 
-    private static JSONObject teamInfo(JSONObject team) {
+    static JSONObject teamInfo(JSONObject team) {
         JSONObject info = new JSONObject(true);
         info.put("teamId", team.getString("id"));
         info.put("teamLeaderUid", team.getString("leaderId"));

@@ -16,8 +16,9 @@ import static wang.kaihei.server.BackendStandIn.route;
 /**
  * The message helpers: friend requests (table "friendRequests": fromId, toId, status "0" waiting,
  * "2" accepted, "3" ignored, inviteTime; an accepted one adds both rows to "friends": uid, fid),
- * and a partner's greetings (table "greetSettings": uid, greetContent; "greetings": fromId, toId,
- * day) to the users recommended to them.
+ * a partner's greetings (table "greetSettings": uid, greetContent; "greetings": fromId, toId,
+ * day) to the users recommended to them, and invitations into a team ({@link ChatApi}'s "teams";
+ * table "teamInvites": fromId, toId, teamId, status 0 waiting / 1 accepted, time).
  */
 public final class HelperApi {
 
@@ -59,6 +60,17 @@ public final class HelperApi {
             return null;
         });
         route("/v14/mentor/greet", HelperApi::greet);
+        route("/api/v3/team/oneteam", c -> {
+            JSONObject team = c.opt("otherUserId") == null ? teamOf(c.user(), true)
+                    : teamOf(AccountApi.findUser(c.opt("otherUserId")), false);
+            if (team == null) {
+                throw fail("该玩家当前没有队伍");
+            }
+            return ChatApi.teamInfo(team);
+        });
+        route("/api/v3/team/sendInvite", HelperApi::sendInvite);
+        route("/api/v3/team/teamInviteList", HelperApi::teamInvites);
+        route("/api/v3/team/receiveInvite", HelperApi::receiveInvite);
     }
 
     /** Asks each of "userIds" (comma separated, users' id or userId) to be the caller's friend. */
@@ -220,5 +232,109 @@ public final class HelperApi {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** The team the user is in (the latest), or with create a new one they lead; null when none. */
+    private static JSONObject teamOf(JSONObject user, boolean create) {
+        if (user == null) {
+            return null;
+        }
+        List<JSONObject> teams = Records.all("teams");
+        for (int i = teams.size() - 1; i >= 0; i--) {
+            if (teams.get(i).getJSONArray("members").contains(user.getString("userId"))) {
+                return teams.get(i);
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        JSONArray servers = user.getJSONObject("Kaihei").getJSONArray("kaiheiServerInfo");
+        int server = servers == null || servers.isEmpty() ? 1
+                : Integer.parseInt(String.valueOf(((JSONObject) servers.get(0)).getOrDefault("id", "1")));
+        return Records.byId("teams", ChatApi.newTeam(user.getString("userId"), server, 1));
+    }
+
+    private static Object sendInvite(Call c) {
+        JSONObject me = c.user();
+        JSONObject other = AccountApi.findUser(c.need("otherUserId"));
+        if (other == null || other.getString("id").equals(me.getString("id"))) {
+            throw fail("用户不存在");
+        }
+        JSONObject team = teamOf(me, true);
+        if (team.getJSONArray("members").contains(other.getString("userId"))) {
+            throw fail("对方已经在队伍中了");
+        }
+        JSONObject invite = new JSONObject(true);
+        invite.put("fromId", me.getString("id"));
+        invite.put("toId", other.getString("id"));
+        invite.put("teamId", team.getString("id"));
+        invite.put("status", 0);
+        invite.put("time", System.currentTimeMillis());
+        Records.insert("teamInvites", invite);
+        return null;
+    }
+
+    /** The caller's invitations, newest first, as KaiheiHelperBean lists them. */
+    private static Object teamInvites(Call c) {
+        JSONArray rows = new JSONArray();
+        List<JSONObject> mine = Records.where("teamInvites", "toId", c.user().getString("id"));
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JSONObject invite = mine.get(i);
+            JSONObject from = Records.byId("users", invite.getString("fromId"));
+            JSONObject team = Records.byId("teams", invite.getString("teamId"));
+            JSONObject setting = from.getJSONObject("Kaihei").getJSONObject("kaiheiSetting");
+            JSONObject row = new JSONObject(true);
+            row.put("inviteId", invite.getString("id"));
+            row.put("fid", from.getString("userId"));
+            row.put("inviteTime", OrderApi.format(invite.getLongValue("time")));
+            row.put("serverName", team == null ? "" : serverName(team.getString("serverId")));
+            row.put("modeId", team == null ? "" : team.getString("gameMode"));
+            row.put("nickname", from.getString("nickName"));
+            row.put("psychology", setting.getString("psychology").matches("\\d+") ? setting.getIntValue("psychology") : 0);
+            row.put("avatar", from.getString("avatar"));
+            row.put("comment", setting.getString("comment"));
+            row.put("goodNum", 0);
+            row.put("level", "");
+            row.put("sex", from.getString("sex"));
+            row.put("playTime", "");
+            row.put("status", invite.getIntValue("status"));
+            rows.add(row);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("hasMore", 0);
+        answer.put("teamInviteList", rows);
+        return answer;
+    }
+
+    private static Object receiveInvite(Call c) {
+        JSONObject me = c.user();
+        JSONObject invite = Records.byId("teamInvites", c.need("inviteId"));
+        if (invite == null || !me.getString("id").equals(invite.getString("toId"))) {
+            throw fail("邀请不存在");
+        }
+        JSONObject team = Records.byId("teams", invite.getString("teamId"));
+        if (team == null) {
+            throw fail("队伍已解散");
+        }
+        JSONArray members = team.getJSONArray("members");
+        if (!members.contains(me.getString("userId"))) {
+            if (members.size() >= ChatApi.TEAM_SIZE) {
+                throw fail("队伍已满");
+            }
+            members.add(me.getString("userId"));
+        }
+        invite.put("status", 1);
+        JSONObject answer = new JSONObject(true);
+        answer.put("teamId", team.getString("id"));
+        return answer;
+    }
+
+    private static String serverName(String id) {
+        for (Object s : MetaApi.DATA.getJSONArray("servers")) {
+            if (((JSONObject) s).getString("id").equals(id)) {
+                return ((JSONObject) s).getString("name");
+            }
+        }
+        return "";
     }
 }

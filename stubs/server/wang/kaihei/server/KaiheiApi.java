@@ -65,19 +65,6 @@ public final class KaiheiApi {
             setDisturb(c.user(), group(c.need("groupid")).getString("id"), "1".equals(c.need("nodisturb")));
             return null;
         });
-        route("/api/v4/group/configure", c -> {
-            JSONObject user = c.user();
-            JSONObject g = group(c.need("groupid"));
-            if (c.opt("nodisturb") != null) {
-                setDisturb(user, g.getString("id"), "1".equals(c.opt("nodisturb")));
-            }
-            JSONObject answer = new JSONObject(true);
-            answer.put("userid", uid(user));
-            answer.put("groupid", g.getString("id"));
-            answer.put("action", c.opt("action", "0"));
-            answer.put("Nodisturb", disturbed(user).contains(g.getString("id")) ? "1" : "0");
-            return answer;
-        });
         route("/api/v52/undisturb/getUndisturbStatus", c -> {
             JSONArray switches = new JSONArray();
             for (Object id : disturbed(c.user())) {

@@ -96,7 +96,7 @@ public final class MentorApi {
         return answer;
     }
 
-    private static Object level(JSONObject me) {
+    static JSONObject level(JSONObject me) {
         int exp = total(me, "exp");
         JSONArray levels = SparringApi.CATALOG.getJSONArray("expLevels");
         JSONObject current = levels.getJSONObject(0);

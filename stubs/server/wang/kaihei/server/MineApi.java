@@ -33,6 +33,9 @@ public final class MineApi {
         Handler profile = BackendStandIn.handler("/api/v3/user/getUserInfo");
         route("/api/v3/user/getUserInfo", c -> {
             JSONObject answer = (JSONObject) profile.handle(c);
+            if (answer.getString("birthday").isEmpty()) {
+                answer.put("birthday", "1970-01-01"); // the older UserInfo's "not set"
+            }
             JSONObject me = AccountApi.userOfToken(c.token());
             if (me != null && c.opt("fid") != null) {
                 answer.put("fship", fship(me.getString("id"), answer.getString("id")));
@@ -138,7 +141,7 @@ public final class MineApi {
         });
         route("/api/v3/mentor/typecertify", c -> {
             String type = c.need("typeId");
-            if (!type.matches("[1-9]\\d*")) {
+            if (!type.matches("[1-3]")) {
                 throw fail("认证类型不存在");
             }
             mentorInfo(c.user()).put("mentorTypeCertify", type);
@@ -356,7 +359,7 @@ public final class MineApi {
             }
             JSONObject u = Records.byId("users", r.getString("userId"));
             JSONObject reviewer = new JSONObject(true);
-            reviewer.put("avatar", u.getString("avatar"));
+            reviewer.put("avatar", u.getString("avatar").isEmpty() ? null : u.getString("avatar")); // none: no picture to load
             reviewer.put("nickName", u.getString("nickName"));
             JSONObject row = new JSONObject(true);
             row.put("id", r.getString("id"));

@@ -73,7 +73,7 @@ public final class SparringApi {
         return null;
     }
 
-    private static List<JSONObject> services(int mentorType) {
+    static List<JSONObject> services(int mentorType) {
         List<JSONObject> found = new ArrayList<>();
         for (Object s : CATALOG.getJSONArray("services")) {
             if (((JSONObject) s).getIntValue("mentorType") == mentorType) {
@@ -253,7 +253,7 @@ public final class SparringApi {
         return found;
     }
 
-    private static boolean offers(JSONObject user, String gameId, List<JSONObject> services) {
+    static boolean offers(JSONObject user, String gameId, List<JSONObject> services) {
         for (JSONObject s : Records.where("mentorSettings", "uid", user.getString("id"))) {
             boolean game = gameId.equals(s.getString("gameId")) || "0".equals(s.getString("gameId"));
             for (JSONObject service : services) {

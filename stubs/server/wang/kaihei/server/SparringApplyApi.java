@@ -34,6 +34,47 @@ public final class SparringApplyApi {
         });
         route("/v11/mentor/getmentorapplyloglist", SparringApplyApi::records);
         route("/v15/user/search", SparringApplyApi::search);
+        route("/v11/mentor/mentortype", c -> {
+            c.user();
+            JSONArray list = new JSONArray();
+            String[][] types = {{"1", "娱乐陪玩", "陪老板一起开黑"}, {"2", "大神陪练", "带老板上分"}, {"3", "语音陪聊", "陪老板聊天"}};
+            for (String[] t : types) {
+                JSONObject j = new JSONObject(true);
+                j.put("mentorType", Integer.parseInt(t[0]));
+                j.put("mentorName", t[1]);
+                j.put("desc", t[2]);
+                j.put("icon", "");
+                list.add(j);
+            }
+            return listOf(list);
+        });
+        route("/v11/mentor/applygamelist", SparringApplyApi::applyGames);
+        route("/v11/mentor/updateuserinfo", SparringApplyApi::contact);
+        route("/v11/game/standard", c -> {
+            String game = SparringApi.gameName(c.need("gameId"));
+            JSONArray list = new JSONArray();
+            String[][] samples = {{"rank", "段位截图", "需能看清昵称和段位"}, {"record", "战绩截图", "最近20场战绩"}};
+            for (String[] s : samples) {
+                JSONObject j = new JSONObject(true);
+                j.put("identifier", s[0]);
+                j.put("title", game + s[1]);
+                j.put("tip", s[2]);
+                j.put("desc", "请上传" + game + s[1] + "，" + s[2]);
+                j.put("demo", "");
+                list.add(j);
+            }
+            return listOf(list);
+        });
+        route("/v11/mentor/updategameimg", c -> {
+            JSONObject last = latest(c.user().getString("id"), c.need("gameId"));
+            if (last == null) {
+                throw fail("还没有申请这个游戏");
+            }
+            last.put("gameImgs", c.need("gameImgs"));
+            return null;
+        });
+        PartnerApi.register();
+        PalaceApi.register();
     }
 
     /** Users whose nickname holds the keyword (and whose location holds the city unless "全国"), by id from the cursor, 20 a page. */
@@ -81,6 +122,58 @@ public final class SparringApplyApi {
         a.put("status", 0);
         a.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         return Records.insert("mentorApplies", a).getString("id");
+    }
+
+    private static JSONObject listOf(JSONArray list) {
+        JSONObject data = new JSONObject(true);
+        data.put("list", list);
+        return data;
+    }
+
+    /** The games of the type (flag isRecreation, isMaster) with the caller's state: 1 under review, 2 passed, 3 may apply. */
+    private static Object applyGames(Call c) {
+        String uid = c.user().getString("id");
+        String type = c.opt("type", "1");
+        JSONArray list = new JSONArray();
+        for (Object o : MetaApi.DATA.getJSONObject("meta").getJSONArray("AllGameList")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getIntValue("2".equals(type) ? "isMaster" : "isRecreation") != 1) {
+                continue;
+            }
+            JSONObject last = latest(uid, g.getString("id"));
+            int status = last == null ? 3 : last.getIntValue("status") == 0 ? 1 : 2;
+            JSONObject j = new JSONObject(true);
+            j.put("gameId", g.getIntValue("id"));
+            j.put("gameName", g.getString("name"));
+            j.put("status", status);
+            j.put("subtitle", status == 1 ? "审核中" : status == 2 ? "已通过" : "可申请");
+            j.put("color", status == 1 ? "ff9900" : status == 2 ? "33aa33" : "333333");
+            JSONObject req = new JSONObject(true);
+            req.put("title", g.getString("name") + "申请要求");
+            req.put("content", "2".equals(type) ? "段位钻石以上" : "会玩即可");
+            req.put("desc", "需上传游戏截图");
+            j.put("requirement", req);
+            list.add(j);
+        }
+        return listOf(list);
+    }
+
+    /** The contact a partner leaves: a new phone needs the SMS code the stand-in issued to it. */
+    private static Object contact(Call c) {
+        JSONObject me = c.user();
+        String phone = c.opt("phone");
+        if (phone != null && !c.opt("code", "").equals(AccountApi.lastSmsCode(phone))) {
+            throw fail("验证码错误");
+        }
+        if (c.opt("qq") == null) {
+            throw fail("请填写QQ号");
+        }
+        JSONObject contact = new JSONObject(true);
+        contact.put("phone", phone != null ? phone : me.getString("phoneNumber"));
+        contact.put("qq", c.opt("qq"));
+        contact.put("wx", c.opt("wx"));
+        me.put("mentorContact", contact);
+        return contact;
     }
 
     private static JSONObject latest(String uid, String gameId) {

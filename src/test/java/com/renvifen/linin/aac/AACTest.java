@@ -2,6 +2,10 @@ package com.renvifen.linin.aac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import wang.kaihei.app.TestSupport;
@@ -47,7 +52,10 @@ public class AACTest {
                 }));
         List<Double> levels = new CopyOnWriteArrayList<>();
         String[] stopped = new String[1];
-        AudioUtils recorder = new AudioUtils(RuntimeEnvironment.getApplication().getCacheDir() + "/record/");
+        // the storage the recorder writes to, as the voice intro screen has it granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AudioUtils recorder = new AudioUtils();
         recorder.setOnAudioStatusUpdateListener(new AudioUtils.OnAudioStatusUpdateListener() {
             @Override
             public void onUpdate(double db, long time) {

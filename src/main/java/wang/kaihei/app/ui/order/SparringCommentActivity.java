@@ -101,7 +101,7 @@ public class SparringCommentActivity extends BaseActivity implements RatingBar.O
 
         CommonRequest<String> request = new CommonRequest<String>(
                 Request.Method.POST,
-                BaseConfig.getHostPHttps() + "/api/sparring/evaluate", TAG,
+                TAG, BaseConfig.getHostPHttps() + "/api/sparring/evaluate",
                 params, new TypeReference<String>() {
         }.getType(), new ResponseListener<String>() {
             @Override

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.app.ui.user.FillUserInfoActivity;
 import wang.kaihei.server.BackendStandIn;
@@ -31,17 +32,18 @@ public class RegisterActivityTest {
         type(a.getWindow().getDecorView(), R.id.et_register_mobile, phone);
         tap(a.findViewById(R.id.btn_register_get_verify_code));
         TestSupport.runUntil(() -> BackendStandIn.smsCode(phone) != null, 10000);
+        String code = BackendStandIn.smsCode(phone);
         type(a.getWindow().getDecorView(), R.id.et_register_password, "secret1");
-        type(a.getWindow().getDecorView(), R.id.et_register_verify_code, "000000".equals(BackendStandIn.smsCode(phone)) ? "111111" : "000000");
+        type(a.getWindow().getDecorView(), R.id.et_register_verify_code, code.equals("000000") ? "111111" : "000000");
         tap(a.findViewById(R.id.tv_register_commit));
         assertEquals("验证码错误", toast("验证码错误"));
 
-        type(a.getWindow().getDecorView(), R.id.et_register_verify_code, BackendStandIn.smsCode(phone));
+        type(a.getWindow().getDecorView(), R.id.et_register_verify_code, code);
         tap(a.findViewById(R.id.tv_register_commit));
         Intent next = TestSupport.nextStarted(10000);
         assertEquals(FillUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserInfoUtil.isLogin());
-        assertEquals(phone, wang.kaihei.app.reborn.framework.KaiheiApplication.getInstance().getUserInfoDataModel().phoneNumber);
+        assertEquals(phone, KaiheiApplication.getInstance().getUserInfoDataModel().phoneNumber);
     }
 
     @Test

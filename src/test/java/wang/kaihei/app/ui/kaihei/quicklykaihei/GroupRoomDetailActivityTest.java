@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
 import wang.kaihei.app.reborn.business.bean.kaihei.SearchKaiheiRequestBean;
 import wang.kaihei.app.reborn.business.bean.kaihei.SearchKaiheiResponseBean;
@@ -57,7 +58,7 @@ public class GroupRoomDetailActivityTest {
     private static String match(String server, String gameName) {
         Kaihei.bindAccount(server, gameName);
         SearchKaiheiRequestBean search = new SearchKaiheiRequestBean();
-        search.gameId = wang.kaihei.app.common.UserDataHelper.getGameAccounts().get(0).id;
+        search.gameId = UserDataHelper.getGameAccounts().get(0).id;
         return ((SearchKaiheiResponseBean) Kaihei.await(c -> new KaiheiExecutor().searchKaiheiRoom(search, c))
                 .responseBusinessBean).data.roomId;
     }

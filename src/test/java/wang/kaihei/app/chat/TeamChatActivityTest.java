@@ -1,0 +1,51 @@
+package wang.kaihei.app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.UiActions;
+import wang.kaihei.app.chat.widget.ChatKeyboard;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
+import wang.kaihei.server.ChatApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamChatActivityTest {
+
+    @Test
+    public void teamChatShowsTheTeamsMessagesAndItsDetailJoinsTheTeam() {
+        ChatFixtures f = new ChatFixtures("139171000");
+        String teamId = ChatApi.newTeam(f.partner.basicInfo.userId, 1, 1);
+        f.partnerSays("team_room_" + teamId, ChatFixtures.content(-1, "今晚开黑吗"));
+        // as the quick kaihei screen opens the team it matched
+        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), TeamChatActivity.class)
+                .putExtra("teamId", teamId));
+        ListView list = chat.findViewById(R.id.chat_list);
+        ChatKeyboard box = chat.findViewById(R.id.chat_msg_input_box);
+        box.getEditTextBox().setText("来了");
+        ChatFixtures.withText(box, "发送").performClick();
+        TestSupport.runUntil(() -> list.getCount() == 2, 5000);
+        String rows = ChatFixtures.rows(list);
+        assertTrue(rows, rows.contains("小美|今晚开黑吗|") && rows.contains("阿强|来了|"));
+
+        UiActions.tap(chat.findViewById(R.id.layout_team_info));
+        Intent next = TestSupport.nextStarted(5000);
+        assertEquals(SimpleBackActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = TestSupport.launch(next);
+        ListView members = detail.findViewById(R.id.team_list_view);
+        assertTrue(TestSupport.runUntil(() -> members.getCount() == 1, 5000));
+        UiActions.tap(detail.findViewById(R.id.text_join_or_quit));
+        assertTrue(TestSupport.runUntil(() -> members.getCount() == 2, 5000));
+        assertTrue(TestSupport.screen(detail), TestSupport.screen(detail).contains("退出队伍"));
+    }
+}

@@ -1,0 +1,89 @@
+package wang.kaihei.app.reborn.third.easemob.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.chat.ChatFixtures;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void singleChatSendsTextAndPictureThenCallsThePartner() throws Exception {
+        ChatFixtures f = new ChatFixtures("139174000");
+        // the user allowed pictures (storage and camera)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        String partnerId = f.partner.basicInfo.userId;
+        // as the partner's homepage opens the chat
+        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        View input = chat.findViewById(R.id.input_menu);
+        editText(input).setText("你好，约吗");
+        ChatFixtures.withText(input, "发送").performClick();
+        ChatFixtures.withText(input, "+").performClick();
+        ((View) ChatFixtures.withText(input, "相册").getParent()).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File picture = new File(chat.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TestSupport.run(300);
+
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(partnerId);
+        assertEquals(2, conversation.getAllMsgCount());
+        assertEquals(EMMessage.Type.IMAGE, conversation.getLastMessage().getType());
+        String screen = TestSupport.screen(chat);
+        assertTrue(screen, screen.contains("你好，约吗") && screen.contains("[图片]"));
+
+        // the "+" panel is still open
+        ((View) ChatFixtures.withText(input, "语音通话").getParent()).performClick();
+        Intent call = TestSupport.nextStarted(3000);
+        assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
+        Activity voice = TestSupport.launch(call);
+        String callScreen = TestSupport.screen(voice);
+        assertTrue(callScreen, callScreen.contains("与 " + partnerId + " 语音通话") && callScreen.contains("等待对方加入"));
+        ChatFixtures.withText(voice.getWindow().getDecorView(), "挂断").performClick();
+        assertTrue(voice.isFinishing());
+    }
+}

@@ -1,0 +1,74 @@
+package wang.kaihei.app.reborn.view.sparring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
+import wang.kaihei.server.Records;
+
+@RunWith(RobolectricTestRunner.class)
+public class SparringGameDetailActivityTest {
+
+    /** A partner with an open service for the game and an accepted application intro. */
+    static LoginDataModel partner(String phone, String nickName, String gameId) {
+        LoginDataModel p = TestSupport.loginWithProfile(phone, "secret1", nickName);
+        JSONObject s = new JSONObject();
+        s.put("uid", p.basicInfo.id);
+        s.put("gameId", gameId);
+        s.put("serviceId", "1");
+        s.put("isOpen", "1");
+        s.put("price", 30);
+        s.put("serverTime", "");
+        s.put("subServices", new com.alibaba.fastjson.JSONArray());
+        Records.insert("mentorSettings", s);
+        JSONObject a = new JSONObject();
+        a.put("uid", p.basicInfo.id);
+        a.put("gameId", gameId);
+        a.put("intro", nickName + "的打野很稳");
+        a.put("status", 1);
+        Records.insert("mentorApplies", a);
+        return p;
+    }
+
+    @Test
+    public void showsThePartnerAndAllComments() {
+        LoginDataModel p = partner("13900001512", "小雪陪练", "1");
+        JSONObject r = new JSONObject();
+        r.put("mentorId", p.basicInfo.id);
+        r.put("userId", TestSupport.loginWithProfile("13900001511", "secret1", "老板").basicInfo.id);
+        r.put("stars", 4);
+        r.put("comment", "带飞了");
+        r.put("time", System.currentTimeMillis());
+        Records.insert("reviews", r);
+        Activity detail = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringGameDetailActivity.class)
+                .putExtra(SparringGameDetailActivity.PARAM_USER_ID, p.basicInfo.userId)
+                .putExtra(SparringGameDetailActivity.PARAM_GAME_ID, "1"));
+        TextView name = detail.findViewById(R.id.text_nick_name);
+        assertTrue(TestSupport.runUntil(() -> "小雪陪练".contentEquals(name.getText()), 10000));
+        assertEquals("小雪陪练的打野很稳", ((TextView) detail.findViewById(R.id.text_game_description)).getText().toString());
+        assertTrue(TestSupport.screen(detail).contains("带飞了"));
+
+        detail.findViewById(R.id.text_all_comment).performClick();
+        Intent next = TestSupport.nextStarted(5000);
+        assertEquals(SparringAllCommentActivity.class.getName(), next.getComponent().getClassName());
+        Activity all = TestSupport.launch(next);
+        ListView list = all.findViewById(R.id.bottom_refresh_list_view);
+        assertTrue(TestSupport.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        TextView content = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sparring_detail_info_comment_item_content);
+        assertEquals("带飞了", content.getText().toString());
+    }
+}

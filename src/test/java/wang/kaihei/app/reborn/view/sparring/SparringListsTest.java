@@ -1,0 +1,85 @@
+package wang.kaihei.app.reborn.view.sparring;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.utils.PreferenceHelper;
+import wang.kaihei.server.Records;
+
+@RunWith(RobolectricTestRunner.class)
+public class SparringListsTest {
+
+    @Test
+    public void mainShowsPlayPartnersAndMastersOfTheChosenGame() {
+        SparringGameDetailActivityTest.partner("13900001521", "小雪陪练", "1");
+        SparringGameDetailActivityTest.partner("13900001524", "王者小美", "2");
+        String master = SparringGameDetailActivityTest.partner("13900001522", "大神阿强", "1").basicInfo.id;
+        Records.where("mentorSettings", "uid", master).get(0).put("serviceId", "4");
+        TestSupport.loginWithProfile("13900001523", "secret1", "老板");
+        PreferenceHelper.write("INDEX_SELECT_SPARRING_GAME_ID", "1");
+        PreferenceHelper.write("INDEX_SELECT_MASTER_GAME_ID", "1");
+        TestSupport.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Activity main = TestSupport.launch(TestSupport.nextStarted(15000));
+        SparringListByUserTypeFragment girls = find(main, SparringListByUserTypeFragment.class);
+        assertTrue(TestSupport.runUntil(() -> shows(girls.getView(), "小雪陪练"), 10000));
+        assertFalse(shows(girls.getView(), "大神阿强"));
+        assertFalse(shows(girls.getView(), "王者小美"));
+
+        TabLayout games = girls.getView().findViewById(R.id.tablayout);
+        for (int i = 0; i < games.getTabCount(); i++) {
+            if (Integer.valueOf(2).equals(games.getTabAt(i).getTag())) {
+                games.getTabAt(i).select();
+            }
+        }
+        assertTrue(TestSupport.runUntil(() -> shows(girls.getView(), "王者小美"), 10000));
+        assertFalse(shows(girls.getView(), "小雪陪练"));
+
+        main.findViewById(R.id.rl_sparring_base_indicator_gamer).performClick();
+        TestSupport.run(500);
+        SparringCategoryListFragment masters = find(main, SparringCategoryListFragment.class);
+        assertTrue(TestSupport.runUntil(() -> shows(masters.getView(), "大神阿强"), 10000));
+        assertFalse(shows(masters.getView(), "小雪陪练"));
+        assertTrue(shows(masters.getView(), "大神阿强的打野很稳"));
+    }
+
+    private static <T extends Fragment> T find(Activity main, Class<T> type) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package wang.kaihei.app.ui.peiwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class AcceptOrderActivityTest {
+
+    @Test
+    public void partnerTakesInvitationAndBossChoosesThem() {
+        LoginDataModel partner = Peiwan.partner("13600000301", "2", "1");
+        LoginDataModel boss = TestSupport.loginWithProfile("13600000302", "secret", "老板");
+        String orderId = JSON.parseObject(Peiwan.post("/v13/order/create", "subServiceId[0]", "2011",
+                "startTime", "2030-01-01 20:00:00", "duration", "2", "payType", "1", "channel", "")).getString("orderId");
+
+        Peiwan.use(partner);
+        Activity accept = Peiwan.open(AcceptOrderActivity.class, "PARAM_ORDER_ID", orderId);
+        assertEquals("¥40", Peiwan.text(accept, R.id.text_price));
+        assertEquals("立即抢单", Peiwan.text(accept, R.id.text_action_button));
+        accept.findViewById(R.id.text_action_button).performClick();
+        TestSupport.run(1000);
+        assertEquals("抢单成功", Peiwan.text(accept, R.id.text_accept_result));
+        accept.findViewById(R.id.text_action_button).performClick();
+        TestSupport.run(500);
+        assertTrue(accept.isFinishing());
+
+        Peiwan.use(boss);
+        Activity choose = Peiwan.open(SparringChooseActivity.class, "PARAM_ORDER_ID", orderId);
+        assertTrue(TestSupport.screen(choose).contains("陪练0301"));
+        Peiwan.tap(choose, "选他");
+        choose.findViewById(R.id.text_confirm_choose).performClick();
+        TestSupport.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_payment_way_alipay).performClick();
+        Intent pay = TestSupport.nextStarted(5000);
+        assertEquals(ThirdPartPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(orderId, pay.getStringExtra("PARAM_ORDERID"));
+    }
+
+    @Test
+    public void takingOwnOrderShowsTheReason() {
+        Peiwan.partner("13600000303", "2", "1");
+        String orderId = JSON.parseObject(Peiwan.post("/v13/order/create", "subServiceId[0]", "2011",
+                "startTime", "2030-01-01 20:00:00", "duration", "1", "payType", "1")).getString("orderId");
+        Peiwan.open(AcceptOrderActivity.class, "PARAM_ORDER_ID", orderId);
+        assertEquals("不能接自己的订单", ShadowToast.getTextOfLatestToast());
+    }
+}

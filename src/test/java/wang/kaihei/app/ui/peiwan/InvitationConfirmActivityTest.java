@@ -1,0 +1,74 @@
+package wang.kaihei.app.ui.peiwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pingplusplus.android.PaymentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
+import wang.kaihei.server.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvitationConfirmActivityTest {
+
+    private static final String SERVICES = "[{\"subServiceId\":2011,\"subServiceName\":\"陪玩开黑\",\"unitPrice\":2000,\"isBase\":1}]";
+
+    @Before
+    public void freshBackend() {
+        BackendStandIn.reset();
+    }
+
+    @Test
+    public void invitationReachesPartnersAndWaits() {
+        Peiwan.partner("13600000201", "2", "1");
+        TestSupport.loginWithProfile("13600000202", "secret", "老板");
+        JSONObject info = JSON.parseObject(Peiwan.post("/v13/game/gameserviceinfo", "mentorType", "1", "gameId", "2"));
+        Activity confirm = Peiwan.open(InvitationConfirmActivity.class, "PARAM_TYPE", "1", "PARAM_UNI", "元/小时",
+                "PARAM_UNTI_PRICE", 2000, "PARAM_GAME_ID", "2", "PARAM_GAME_NAME", "王者荣耀", "PARAM_REGION_ID", "2",
+                "PARAM_REGION_NAME", "QQ区", "PARAM_SERVICE_ID", "1", "PARAM_SERVICE_LIST", SERVICES,
+                "PARAM_CREDIT", info.getString("credit"));
+        assertTrue(Peiwan.text(confirm, R.id.tv_credit).startsWith("信用分100"));
+        assertEquals("开始约单", Peiwan.text(confirm, R.id.submit));
+        assertEquals("40.00元", Peiwan.text(confirm, R.id.text_total_money));
+
+        confirm.findViewById(R.id.submit).performClick();
+        Intent waiting = TestSupport.nextStarted(5000);
+        assertEquals(WaittingAcceptOrderActivity.class.getName(), waiting.getComponent().getClassName());
+        Activity wait = TestSupport.launch(waiting);
+        assertEquals("您的订单已推送给1位陪练，等待陪练接单。", Peiwan.text(wait, R.id.text_receive_number));
+        assertTrue(Peiwan.post("/v12/order/readcurrent").contains(waiting.getStringExtra("PARAM_ORDER_ID")));
+    }
+
+    @Test
+    public void directInvitationPaidThroughThirdPartyStaysUnpaid() {
+        LoginDataModel partner = Peiwan.partner("13600000203", "2", "1");
+        TestSupport.loginWithProfile("13600000204", "secret", "老板");
+        Activity pay = Peiwan.open(ThirdPartPayActivity.class, "PARAM_SUBSERVICEID", 1,
+                "PARAM_SINGLE_ID", partner.basicInfo.userId, "PARAM_PAY_CHANNEL", "alipay", "PARAM_SERVICE_TYPE", "1",
+                "PARAM_START_TIME", "2030-01-01 20:00:00", "PARAM_DURATION", "2", "PARAM_SERVICE_LIST", SERVICES);
+        Intent payment = TestSupport.nextStarted(5000);
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertTrue(payment.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"amount\":4000"));
+
+        Activity provider = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        shadowOf(pay).receiveResult(payment, shadowOf(provider).getResultCode(), shadowOf(provider).getResultIntent());
+        TestSupport.run(300);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.layout_pay_failed).getVisibility());
+        assertTrue(Peiwan.post("/api/v9/order/list").contains("待支付"));
+    }
+}

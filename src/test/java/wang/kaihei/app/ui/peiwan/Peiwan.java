@@ -1,0 +1,120 @@
+package wang.kaihei.app.ui.peiwan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.newhttp.request.Requester;
+import wang.kaihei.app.newhttp.response.AbstractListener;
+import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
+import wang.kaihei.app.reborn.framework.BaseConfig;
+import wang.kaihei.app.reborn.framework.UserInfoUtil;
+
+/** Shared by the sparring tests: switching the signed-in user, requests as the app sends them, taps. */
+final class Peiwan {
+
+    private Peiwan() {
+    }
+
+    /** Makes this earlier sign-in the app's current user again, as a login stores it. */
+    static void use(LoginDataModel login) {
+        UserInfoUtil.saveUserBasicInfo(login.basicInfo);
+        UserInfoUtil.saveUserKaiheiInfo(login.Kaihei);
+        UserInfoUtil.saveUserSparringInfo(login.Mentor);
+        UserInfoUtil.saveUserAccessToken(login.accessToken);
+    }
+
+    /** A signed-in partner who opened the service for the game, as SettingDetailActivity does it. */
+    static LoginDataModel partner(String phone, String gameId, String serviceId) {
+        LoginDataModel login = TestSupport.loginWithProfile(phone, "secret", "陪练" + phone.substring(7));
+        post("/v11/mentor/setservice", "gameId", gameId, "serviceId", serviceId, "price", "30",
+                "serverTime", "10:00-22:00", "isOpen", "1");
+        return login;
+    }
+
+    /** Posts through the app's Requester as the current user; the answer's data, or a failure throws. */
+    static String post(String path, String... keysAndValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        String[] answer = new String[2];
+        Requester.post().url(BaseConfig.getHostPHttps() + path).params(params)
+                .build(RuntimeEnvironment.getApplication()).request(new AbstractListener<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+                        answer[0] = response == null ? "" : response;
+                    }
+
+                    @Override
+                    public void onFailure(VolleyError error) {
+                        answer[1] = String.valueOf(error.getMessage());
+                    }
+                });
+        TestSupport.runUntil(() -> answer[0] != null || answer[1] != null, 10000);
+        if (answer[0] == null) {
+            throw new IllegalStateException(path + ": " + answer[1]);
+        }
+        return answer[0];
+    }
+
+    /** Launches the activity class with the extras given as key, value pairs. */
+    static Activity open(Class<? extends Activity> type, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            Object v = extras[i + 1];
+            if (v instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) v);
+            } else {
+                intent.putExtra((String) extras[i], (String) v);
+            }
+        }
+        return TestSupport.launch(intent);
+    }
+
+    /** The visible view showing exactly this text, or null. */
+    static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the nearest ancestor that listens for taps, and lets the app answer. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on\n" + TestSupport.screen(activity));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        TestSupport.run(500);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

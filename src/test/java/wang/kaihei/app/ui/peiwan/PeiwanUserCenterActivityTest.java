@@ -1,0 +1,40 @@
+package wang.kaihei.app.ui.peiwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.ui.peiwan.acceptsetting.SettingGameListActivity;
+import wang.kaihei.app.ui.peiwan.acceptsetting.SettingServiceListActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeiwanUserCenterActivityTest {
+
+    @Test
+    public void partnerSeesCenterLevelAndServiceSettings() {
+        Peiwan.partner("13600001001", "2", "1");
+        Activity center = Peiwan.open(PeiwanUserCenterActivity.class);
+        assertEquals("陪练1001", Peiwan.text(center, R.id.nickname_tv));
+
+        center.findViewById(R.id.layout_mine_level).performClick();
+        Intent level = TestSupport.nextStarted(5000);
+        assertEquals(PeiwanUserLevelActivity.class.getName(), level.getComponent().getClassName());
+        assertTrue(TestSupport.screen(TestSupport.launch(level)).contains("新手陪玩"));
+
+        center.findViewById(R.id.layout_accept_order).performClick();
+        Intent games = TestSupport.nextStarted(5000);
+        assertEquals(SettingGameListActivity.class.getName(), games.getComponent().getClassName());
+        Peiwan.tap(TestSupport.launch(games), "王者荣耀");
+        Intent services = TestSupport.nextStarted(5000);
+        assertEquals(SettingServiceListActivity.class.getName(), services.getComponent().getClassName());
+        assertTrue(TestSupport.screen(TestSupport.launch(services)).contains("线上陪玩"));
+    }
+}

@@ -1,0 +1,60 @@
+package wang.kaihei.app.ui.peiwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class SparringGameChooseActivityTest {
+
+    @Test
+    public void findsPartnersByGameRegionAndService() {
+        Peiwan.partner("13600000101", "2", "1");
+        TestSupport.loginWithProfile("13600000102", "secret", "老板");
+        Activity games = Peiwan.open(SparringGameChooseActivity.class, "PARAM_SERVICE_TYPE", 1, "PARAM_SUBSERVICEID", 0);
+        String screen = TestSupport.screen(games);
+        assertTrue(screen, screen.contains("王者荣耀") && screen.contains("守望先锋"));
+
+        Peiwan.tap(games, "王者荣耀");
+        Intent regions = TestSupport.nextStarted(5000);
+        assertEquals(SparringChooseRegionActivity.class.getName(), regions.getComponent().getClassName());
+        Activity region = TestSupport.launch(regions);
+        Peiwan.tap(region, "QQ区");
+        Intent services = TestSupport.nextStarted(5000);
+        assertEquals(SparringChooseServiceActivity.class.getName(), services.getComponent().getClassName());
+        assertEquals("QQ区", services.getStringExtra("REGIONNAME"));
+
+        Activity service = TestSupport.launch(services);
+        assertEquals("20.00", Peiwan.text(service, R.id.tv_sum));
+        service.findViewById(R.id.tv_choose).performClick();
+        Intent confirm = TestSupport.nextStarted(5000);
+        assertEquals(InvitationConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(confirm.getStringExtra("PARAM_SERVICE_LIST").contains("陪玩开黑"));
+        assertEquals(2000, confirm.getIntExtra("PARAM_UNTI_PRICE", 0));
+    }
+
+    @Test
+    public void mastersAreChosenByLevel() {
+        TestSupport.loginWithProfile("13600000103", "secret", "老板");
+        Activity games = Peiwan.open(SparringGameChooseActivity.class, "PARAM_SERVICE_TYPE", 2, "PARAM_SUBSERVICEID", 0);
+        Peiwan.tap(games, "英雄联盟");
+        Activity region = TestSupport.launch(TestSupport.nextStarted(5000));
+        Peiwan.tap(region, "电信一 艾欧尼亚");
+        Intent levels = TestSupport.nextStarted(5000);
+        assertEquals(SparringChooseLevelActivity.class.getName(), levels.getComponent().getClassName());
+        Activity level = TestSupport.launch(levels);
+        Peiwan.tap(level, "钻石");
+        Intent master = TestSupport.nextStarted(5000);
+        assertEquals(SparringMasterServiceActivity.class.getName(), master.getComponent().getClassName());
+        assertTrue(master.getStringExtra("SERVICE").contains("\"unitPrice\":1500"));
+    }
+}
