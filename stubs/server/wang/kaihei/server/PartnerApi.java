@@ -17,6 +17,8 @@ import static wang.kaihei.server.BackendStandIn.route;
  * Partners as others see them: the lists by category (filter 5: "1" play-partners, "2" masters;
  * filter 3: game id, "0" any), a partner's game page, brief info, profile, comments (table "reviews"
  * of {@link OrderApi}) and the caller's grade. Lists page by the partner's numeric id ("cursor").
+ * Also the caller's own side: whether they may apply, a skill's settings over games (the
+ * "mentorSettings" of {@link SparringApi}, plus "remark") and the voice introduction (Mentor.voice).
  */
 public final class PartnerApi {
 
@@ -80,19 +82,25 @@ public final class PartnerApi {
         return null;
     }
 
-    /** applyFlag 1 when the caller has no application under review; the types they already serve. */
+    /**
+     * applyFlag 1 and the types the caller already serves; with an application under review a
+     * failure instead, as the envelope of a success can't carry the message the app then shows.
+     */
     private static Object applyInfo(Call c) {
         JSONObject me = c.user();
         boolean pending = false;
         for (JSONObject a : Records.where("mentorApplies", "uid", me.getString("id"))) {
             pending |= a.getIntValue("status") == 0;
         }
+        if (pending) {
+            throw fail("你的申请正在审核中，请耐心等待");
+        }
         JSONObject info = new JSONObject(true);
         info.put("userId", me.getIntValue("id"));
         info.put("isGeneral", offersAny(me, 1) ? 1 : 0);
         info.put("isMaster", offersAny(me, 2) ? 1 : 0);
         info.put("isRcreation", offersAny(me, 3) ? 1 : 0);
-        info.put("applyFlag", pending ? 0 : 1);
+        info.put("applyFlag", 1);
         return info;
     }
 
@@ -337,7 +345,7 @@ public final class PartnerApi {
         abnormal.put("name", "信用分低于60");
         abnormal.put("condition", "当前信用分" + credit);
         abnormal.put("imapact", "不能接单");
-        g.put("abnormal", abnormal);
+        g.put("abnormal", credit < 60 ? abnormal : null);
         JSONArray impact = new JSONArray();
         impact.add(pair("信用分", String.valueOf(credit)));
         impact.add(pair("经验值", level.getString("exp")));

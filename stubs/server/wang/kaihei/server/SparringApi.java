@@ -55,11 +55,6 @@ public final class SparringApi {
         route("/v11/mentor/setservice", SparringApi::setService);
         route("/v12/mentor/setsubservice", SparringApi::setSubService);
         route("/v12/order/readcurrent", SparringApi::current);
-        route("/v11/mentor/applyinfo", c -> {
-            JSONObject info = new JSONObject(true);
-            info.put("applyFlag", 0);
-            return info;
-        });
     }
 
     // ---- catalog ----

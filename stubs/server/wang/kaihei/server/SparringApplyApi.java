@@ -15,7 +15,10 @@ import static wang.kaihei.server.BackendStandIn.route;
 /**
  * Applying to become a partner. Table "mentorApplies": uid, mentorType, gameId, phone, qq, wx, intro,
  * idCardPicture, gameImgs (JSON text), status (0 under review), time. The apply record list shows
- * each application, newest first, as title, subtitle and content lines. Also the partner search by nickname.
+ * each application, newest first, as title, subtitle and content lines. The steps before: service
+ * types, the games of a type with the caller's state, the contact (user.mentorContact) and the sample
+ * photos a game asks for. Also the partner search by nickname. Registers {@link PartnerApi} and
+ * {@link PalaceApi}.
  */
 public final class SparringApplyApi {
 

@@ -1,7 +1,6 @@
 package wang.kaihei.app.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static wang.kaihei.app.UiActions.toast;
 
 import android.app.Activity;

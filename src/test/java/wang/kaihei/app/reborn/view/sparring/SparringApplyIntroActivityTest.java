@@ -46,5 +46,7 @@ public class SparringApplyIntroActivityTest {
         assertEquals("审核中", ((TextView) row.findViewById(R.id.text_subtitle)).getText().toString());
         TextView key = (TextView) row.findViewById(R.id.text_info_title);
         assertEquals("游戏简介", key.getText().toString());
+        record.findViewById(R.id.text_apply_sparring).performClick();
+        assertTrue(TestSupport.runUntil(() -> "你的申请正在审核中，请耐心等待".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

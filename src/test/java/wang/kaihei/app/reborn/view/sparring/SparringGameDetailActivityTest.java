@@ -71,4 +71,29 @@ public class SparringGameDetailActivityTest {
         TextView content = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sparring_detail_info_comment_item_content);
         assertEquals("带飞了", content.getText().toString());
     }
+
+    @Test
+    public void showsTheCallersRating() {
+        partner("13900001513", "陪玩阿花", "1");
+        Activity rating = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringRatingActivity.class));
+        assertTrue(TestSupport.runUntil(() -> TestSupport.screen(rating).contains("金牌陪玩"), 10000));
+        String screen = TestSupport.screen(rating);
+        assertTrue(screen, screen.contains("信用分") && screen.contains("\"100\"") && screen.contains("经验值达到100"));
+        assertTrue(rating.findViewById(R.id.ll_sparring_rating_abnormal_container).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void showsAPartnersDetailInfo() {
+        LoginDataModel p = partner("13900001514", "陪玩小鹿", "2");
+        TestSupport.loginWithProfile("13900001515", "secret1", "看客");
+        Activity info = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalDetailInfoActivity.class)
+                .putExtra(PersonalDetailInfoActivity.ARGUMENT_USER_ID, p.basicInfo.userId));
+        TextView name = info.findViewById(R.id.tv_sparring_detail_info_nickname);
+        assertTrue(TestSupport.runUntil(() -> name != null && "陪玩小鹿".contentEquals(name.getText()), 10000));
+        info.findViewById(R.id.layout_basic_info).performClick();
+        Intent next = TestSupport.nextStarted(5000);
+        assertEquals(SparringGradeDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity grade = TestSupport.launch(next);
+        assertEquals("新手陪玩", ((TextView) grade.findViewById(R.id.text_grade_name)).getText().toString());
+    }
 }
