@@ -20,9 +20,9 @@ public final class Records {
     private Records() {
     }
 
-    /** Ids keep counting across a clear, as a real backend never hands one out twice (the app caches by id). */
     static void clear() {
         TABLES.clear();
+        LAST_IDS.clear();
     }
 
     public static List<JSONObject> all(String table) {

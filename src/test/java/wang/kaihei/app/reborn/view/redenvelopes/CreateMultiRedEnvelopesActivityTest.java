@@ -1,0 +1,97 @@
+package wang.kaihei.app.reborn.view.redenvelopes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.alibaba.fastjson.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.reborn.framework.UserInfoUtil;
+import wang.kaihei.app.reborn.view.redenvelopes.component.RedEnvelopesUtil;
+import wang.kaihei.app.reborn.view.sparring.SparringInstructionActivity;
+import wang.kaihei.app.ui.base.BaseActivity;
+import wang.kaihei.server.Records;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateMultiRedEnvelopesActivityTest {
+
+    @Test
+    public void sendsFromBalanceThenOneGrabsAndTheNextFindsItGone() {
+        String sender = TestSupport.loginWithProfile("13900001551", "secret1", "发红包的").basicInfo.id;
+        Records.byId("users", sender).put("userMoney", 50.0);
+        boolean[] loaded = new boolean[1];
+        UserInfoUtil.getMyUserInfo(new UserInfoUtil.OnGetInfoListener() {
+            @Override
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        TestSupport.runUntil(() -> loaded[0], 10000);
+        FragmentActivity create = (FragmentActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CreateMultiRedEnvelopesActivity.class)
+                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_TYPE, CreateMultiRedEnvelopesActivity.RECEIVE_TYPE_SPARRING_GROUP)
+                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_ID, "900001")
+                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_MEMBER_COUNT, "3"));
+        ((EditText) create.findViewById(R.id.et_create_multi_red_envelopes_number)).setText("1");
+        EditText amount = create.findViewById(R.id.et_create_multi_red_envelopes_amount);
+        amount.setText("300");
+        assertEquals(View.VISIBLE, create.findViewById(R.id.tv_create_multi_red_envelopes_beyond).getVisibility());
+        assertFalse(create.findViewById(R.id.btn_create_multi_red_envelopes_commit).isEnabled());
+        amount.setText("8");
+        assertEquals("8.00", ((TextView) create.findViewById(R.id.tv_create_multi_red_envelopes_display_amount)).getText().toString());
+        create.findViewById(R.id.btn_create_multi_red_envelopes_commit).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.rl_dialog_payment_way_balance).performClick();
+        assertTrue(TestSupport.runUntil(create::isFinishing, 10000));
+        assertEquals(42.0, Records.byId("users", sender).getDoubleValue("userMoney"), 0.001);
+
+        TestSupport.loginWithProfile("13900001552", "secret1", "抢红包的");
+        List<JSONObject> packets = Records.all("redPackets");
+        Fragment chat = grab("rp" + packets.get(packets.size() - 1).getString("id"));
+        RedEnvelopesSuccessDialogFragment success = (RedEnvelopesSuccessDialogFragment) only(chat);
+        assertEquals("发红包的", ((TextView) success.getDialog().findViewById(R.id.tv_red_envelopes_success_dialog_nickname)).getText().toString());
+        success.getDialog().findViewById(R.id.iv_red_envelopes_success_dialog_open).performClick();
+        Intent next = TestSupport.nextStarted(10000);
+        assertEquals(RedEnvelopesDetailActivity.class.getName(), next.getComponent().getClassName());
+        BaseActivity detail = (BaseActivity) TestSupport.launch(next);
+        assertTrue(TestSupport.runUntil(() -> TestSupport.screen(detail).contains("抢红包的"), 10000));
+
+        TestSupport.loginWithProfile("13900001553", "secret1", "来晚的");
+        assertTrue(only(grab("rp" + packets.get(packets.size() - 1).getString("id"))) instanceof RedEnvelopesFailDialogFragment);
+    }
+
+    /** Grabs the packet as the group chat does, from a fragment of a screen; returns that fragment. */
+    private static Fragment grab(String unicode) {
+        BaseActivity host = (BaseActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringInstructionActivity.class));
+        Fragment chat = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(chat, "chat").commitNow();
+        new RedEnvelopesUtil(host).grabRedEnvelopes(unicode, "1", "900001", chat.getChildFragmentManager());
+        TestSupport.runUntil(() -> !chat.getChildFragmentManager().getFragments().isEmpty(), 10000);
+        return chat;
+    }
+
+    private static Fragment only(Fragment chat) {
+        assertEquals(1, chat.getChildFragmentManager().getFragments().size());
+        return chat.getChildFragmentManager().getFragments().get(0);
+    }
+}
