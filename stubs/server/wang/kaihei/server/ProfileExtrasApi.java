@@ -26,14 +26,16 @@ public final class ProfileExtrasApi {
         route("/api/v5/user/giveCharm", ProfileExtrasApi::giveCharm);
         route("/api/v7/user/certify", ProfileExtrasApi::certify);
         route("/api/v3/user/updateLocation", c -> {
-            JSONObject me = c.user();
+            JSONObject me = AccountApi.userOfToken(c.token());
             JSONObject where = new JSONObject(true);
             for (String field : new String[]{"cityCode", "lng", "lat", "desc"}) {
                 where.put(field, c.opt(field, ""));
             }
             where.put("city", c.need("city"));
-            me.put("position", where);
-            me.put("location", where.getString("city"));
+            if (me != null) {
+                me.put("position", where);
+                me.put("location", where.getString("city"));
+            }
             return null;
         });
         route("/api/v3/client/info", c -> {
