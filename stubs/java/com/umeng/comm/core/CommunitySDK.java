@@ -21,10 +21,8 @@ import com.umeng.comm.core.listeners.Listeners.FetchListener;
 import com.umeng.comm.core.login.AbsLoginImpl;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.Response;
-import com.umeng.comm.core.nets.responses.CommentResponse;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
-import com.umeng.comm.core.nets.responses.LikesResponse;
 import com.umeng.comm.core.nets.responses.PostCommentResponse;
 import com.umeng.comm.core.nets.responses.TopicResponse;
 import com.umeng.comm.core.sdkmanager.LoginSDKManager;
@@ -280,20 +278,6 @@ public class CommunitySDK {
         fetchTopicFeed(null, listener);
     }
 
-    public void fetchFeedWithId(String feedId, FetchListener<FeedItemResponse> listener) {
-        start(listener);
-        FeedItemResponse r = new FeedItemResponse();
-        synchronized (this) {
-            FeedItem f = feed(feedId);
-            if (f == null) {
-                r.errCode = ErrorCode.ERR_CODE_NOT_FOUND;
-            } else {
-                r.result = forMe(f);
-            }
-        }
-        post(listener, r);
-    }
-
     /** Deletes a feed of the logged-in user, or any feed for an admin who may delete content. */
     public void deleteFeed(String feedId, FetchListener<Response> listener) {
         start(listener);
@@ -380,19 +364,6 @@ public class CommunitySDK {
         post(listener, r);
     }
 
-    public void fetchFeedComments(String feedId, FetchListener<CommentResponse> listener) {
-        start(listener);
-        CommentResponse r = new CommentResponse();
-        synchronized (this) {
-            FeedItem f = feed(feedId);
-            if (f == null) {
-                r.errCode = ErrorCode.ERR_CODE_NOT_FOUND;
-            } else {
-                r.result = new ArrayList<>(f.comments);
-            }
-        }
-        post(listener, r);
-    }
     public void postLike(String feedId, FetchListener<Response> listener) {
         like(feedId, true, listener);
     }
@@ -431,20 +402,6 @@ public class CommunitySDK {
                 }
                 f.likeCount = f.likes.size();
                 f.isLiked = on;
-            }
-        }
-        post(listener, r);
-    }
-
-    public void fetchFeedLikes(String feedId, FetchListener<LikesResponse> listener) {
-        start(listener);
-        LikesResponse r = new LikesResponse();
-        synchronized (this) {
-            FeedItem f = feed(feedId);
-            if (f == null) {
-                r.errCode = ErrorCode.ERR_CODE_NOT_FOUND;
-            } else {
-                r.result = new ArrayList<>(f.likes);
             }
         }
         post(listener, r);
