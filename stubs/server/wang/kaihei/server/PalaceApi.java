@@ -177,7 +177,7 @@ public final class PalaceApi {
         int size = Integer.parseInt(c.opt("pageSize", "20"));
         JSONArray list = new JSONArray();
         for (JSONObject p : Records.all("palaces")) {
-            if (p.getIntValue("id") > cursor && list.size() < size) {
+            if (p.getIntValue("id") >= cursor && list.size() < size) {
                 JSONObject j = new JSONObject(true);
                 j.put("id", p.getIntValue("id"));
                 for (String k : new String[]{"palacetitle", "avatar", "description", "gameid", "roomid", "activity"}) {

@@ -31,6 +31,8 @@ import wang.kaihei.app.reborn.business.executor.SparringExecutor;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.app.reborn.net.ResponseData;
 import wang.kaihei.app.reborn.business.bean.sparring.model.SparringGameInfoDataModel;
+import wang.kaihei.app.reborn.business.bean.sparring.model.SparringGroupChatListDataModel;
+import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.widget.CommonTitleBar;
 import wang.kaihei.server.Records;
 
@@ -50,6 +52,19 @@ public class CreateSparringGroupChatActivityTest {
         Activity members = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringGroupChatAllMemberListActivity.class)
                 .putExtra(SparringGroupChatAllMemberListActivity.ARGUMENT_PALACE_ID, palaceId));
         assertTrue(TestSupport.runUntil(() -> TestSupport.screen(members).contains("群主小雪"), 10000));
+
+        // the group-chat list, hosted as a page; a tap on the room enters its chat
+        BaseActivity host = (BaseActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringInstructionActivity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SparringGroupChatListFragment()).commitNow();
+        ListView rooms = host.findViewById(R.id.lv_sparring_group_chat_list);
+        assertTrue(TestSupport.runUntil(() -> TestSupport.screen(host).contains("小雪的后宫"), 10000));
+        int row = 0;
+        while (!palaceId.equals(((SparringGroupChatListDataModel) rooms.getItemAtPosition(row)).palaceid)) {
+            row++;
+        }
+        rooms.performItemClick(null, row, row);
+        Intent chat = TestSupport.nextStarted(10000);
+        assertEquals(palaceId, chat.getStringExtra("palanceId"));
     }
 
     @Test

@@ -1,23 +1,35 @@
 package wang.kaihei.app.reborn.view.sparring;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.event.LocationEvent;
+import wang.kaihei.app.event.SortTypeEvent;
+import wang.kaihei.app.ui.helper.SimpleBackActivity;
 import wang.kaihei.app.utils.PreferenceHelper;
 import wang.kaihei.server.Records;
 
@@ -56,6 +68,37 @@ public class SparringListsTest {
         assertTrue(TestSupport.runUntil(() -> shows(masters.getView(), "大神阿强"), 10000));
         assertFalse(shows(masters.getView(), "小雪陪练"));
         assertTrue(shows(masters.getView(), "大神阿强的打野很稳"));
+    }
+
+    @Test
+    public void sortOptionsPostTheirCodeAndDistanceWaitsForALocation() {
+        SparringSortFilterFragment sort = new SparringSortFilterFragment();
+        Bundle args = new Bundle();
+        args.putInt("categoryType", 2);
+        sort.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sort).commitNow();
+        Sorts sorts = new Sorts();
+        EventBus.getDefault().register(sorts);
+        try {
+            host.findViewById(R.id.layout_filter_activity).performClick();
+            host.findViewById(R.id.layout_filter_distance).performClick();
+            assertEquals("定位权限", TestSupport.nextStarted(5000).getBundleExtra(SimpleBackActivity.DATA_KEY).getString("PARAM_TITLE"));
+            EventBus.getDefault().post(new LocationEvent(true));
+            host.findViewById(R.id.layout_filter_distance).performClick();
+        } finally {
+            EventBus.getDefault().unregister(sorts);
+        }
+        assertEquals("[2:3 活跃排序, 2:2 距离排序]", sorts.got.toString());
+    }
+
+    /** Collects the sort choices posted on the bus. */
+    public static class Sorts {
+        final List<String> got = new ArrayList<>();
+
+        public void onEvent(SortTypeEvent event) {
+            got.add(event.categoryType + ":" + event.type + " " + event.name);
+        }
     }
 
     private static <T extends Fragment> T find(Activity main, Class<T> type) {

@@ -1,0 +1,87 @@
+package wang.kaihei.app.reborn.view.sparring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
+
+import wang.kaihei.app.R;
+import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.ui.peiwan.PeiwanEditProfileActivity;
+import wang.kaihei.app.widget.CommonTitleBar;
+import wang.kaihei.server.Records;
+
+@RunWith(RobolectricTestRunner.class)
+public class SparringIntroduceVoiceActivityTest {
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+        ShadowMediaCodec.clearCodecs();
+    }
+
+    @Test
+    public void recordsHeldVoiceUploadsItAndTheProfileShowsItUploaded() {
+        String uid = TestSupport.loginWithProfile("13900001571", "secret1", "陪玩声音").basicInfo.id;
+        // a microphone and an AAC encoder, and the storage and recording the screen asks for
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (byte) 10);
+                return size;
+            }
+        });
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(16384, 16384,
+                (in, out) -> out.put(new byte[in.remaining() / 8])));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        Activity profile = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PeiwanEditProfileActivity.class));
+        profile.findViewById(R.id.layout_voice_intro).performClick();
+        Intent open = TestSupport.nextStarted(5000);
+        assertEquals(SparringIntroduceVoiceActivity.class.getName(), open.getComponent().getClassName());
+        Activity voice = TestSupport.launch(open);
+        TextView commit = ((CommonTitleBar) voice.findViewById(R.id.title_bar)).getTextRight();
+        assertTrue(!commit.isEnabled());
+
+        View hold = voice.findViewById(R.id.btn_sound_recording_start);
+        long now = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        TextView countdown = (TextView) voice.findViewById(R.id.tv_sparring_introduce_voice_countdown);
+        assertTrue(TestSupport.runUntil(() -> countdown.getText().toString().endsWith("s"), 5000));
+        hold.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(TestSupport.runUntil(commit::isEnabled, 5000));
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.btn_sound_recording_restart).getVisibility());
+
+        commit.performClick();
+        assertTrue(TestSupport.runUntil(voice::isFinishing, 10000));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String url = shadowOf(voice).getResultIntent().getStringExtra("voiceUrl");
+        assertTrue(url, url.endsWith(".aac"));
+        assertEquals(url, Records.byId("users", uid).getJSONObject("Mentor").getString("voice"));
+
+        shadowOf(profile).receiveResult(open, Activity.RESULT_OK, shadowOf(voice).getResultIntent());
+        assertEquals("已上传", ((TextView) profile.findViewById(R.id.text_voice_intro)).getText().toString());
+    }
+}
