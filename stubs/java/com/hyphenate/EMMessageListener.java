@@ -9,13 +9,4 @@ public interface EMMessageListener {
     void onMessageReceived(List<EMMessage> messages);
 
     void onCmdMessageReceived(List<EMMessage> messages);
-
-    default void onMessageRead(List<EMMessage> messages) {
-    }
-
-    default void onMessageDelivered(List<EMMessage> messages) {
-    }
-
-    default void onMessageChanged(EMMessage message, Object change) {
-    }
 }

@@ -26,9 +26,7 @@ public abstract class Request<T> {
     private final String mUrl;
     protected Response.Listener<T> mListener;
     private Object mTag;
-    private boolean mShouldCache = true;
     private volatile boolean mCanceled;
-    private Context mContext;
 
     public Request(int method, String url, Response.Listener<T> listener) {
         mMethod = method;
@@ -54,16 +52,10 @@ public abstract class Request<T> {
     }
 
     public void setContext(Context context) {
-        mContext = context;
     }
 
     public final Request<?> setShouldCache(boolean shouldCache) {
-        mShouldCache = shouldCache;
         return this;
-    }
-
-    public final boolean shouldCache() {
-        return mShouldCache;
     }
 
     public void cancel() {

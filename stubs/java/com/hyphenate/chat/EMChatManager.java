@@ -137,20 +137,4 @@ public class EMChatManager {
     public int getUnreadMsgsCount() {
         return getUnreadMessageCount();
     }
-
-    public void markAllConversationsAsRead() {
-        for (EMConversation c : getAllConversations().values()) {
-            c.markAllMessagesAsRead();
-        }
-    }
-
-    public void ackMessageRead(String to, String messageId) throws HyphenateException {
-        if (me() == null) {
-            throw new HyphenateException(EMError.USER_NOT_LOGIN, "not logged in");
-        }
-        EMMessage m = getMessage(messageId);
-        if (m != null) {
-            m.setUnread(false);
-        }
-    }
 }

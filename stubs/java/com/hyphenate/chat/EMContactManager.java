@@ -26,24 +26,4 @@ public class EMContactManager {
             listeners.add(listener);
         }
     }
-
-    public void removeContactListener(EMContactListener listener) {
-        listeners.remove(listener);
-    }
-
-    public List<String> getAllContactsFromServer() throws HyphenateException {
-        return new ArrayList<>(EMLocalServer.get().contactsOf(me()));
-    }
-
-    public void addContact(String username, String reason) throws HyphenateException {
-        String me = me();
-        EMLocalServer.get().contactsOf(me).add(username);
-        EMLocalServer.get().contactsOf(username).add(me);
-    }
-
-    public void deleteContact(String username) throws HyphenateException {
-        String me = me();
-        EMLocalServer.get().contactsOf(me).remove(username);
-        EMLocalServer.get().contactsOf(username).remove(me);
-    }
 }

@@ -10,7 +10,6 @@ public class EMConversation {
     private final String id;
     private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
-    private String extField = "";
 
     EMConversation(String id, EMConversationType type) {
         this.id = id;
@@ -78,16 +77,6 @@ public class EMConversation {
         return null;
     }
 
-    /** Up to pageSize messages older than startMsgId (the newest ones when it is null or unknown). */
-    public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-        int end = messages.size();
-        EMMessage start = find(startMsgId);
-        if (start != null) {
-            end = messages.indexOf(start);
-        }
-        return new ArrayList<>(messages.subList(Math.max(0, end - pageSize), end));
-    }
-
     public synchronized EMMessage getMessage(String msgId, boolean markAsRead) {
         EMMessage m = find(msgId);
         if (m != null && markAsRead) {
@@ -98,10 +87,6 @@ public class EMConversation {
 
     public synchronized void removeMessage(String msgId) {
         messages.remove(find(msgId));
-    }
-
-    public synchronized void clearAllMessages() {
-        messages.clear();
     }
 
     /** Adds the message in time order; a message with a known id replaces the old one. */
@@ -118,10 +103,6 @@ public class EMConversation {
         messages.add(i, msg);
     }
 
-    public void appendMessage(EMMessage msg) {
-        insertMessage(msg);
-    }
-
     public synchronized boolean updateMessage(EMMessage msg) {
         EMMessage old = find(msg.getMsgId());
         if (old == null) {
@@ -129,14 +110,6 @@ public class EMConversation {
         }
         messages.set(messages.indexOf(old), msg);
         return true;
-    }
-
-    public String getExtField() {
-        return extField;
-    }
-
-    public void setExtField(String ext) {
-        extField = ext;
     }
 
     private EMMessage find(String msgId) {

@@ -22,38 +22,6 @@ public abstract class EMFileMessageBody extends EMMessageBody {
         }
     }
 
-    public String getLocalUrl() {
-        return localUrl;
-    }
-
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
-    }
-
-    public String getRemoteUrl() {
-        return remoteUrl;
-    }
-
-    public void setRemoteUrl(String remoteUrl) {
-        this.remoteUrl = remoteUrl;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public EMDownloadStatus downloadStatus() {
-        return downloadStatus;
-    }
-
-    public void setDownloadStatus(EMDownloadStatus status) {
-        downloadStatus = status;
-    }
-
     void upload() {
         if (remoteUrl == null && localUrl != null) {
             remoteUrl = new File(localUrl).toURI().toString();

@@ -70,14 +70,6 @@ public class EMGroup {
         return maxUsers;
     }
 
-    public boolean isPublic() {
-        return isPublic;
-    }
-
-    public boolean isMsgBlocked() {
-        return msgBlocked;
-    }
-
     @Override
     public String toString() {
         return groupName;

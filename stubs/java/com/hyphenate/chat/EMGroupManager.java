@@ -40,16 +40,8 @@ public class EMGroupManager {
         }
     }
 
-    public void removeGroupChangeListener(EMGroupChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     public EMGroup getGroup(String groupId) {
         return EMLocalServer.get().group(groupId, false);
-    }
-
-    public List<EMGroup> getAllGroups() {
-        return EMLocalServer.get().groupsOf(EMClient.getInstance().getCurrentUser());
     }
 
     /** Groups are kept in memory, so they are always loaded. */
@@ -86,19 +78,6 @@ public class EMGroupManager {
         if (!existing(groupId).remove(me())) {
             throw new HyphenateException(EMError.GROUP_NOT_JOINED, "not a member of " + groupId);
         }
-    }
-
-    public void addUsersToGroup(String groupId, String[] newMembers) throws HyphenateException {
-        me();
-        EMGroup g = existing(groupId);
-        for (String u : newMembers) {
-            g.add(u);
-        }
-    }
-
-    public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
-        me();
-        existing(groupId).remove(username);
     }
 
     public void destroyGroup(String groupId) throws HyphenateException {

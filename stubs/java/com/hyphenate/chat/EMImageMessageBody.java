@@ -7,14 +7,12 @@ import java.io.File;
 
 public class EMImageMessageBody extends EMFileMessageBody {
     private String thumbnailUrl;
-    private String thumbnailLocalPath;
     private boolean sendOriginalImage;
     private int width;
     private int height;
 
     public EMImageMessageBody(File imageFile) {
         super(imageFile.getAbsolutePath());
-        thumbnailLocalPath = localUrl;
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(localUrl, o);
@@ -28,18 +26,6 @@ public class EMImageMessageBody extends EMFileMessageBody {
 
     public void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
-    }
-
-    public String thumbnailLocalPath() {
-        return thumbnailLocalPath;
-    }
-
-    public void setThumbnailLocalPath(String path) {
-        thumbnailLocalPath = path;
-    }
-
-    public boolean isSendOriginalImage() {
-        return sendOriginalImage;
     }
 
     public void setSendOriginalImage(boolean sendOriginalImage) {

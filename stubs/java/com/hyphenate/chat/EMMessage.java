@@ -57,14 +57,10 @@ public class EMMessage implements Parcelable {
     private String to;
     private String msgId = String.valueOf(ids.incrementAndGet());
     private long msgTime = System.currentTimeMillis();
-    private long localTime = msgTime;
     private Direct direct;
     private Status status = Status.CREATE;
     private ChatType chatType = ChatType.Chat;
     private boolean unread;
-    private boolean acked;
-    private boolean delivered;
-    private boolean listened;
     private int progress;
     private final Map<String, Object> attributes = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     transient EMCallBack callback;
@@ -123,10 +119,6 @@ public class EMMessage implements Parcelable {
         return send(Type.VIDEO, new EMVideoMessageBody(videoPath, thumbPath, timeLength, f.length()), username);
     }
 
-    public static EMMessage createLocationSendMessage(double latitude, double longitude, String locationAddress, String username) {
-        return send(Type.LOCATION, new EMLocationMessageBody(locationAddress, latitude, longitude), username);
-    }
-
     public static EMMessage createFileSendMessage(String filePath, String username) {
         if (filePath == null || !new File(filePath).exists()) {
             return null;
@@ -181,10 +173,6 @@ public class EMMessage implements Parcelable {
         return chatType == ChatType.Chat && direct == Direct.RECEIVE ? from : to;
     }
 
-    public String getUserName() {
-        return conversationId();
-    }
-
     public String getMsgId() {
         return msgId;
     }
@@ -197,20 +185,8 @@ public class EMMessage implements Parcelable {
         return msgTime;
     }
 
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
-    }
-
-    public long localTime() {
-        return localTime;
-    }
-
     public Direct direct() {
         return direct;
-    }
-
-    public void setDirection(Direct direct) {
-        this.direct = direct;
     }
 
     public Status status() {
@@ -235,30 +211,6 @@ public class EMMessage implements Parcelable {
 
     public void setUnread(boolean unread) {
         this.unread = unread;
-    }
-
-    public boolean isAcked() {
-        return acked;
-    }
-
-    public void setAcked(boolean acked) {
-        this.acked = acked;
-    }
-
-    public boolean isDelivered() {
-        return delivered;
-    }
-
-    public void setDelivered(boolean delivered) {
-        this.delivered = delivered;
-    }
-
-    public boolean isListened() {
-        return listened;
-    }
-
-    public void setListened(boolean listened) {
-        this.listened = listened;
     }
 
     public int progress() {

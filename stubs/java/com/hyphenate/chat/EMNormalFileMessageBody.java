@@ -7,8 +7,4 @@ public class EMNormalFileMessageBody extends EMFileMessageBody {
     public EMNormalFileMessageBody(File file) {
         super(file.getAbsolutePath());
     }
-
-    public long getFileSize() {
-        return fileLength;
-    }
 }

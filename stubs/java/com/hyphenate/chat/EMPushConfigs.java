@@ -10,20 +10,4 @@ public class EMPushConfigs {
     int noDisturbStartHour = -1;
     int noDisturbEndHour = -1;
     final List<String> noPushGroups = new ArrayList<>();
-
-    public String getDisplayNickname() {
-        return displayNickname;
-    }
-
-    public boolean isNoDisturbOn() {
-        return noDisturbOn;
-    }
-
-    public int getNoDisturbStartHour() {
-        return noDisturbStartHour;
-    }
-
-    public int getNoDisturbEndHour() {
-        return noDisturbEndHour;
-    }
 }

@@ -41,11 +41,6 @@ public class EMPushManager {
         }
     }
 
-    public List<String> getNoPushGroups() {
-        EMPushConfigs p = fetched;
-        return p == null ? null : new ArrayList<>(p.noPushGroups);
-    }
-
     public void enableOfflinePush() throws HyphenateException {
         server().noDisturbOn = false;
     }
@@ -55,10 +50,5 @@ public class EMPushManager {
         p.noDisturbOn = true;
         p.noDisturbStartHour = startHour;
         p.noDisturbEndHour = endHour;
-    }
-
-    public boolean updatePushNickname(String nickname) throws HyphenateException {
-        server().displayNickname = nickname;
-        return true;
     }
 }

@@ -17,18 +17,6 @@ public class EMVideoMessageBody extends EMFileMessageBody {
         return duration;
     }
 
-    public long getVideoFileLength() {
-        return fileLength;
-    }
-
-    public String getLocalThumb() {
-        return localThumb;
-    }
-
-    public void setLocalThumb(String localThumb) {
-        this.localThumb = localThumb;
-    }
-
     public String getThumbnailUrl() {
         return thumbnailUrl;
     }

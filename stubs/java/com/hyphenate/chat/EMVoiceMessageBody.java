@@ -4,14 +4,7 @@ package com.hyphenate.chat;
 import java.io.File;
 
 public class EMVoiceMessageBody extends EMFileMessageBody {
-    private final int length;
-
     public EMVoiceMessageBody(File voiceFile, int duration) {
         super(voiceFile.getAbsolutePath());
-        length = duration;
-    }
-
-    public int getLength() {
-        return length;
     }
 }

@@ -31,10 +31,6 @@ public class PathUtil {
         return dir("voice");
     }
 
-    public File getVideoPath() {
-        return dir("video");
-    }
-
     public File getFilePath() {
         return dir("file");
     }

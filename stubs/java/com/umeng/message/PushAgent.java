@@ -56,10 +56,6 @@ public class PushAgent {
         }
     }
 
-    public String getRegistrationId() {
-        return registrationId;
-    }
-
     public void setMessageHandler(UHandler handler) {
         messageHandler = handler;
     }

@@ -18,9 +18,6 @@ public abstract class IRtcEngineEventHandler {
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
     }
 
-    public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
-    }
-
     public void onLeaveChannel(RtcStats stats) {
     }
 
@@ -30,31 +27,7 @@ public abstract class IRtcEngineEventHandler {
     public void onUserOffline(int uid, int reason) {
     }
 
-    public void onUserMuteAudio(int uid, boolean muted) {
-    }
-
-    public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
-    }
-
     public void onAudioRouteChanged(int routing) {
-    }
-
-    public void onRtcStats(RtcStats stats) {
-    }
-
-    public void onLastmileQuality(int quality) {
-    }
-
-    public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
-    }
-
-    public void onConnectionInterrupted() {
-    }
-
-    public void onConnectionLost() {
-    }
-
-    public void onWarning(int warn) {
     }
 
     public void onError(int err) {

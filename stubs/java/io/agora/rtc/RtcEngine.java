@@ -25,7 +25,6 @@ public class RtcEngine {
     private String channel;
     private int uid;
     private long joinedAt;
-    private boolean speakerphone;
 
     private RtcEngine(IRtcEngineEventHandler events) {
         this.events = events;
@@ -56,23 +55,14 @@ public class RtcEngine {
         return 0;
     }
 
-    public int setLogFile(String path) {
-        return 0;
-    }
-
     public int muteLocalAudioStream(boolean muted) {
         return 0;
     }
 
     public int setEnableSpeakerphone(boolean enabled) {
-        speakerphone = enabled;
         final int route = enabled ? Constants.AUDIO_ROUTE_SPEAKERPHONE : Constants.AUDIO_ROUTE_EARPIECE;
         post(new Runnable() { public void run() { events.onAudioRouteChanged(route); } });
         return 0;
-    }
-
-    public boolean isSpeakerphoneEnabled() {
-        return speakerphone;
     }
 
     public int joinChannel(String token, final String channelName, String optionalInfo, int optionalUid) {

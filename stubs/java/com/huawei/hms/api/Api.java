@@ -2,13 +2,6 @@
 package com.huawei.hms.api;
 
 public class Api {
-    private final String name;
-
     public Api(String name) {
-        this.name = name;
-    }
-
-    public String getApiName() {
-        return name;
     }
 }

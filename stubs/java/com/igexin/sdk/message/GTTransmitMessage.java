@@ -16,10 +16,6 @@ public class GTTransmitMessage {
         return payload;
     }
 
-    public String getTaskId() {
-        return taskId;
-    }
-
     public String getMessageId() {
         return messageId;
     }

@@ -53,10 +53,6 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         listener = l;
     }
 
-    public int getErrorType() {
-        return errorType;
-    }
-
     /** One of NETWORK_ERROR, NETWORK_LOADING, NODATA, HIDE_LAYOUT. */
     public void setErrorType(int type) {
         errorType = type;

@@ -4,7 +4,4 @@ package com.avos.avoscloud.im.v2;
 public class AVIMMessageHandler {
     public void onMessage(AVIMMessage message, AVIMConversation conversation, AVIMClient client) {
     }
-
-    public void onMessageReceipt(AVIMMessage message, AVIMConversation conversation, AVIMClient client) {
-    }
 }

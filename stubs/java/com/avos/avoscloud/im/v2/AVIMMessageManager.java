@@ -21,13 +21,6 @@ public class AVIMMessageManager {
         }
     }
 
-    public static void unregisterMessageHandler(Class<? extends AVIMMessage> clazz, AVIMMessageHandler handler) {
-        List<AVIMMessageHandler> l = handlers.get(clazz);
-        if (l != null) {
-            l.remove(handler);
-        }
-    }
-
     /** Hands message to every handler registered for its class or a superclass (call on the main thread). */
     static void dispatch(AVIMMessage message, AVIMConversation conversation, AVIMClient client) {
         List<AVIMMessageHandler> all = new ArrayList<>();

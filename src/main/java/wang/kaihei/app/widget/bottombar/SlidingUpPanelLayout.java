@@ -62,10 +62,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         slideTo(1f);
     }
 
-    public boolean isExpanded() {
-        return slideOffset == 1f;
-    }
-
     private View panel() {
         return getChildCount() > 1 ? getChildAt(1) : null;
     }

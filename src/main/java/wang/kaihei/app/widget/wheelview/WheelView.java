@@ -97,10 +97,6 @@ public class WheelView<T> extends View {
         return i < 0 ? null : data.get(i);
     }
 
-    public int getListSize() {
-        return data.size();
-    }
-
     /** Text shown for an item: its toString, or its public name field when toString is not its own. */
     protected String itemText(T item) {
         if (item == null) return "";

@@ -10,8 +10,4 @@ public class BasePresenter<V> {
     public void attachView(V view) {
         this.view = view;
     }
-
-    public void detachView() {
-        this.view = null;
-    }
 }
