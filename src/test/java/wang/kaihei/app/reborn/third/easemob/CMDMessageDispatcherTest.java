@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMLocalServer;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.EaseConstant;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,6 +55,9 @@ public class CMDMessageDispatcherTest {
             m.setAttribute("nickName", "小美");
             EMLocalServer.get().deliver(m);
         }
+        EMMessage refund = EMMessage.createTxtSendMessage("退款已到账", me);
+        refund.setFrom(EaseConstant.CHAT_REFUND_HELPER);
+        EMLocalServer.get().deliver(refund);
         // a notice (action 99) is kept as a chat message from its sender
         EMMessage notice = cmd(partner, me, "99");
         notice.setAttribute("msg", "小美赞了你的技术");
@@ -80,6 +84,7 @@ public class CMDMessageDispatcherTest {
         main.findViewById(R.id.bottombar_xiaoxi).performClick();
         TestSupport.run(500);
         String screen = TestSupport.screen(main);
-        assertTrue(screen, screen.contains("小美赞了你的技术") && screen.contains("\"3\""));
+        assertTrue(screen, screen.contains("小美赞了你的技术") && screen.contains("\"3\"")
+                && screen.contains("退款小助手"));
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.chat.ChatFixtures;
+import wang.kaihei.app.event.UserJoinChatRoomEvent;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
@@ -65,6 +69,16 @@ public class CreateSparringGroupChatActivityTest {
         rooms.performItemClick(null, row, row);
         Intent chat = TestSupport.nextStarted(10000);
         assertEquals(palaceId, chat.getStringExtra("palanceId"));
+        // in the room someone joins, as CMDMessageDispatcher posts it: a one-line notice
+        Activity room = TestSupport.launch(chat);
+        TestSupport.run(500);
+        UserJoinChatRoomEvent joined = new UserJoinChatRoomEvent();
+        joined.setUserId("1");
+        joined.setRoomId(chat.getStringExtra("userId"));
+        joined.setNickName("路人乙");
+        EventBus.getDefault().post(joined);
+        ListView messages = (ListView) ((ViewGroup) room.findViewById(R.id.message_list)).getChildAt(0);
+        assertEquals("路人乙进入房间|", ChatFixtures.rows(messages));
     }
 
     @Test

@@ -54,6 +54,7 @@ public class ConversationListFragment extends Fragment {
         SYSTEM_NAMES.put(EaseConstant.CHAT_OPERATIONS_ASSISTANT, "运营助手");
         SYSTEM_NAMES.put(EaseConstant.CHAT_RECOMMEND_USER, "用户推荐");
         SYSTEM_NAMES.put(EaseConstant.CHAT_ORDER_HELPER, "订单小助手");
+        SYSTEM_NAMES.put(EaseConstant.CHAT_REFUND_HELPER, "退款小助手");
         SYSTEM_NAMES.put(EaseConstant.CHAT_USERID_CUSTOMER_SERVICE, "开黑小蜜");
     }
 

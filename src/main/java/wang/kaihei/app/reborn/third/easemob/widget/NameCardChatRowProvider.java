@@ -51,6 +51,10 @@ public class NameCardChatRowProvider implements EaseCustomChatRowProvider {
 
     @Override
     public EaseChatRow getCustomChatRow(EMConversation conversation, EMMessage message, int position, BaseAdapter adapter) {
+        // 进入房间的本地提示
+        if (message.getBooleanAttribute("isJoinRoom", false)) {
+            return new JoinRoomChatRow(mContext, message, position, adapter);
+        }
         // cellType is checked before style, so a message with cellType 100 is always a name card,
         // whatever its style.
         int cellType = message.getIntAttribute("cellType", 0);
