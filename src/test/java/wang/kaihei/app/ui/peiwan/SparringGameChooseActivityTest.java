@@ -56,5 +56,9 @@ public class SparringGameChooseActivityTest {
         Intent master = TestSupport.nextStarted(5000);
         assertEquals(SparringMasterServiceActivity.class.getName(), master.getComponent().getClassName());
         assertTrue(master.getStringExtra("SERVICE").contains("\"unitPrice\":1500"));
+        Activity service = TestSupport.launch(master);
+        assertEquals("15.0", Peiwan.text(service, R.id.tv_sum));
+        service.findViewById(R.id.tv_choose).performClick();
+        assertEquals(1500, TestSupport.nextStarted(5000).getIntExtra("PARAM_UNTI_PRICE", 0));
     }
 }

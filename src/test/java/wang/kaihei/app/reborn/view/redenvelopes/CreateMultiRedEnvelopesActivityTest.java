@@ -52,6 +52,8 @@ public class CreateMultiRedEnvelopesActivityTest {
                 .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_TYPE, CreateMultiRedEnvelopesActivity.RECEIVE_TYPE_SPARRING_GROUP)
                 .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_ID, "900001")
                 .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_MEMBER_COUNT, "3"));
+        assertFalse(create.findViewById(R.id.btn_create_multi_red_envelopes_commit).isEnabled());
+        assertEquals("0.00", ((TextView) create.findViewById(R.id.tv_create_multi_red_envelopes_display_amount)).getText().toString());
         ((EditText) create.findViewById(R.id.et_create_multi_red_envelopes_number)).setText("1");
         EditText amount = create.findViewById(R.id.et_create_multi_red_envelopes_amount);
         amount.setText("300");
@@ -77,7 +79,8 @@ public class CreateMultiRedEnvelopesActivityTest {
         assertTrue(TestSupport.runUntil(() -> TestSupport.screen(detail).contains("抢红包的"), 10000));
 
         TestSupport.loginWithProfile("13900001553", "secret1", "来晚的");
-        assertTrue(only(grab("rp" + packets.get(packets.size() - 1).getString("id"))) instanceof RedEnvelopesFailDialogFragment);
+        RedEnvelopesFailDialogFragment gone = (RedEnvelopesFailDialogFragment) only(grab("rp" + packets.get(packets.size() - 1).getString("id")));
+        assertEquals("手慢了，红包派完了", ((TextView) gone.getDialog().findViewById(R.id.tv_red_envelopes_fail_dialog_hint)).getText().toString());
     }
 
     /** Grabs the packet as the group chat does, from a fragment of a screen; returns that fragment. */

@@ -32,6 +32,8 @@ public class CreateSingleRedEnvelopesActivityTest {
                 .putExtra(CreateSingleRedEnvelopesActivity.ARGUMENT_USER_ID, friend));
         EditText amount = create.findViewById(R.id.et_create_single_red_envelopes_amount);
         View commit = create.findViewById(R.id.btn_create_single_red_envelopes_commit);
+        assertFalse(commit.isEnabled());
+        assertEquals("0.00", ((TextView) create.findViewById(R.id.tv_create_single_red_envelopes_display_amount)).getText().toString());
         amount.setText("300");
         assertEquals(View.VISIBLE, create.findViewById(R.id.tv_create_single_red_envelopes_beyond).getVisibility());
         assertFalse(commit.isEnabled());

@@ -76,6 +76,7 @@ public class CreateSparringGroupChatActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CreateSparringGroupChatActiveActivity.class)
                         .putExtra(CreateSparringGroupChatActiveActivity.ARGUMENT_PALACE_ID, palaceId));
         TextView save = ((CommonTitleBar) active.findViewById(R.id.title_bar)).getTextRight();
+        assertTrue(save.isShown() && "保存".contentEquals(save.getText()));
         save.performClick();
         assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
         active.findViewById(R.id.ll_create_sparring_group_chat_active_time).performClick();
@@ -174,6 +175,7 @@ public class CreateSparringGroupChatActivityTest {
         CreateSparringGroupChatActivity create = (CreateSparringGroupChatActivity) TestSupport.launch(
                 new Intent(RuntimeEnvironment.getApplication(), CreateSparringGroupChatActivity.class));
         TextView commit = ((CommonTitleBar) create.findViewById(R.id.title_bar)).getTextRight();
+        assertTrue(commit.isShown() && "保存".contentEquals(commit.getText()));
         assertFalse(commit.isEnabled());
         create.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("content", name));
         create.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("content", "每晚八点开黑"));

@@ -63,7 +63,7 @@ public class SparringIntroduceVoiceActivityTest {
         assertEquals(SparringIntroduceVoiceActivity.class.getName(), open.getComponent().getClassName());
         Activity voice = TestSupport.launch(open);
         TextView commit = ((CommonTitleBar) voice.findViewById(R.id.title_bar)).getTextRight();
-        assertTrue(!commit.isEnabled());
+        assertTrue(commit.isShown() && "保存".contentEquals(commit.getText()) && !commit.isEnabled());
 
         View hold = voice.findViewById(R.id.btn_sound_recording_start);
         long now = SystemClock.uptimeMillis();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -42,7 +43,9 @@ public class SparringServiceSettingActivityTest {
         model.gameList.add(game);
         Activity setting = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringServiceSettingActivity.class)
                 .putExtra(SparringServiceSettingActivity.ARGUMENT_SPARRING_SERVICE_DATA_MODEL, model));
-        ((CommonTitleBar) setting.findViewById(R.id.title_bar)).getTextRight().performClick();
+        TextView save = ((CommonTitleBar) setting.findViewById(R.id.title_bar)).getTextRight();
+        assertTrue(save.isShown() && "保存".contentEquals(save.getText()));
+        save.performClick();
         assertTrue(TestSupport.runUntil(() -> "价格应在1到1000元之间".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         model.price = "40";
