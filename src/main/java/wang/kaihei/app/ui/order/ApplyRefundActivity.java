@@ -394,21 +394,20 @@ public class ApplyRefundActivity extends BaseActivity {
                     re.content = reasonDataList.get(index).content;
                     checked.add(re);
 
-                    // The reason is submitted as this JSON array of Reason objects, each with id
-                    // and content, not as plain text.
-                    selectReasonName = JSONArray.toJSONString(checked);
-
                 } else {
                     checkTypeList[i].setChecked(false);
                     Iterator<Reason> iterator = checked.iterator();
                     while (iterator.hasNext()) {
 
-                        if (iterator.next().id == reasonDataList.get(index).id) {
+                        if (iterator.next().id == reasonDataList.get(i).id) {
                             iterator.remove();
                         }
                     }
                 }
             }
+            // The reason is submitted as this JSON array of Reason objects, each with id
+            // and content, not as plain text.
+            selectReasonName = JSONArray.toJSONString(checked);
         }
     }
 

@@ -10,6 +10,8 @@ import butterknife.Bind;
 
 import com.android.volley.VolleyError;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +63,8 @@ public class OrderRecordActivity extends BaseActivity
         lvOrderList.setOnLoadMoreListener(this);
         lvOrderList.setOnItemClickListener(this);
         lvOrderList.setAdapter(orAdapter);
+        // Paired with the unregister in onDestroy, so onEvent(RefreshOrderEvent) below fires.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -186,6 +190,7 @@ public class OrderRecordActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         orderListResponseListener = null;
     }
 }

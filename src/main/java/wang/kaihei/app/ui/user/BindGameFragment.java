@@ -170,10 +170,10 @@ public class BindGameFragment extends BaseFragment {
                 gameAccount.openId = Api.parseStr("id", response);
                 gameAccount.serverName = selectedServer;
                 gameAccount.nickname = gameNickName;
-                // serverId comes from the first cached server whose name equals the selected name.
-                // If none matches, it keeps its default value.
+                // serverId comes from the first cached server whose desc (what the server picker
+                // shows and returns) equals the selected text. If none matches, it keeps its default value.
                 for (GameServerDataModel server : KaiheiApplication.getInstance().getGameServerList()) {
-                    if (TextUtils.equals(server.name, selectedServer)) {
+                    if (TextUtils.equals(server.desc, selectedServer)) {
                         gameAccount.serverId = Integer.valueOf(server.id);
                         break;
                     }

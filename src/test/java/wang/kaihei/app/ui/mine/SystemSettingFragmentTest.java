@@ -30,6 +30,9 @@ public class SystemSettingFragmentTest {
         TestSupport.loginWithProfile("13700000141", "secret1", "阿明");
         Activity settings = Mine.page(SimpleBackPage.SETTING, null);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_sparring_modify_password).getVisibility());
+        for (int older : new int[] {R.id.notification_tv, R.id.about_tv, R.id.check_update_tv, R.id.logout_tv}) {
+            assertEquals(View.GONE, settings.findViewById(older).getVisibility());
+        }
 
         tap(settings.findViewById(R.id.rl_sparring_message_notify));
         Intent next = TestSupport.nextStarted(2000);

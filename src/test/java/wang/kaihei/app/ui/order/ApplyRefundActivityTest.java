@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,7 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.widget.CommonTitleBar;
 import wang.kaihei.server.OrderApi;
+import wang.kaihei.server.Records;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyRefundActivityTest {
@@ -46,9 +49,15 @@ public class ApplyRefundActivityTest {
 
         ((EditText) apply.findViewById(R.id.edit_refund_amount)).setText("30");
         ((EditText) apply.findViewById(R.id.et_refund_desc)).setText("陪玩迟到了半小时");
+        // the reasons are a single choice: the second one, then the first, sends only the first
+        reasons.getChildAt(1).performClick();
+        reasons.getChildAt(0).performClick();
         submit.performClick();
         TestSupport.runUntil(apply::isFinishing, 10000);
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        JSONArray sent = Records.first("refunds", "orderId", orderId).getJSONArray("reasons");
+        assertEquals(1, sent.size());
+        assertEquals(1, sent.getJSONObject(0).getIntValue("id"));
 
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), RefundDetailActivity.class)
                 .putExtra("orderId", orderId).putExtra("mentorId", f.partner.basicInfo.userId);

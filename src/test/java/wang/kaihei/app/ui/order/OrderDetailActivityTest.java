@@ -39,6 +39,7 @@ public class OrderDetailActivityTest {
         Activity detail = open(orderId);
         String screen = TestSupport.screen(detail);
         assertTrue(screen, screen.contains("待支付") && screen.contains("未支付") && screen.contains("取消订单"));
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_receive_tip).getVisibility());
 
         ((CommonTitleBar) detail.findViewById(R.id.title_bar)).getTextRight().performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.domain.SimpleBackPage;
+import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
 import wang.kaihei.app.reborn.widget.listview.PullToRefreshList;
 import wang.kaihei.app.ui.helper.SimpleBackActivity;
 import wang.kaihei.server.Records;
@@ -56,6 +60,8 @@ public class BindGameFragmentTest {
         tap(bind.findViewById(R.id.submit_tv));
         assertEquals("绑定帐号成功", toast("绑定帐号成功"));
         assertTrue(bind.isFinishing());
+        List<GameAccountDataModel> accounts = UserDataHelper.getGameAccounts();
+        assertEquals(Integer.valueOf(1), accounts.get(accounts.size() - 1).serverId);
         JSONObject account = Records.first("gameAccounts", "uid", uid);
         assertEquals("召唤师一号", account.getString("nickname"));
         assertEquals("电信一", account.getString("serverName"));
