@@ -23,6 +23,16 @@ public class EMGroup {
         this.owner = owner;
     }
 
+    /** The group as it stands now (what a fetch hands out): later changes on the server don't show in it. */
+    synchronized EMGroup copy() {
+        EMGroup g = new EMGroup(groupId, groupName, description, owner);
+        g.members.addAll(members);
+        g.isPublic = isPublic;
+        g.maxUsers = maxUsers;
+        g.msgBlocked = msgBlocked;
+        return g;
+    }
+
     synchronized void add(String user) {
         if (user != null) {
             members.add(user);

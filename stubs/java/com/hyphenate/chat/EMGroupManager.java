@@ -57,7 +57,7 @@ public class EMGroupManager {
         if (groupId == null || groupId.isEmpty()) {
             throw new HyphenateException(EMError.GROUP_INVALID_ID, "no group id");
         }
-        return EMLocalServer.get().group(groupId, true);
+        return EMLocalServer.get().group(groupId, true).copy();
     }
 
     public EMGroup createGroup(String groupName, String desc, String[] allMembers, String reason, EMGroupOptions option)
@@ -71,7 +71,8 @@ public class EMGroupManager {
     }
 
     public void joinGroup(String groupId) throws HyphenateException {
-        getGroupFromServer(groupId).add(me());
+        getGroupFromServer(groupId);
+        EMLocalServer.get().group(groupId, true).add(me());
     }
 
     public void leaveGroup(String groupId) throws HyphenateException {

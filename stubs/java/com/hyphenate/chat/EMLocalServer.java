@@ -104,6 +104,13 @@ public final class EMLocalServer {
         }
     }
 
+    /** The app's backend posts a message as one of its users (as their REST API lets it): the sender's conversation holds it too. */
+    public void serverMessage(EMMessage msg) {
+        msg.setStatus(EMMessage.Status.SUCCESS);
+        conversation(msg.getFrom(), msg.conversationId(), EMConversation.typeOf(msg.getChatType()), true).insertMessage(msg);
+        deliver(msg);
+    }
+
     synchronized void destroyGroup(String id) {
         groups.remove(id);
     }

@@ -600,7 +600,11 @@ public final class KaiheiApi {
         return owner;
     }
 
-    /** A player row as the member and invite lists show it; id counts rows for the cursor. */
+    /**
+     * A player row as the member and invite lists show it (the member list reads good and psychologyId,
+     * the invite list goodNum and psychology); id counts rows for the cursor. good counts the thumbs on
+     * the player's labels, onlineTime is the play time set in the profile.
+     */
     private static JSONObject member(JSONObject u, int id) {
         JSONObject row = new JSONObject(true);
         row.put("id", id);
@@ -609,8 +613,16 @@ public final class KaiheiApi {
         row.put("sex", u.getString("sex"));
         row.put("level", u.getString("level"));
         row.put("nickname", u.getString("nickName"));
-        row.put("good", "0");
+        row.put("good", String.valueOf(Records.where("labelThumbs", "uid", u.getString("id")).size()));
+        row.put("goodNum", row.getString("good"));
         row.put("psychologyId", setting(u).getString("psychology"));
+        row.put("psychology", setting(u).getString("psychology"));
+        row.put("onlineTime", u.getString("funHourStart") == null ? "" : u.getString("funHourStart") + "-" + u.getString("funHourEnd"));
+        JSONArray accounts = new JSONArray();
+        for (JSONObject a : Records.where("gameAccounts", "uid", u.getString("id"))) {
+            accounts.add(new JSONObject().fluentPut("gameLevelId", a.getJSONObject("paiweiGame").getIntValue("levelId")));
+        }
+        row.put("gameAccounts", accounts);
         row.put("avatar", u.getString("avatar"));
         row.put("expertIn", positions(u));
         row.put("kaiheiServerInfo", u.getJSONObject("Kaihei").getJSONArray("kaiheiServerInfo"));

@@ -3,6 +3,7 @@ package wang.kaihei.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import wang.kaihei.server.BackendStandIn.Call;
@@ -256,19 +257,26 @@ public final class MentorApi {
         return r;
     }
 
+    /** The order's refunds; without an order (the refund helper chat), every refund of the caller as buyer or partner. */
     private static Object refundList(Call c) {
         JSONObject me = c.user();
-        JSONObject o = Records.byId("orders", c.need("orderId"));
-        if (o == null || !(me.getString("id").equals(o.getString("creatorId")) || me.getString("id").equals(o.getString("mentorId")))) {
+        JSONObject o = c.opt("orderId") == null ? null : Records.byId("orders", c.opt("orderId"));
+        if (c.opt("orderId") != null && (o == null || !(me.getString("id").equals(o.getString("creatorId")) || me.getString("id").equals(o.getString("mentorId"))))) {
             throw fail("订单不存在");
         }
         int cursor = Integer.parseInt(c.opt("refundId", "0"));
-        boolean buyer = me.getString("id").equals(o.getString("creatorId"));
         boolean pending = false;
         JSONArray list = new JSONArray();
-        List<JSONObject> all = Records.where("refunds", "orderId", o.getString("id"));
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject r : Records.all("refunds")) {
+            if (o != null ? o.getString("id").equals(r.getString("orderId"))
+                    : me.getString("id").equals(r.getString("userId")) || me.getString("id").equals(r.getString("mentorId"))) {
+                all.add(r);
+            }
+        }
         for (int i = all.size() - 1; i >= 0; i--) {
             JSONObject r = all.get(i);
+            boolean buyer = me.getString("id").equals(r.getString("userId"));
             int status = r.getIntValue("status");
             pending |= status == 0 || status == 1 || status == 4;
             if (cursor != 0 && r.getIntValue("id") >= cursor || list.size() >= 8) {
@@ -281,7 +289,7 @@ public final class MentorApi {
             page.put("actionType", 0);
             JSONObject j = new JSONObject(true);
             j.put("refundId", r.getIntValue("id"));
-            j.put("title", SparringApi.serviceName(o));
+            j.put("title", SparringApi.serviceName(Records.byId("orders", r.getString("orderId"))));
             j.put("price", "¥" + r.getLongValue("amount") / 100);
             j.put("avatar", other.getString("avatar"));
             j.put("nickName", other.getString("nickName"));
@@ -293,7 +301,7 @@ public final class MentorApi {
         }
         JSONObject answer = new JSONObject(true);
         answer.put("list", list);
-        answer.put("refundFlag", buyer && o.getBooleanValue("paid") && !pending ? 1 : 0);
+        answer.put("refundFlag", o != null && me.getString("id").equals(o.getString("creatorId")) && o.getBooleanValue("paid") && !pending ? 1 : 0);
         return answer;
     }
 

@@ -8,6 +8,7 @@ import com.hyphenate.chat.EMLocalServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import wang.kaihei.server.BackendStandIn.ApiError;
 import wang.kaihei.server.BackendStandIn.Call;
 
 import static wang.kaihei.server.BackendStandIn.fail;
@@ -50,6 +51,7 @@ public final class PalaceApi {
             Records.remove("palaceActivities", a);
             return null;
         });
+        route("/api/v6/palace/InviteUser", PalaceApi::invite);
         route("/api/v5/palace/join", PalaceApi::join);
         route("/api/v5/palace/quit", c -> {
             JSONObject p = palace(c);
@@ -258,6 +260,36 @@ public final class PalaceApi {
         return null;
     }
 
+    /**
+     * The invitation message to the caller's own palace that the app sends to "userid" (style 1101:
+     * remark {title, content}, gotoInfo {bizId palace id, roomId}); code 400 when the caller owns none.
+     */
+    private static Object invite(Call c) {
+        JSONObject me = c.user();
+        if (AccountApi.findUser(c.need("userid")) == null) {
+            throw fail("用户不存在");
+        }
+        JSONObject p = Records.first("palaces", "ownerId", me.getString("id"));
+        if (p == null) {
+            throw new ApiError(400, "你还没有后宫团");
+        }
+        JSONObject remark = new JSONObject(true);
+        remark.put("title", me.getString("nickName") + "邀请你加入" + p.getString("palacetitle"));
+        remark.put("content", p.getString("description"));
+        JSONObject gotoInfo = new JSONObject(true);
+        gotoInfo.put("bizId", p.getString("id"));
+        gotoInfo.put("roomId", p.getString("roomid"));
+        JSONObject answer = new JSONObject(true);
+        answer.put("sendUid", me.getString("userId"));
+        answer.put("avatar", me.getString("avatar"));
+        answer.put("nickName", me.getString("nickName"));
+        answer.put("userLevel", me.getString("level"));
+        answer.put("style", "1101");
+        answer.put("remark", remark.toJSONString());
+        answer.put("gotoInfo", gotoInfo.toJSONString());
+        return answer.toJSONString();
+    }
+
     private static Object join(Call c) {
         JSONObject p = palace(c);
         JSONObject m = member(p, c.user());
@@ -307,7 +339,7 @@ public final class PalaceApi {
                 j.put("userId", u.getString("userId"));
                 j.put("location", u.getString("location"));
                 j.put("cents", cents);
-                j.put("totalMoney", String.format("%.2f", cents / 100.0));
+                j.put("totalMoney", String.valueOf(cents));
                 list.add(j);
             }
         }
@@ -329,6 +361,7 @@ public final class PalaceApi {
             j.put("body", a.getString("body"));
             j.put("extension", a.getString("picturelist"));
             j.put("createtime", a.getString("time"));
+            j.put("head", a.getString("time"));
             list.add(0, j);
         }
         return list;

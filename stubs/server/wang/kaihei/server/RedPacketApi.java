@@ -2,6 +2,8 @@ package wang.kaihei.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMLocalServer;
+import com.hyphenate.chat.EMMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,10 +18,10 @@ import static wang.kaihei.server.BackendStandIn.route;
 
 /**
  * Red packets (table "redPackets"): amount in cents split into count shares when created (catalog
- * "1" equal, "0" random). Type "1" is paid from the balance (userMoney, code 601 when short) and
- * can be opened at once; type "0" waits for a cash payment, which no channel delivers here, so it
- * stays unpaid. Status: "0" unpaid, "1" open, "3" all taken. Table "redPacketShares": who took
- * which share.
+ * "1" equal, "0" random). Type "1" is paid from the balance (userMoney, code 601 when short), can
+ * be opened at once and its envelope message is posted to the chat it was sent to; type "0" waits
+ * for a cash payment, which no channel delivers here, so it stays unpaid. Status: "0" unpaid, "1"
+ * open, "3" all taken. Table "redPacketShares": who took which share. Amounts are answered in cents.
  */
 public final class RedPacketApi {
 
@@ -63,6 +65,9 @@ public final class RedPacketApi {
         }
         Records.insert("redPackets", p);
         p.put("unicode", "rp" + p.getString("id"));
+        if ("1".equals(p.getString("status"))) {
+            post(p, me, "0".equals(c.opt("catalog")) ? "0" : "1");
+        }
         JSONObject answer = new JSONObject(true);
         answer.put("unicode", p.getString("unicode"));
         if ("0".equals(p.getString("status"))) {
@@ -76,6 +81,33 @@ public final class RedPacketApi {
             answer.put("charge", charge.toJSONString());
         }
         return answer;
+    }
+
+    /**
+     * Posts the envelope message (style 1001) from the creator into the chat it was sent to: the
+     * user's single chat (target "0", placeKey a user) or the room of a partner group (target "1",
+     * placeKey the palace id); other places get none.
+     */
+    private static void post(JSONObject p, JSONObject creator, String catalog) {
+        JSONObject peer = "0".equals(p.getString("targetType")) ? AccountApi.findUser(p.getString("placeKey")) : null;
+        JSONObject palace = "1".equals(p.getString("targetType")) ? Records.byId("palaces", p.getString("placeKey")) : null;
+        if (peer == null && palace == null) {
+            return;
+        }
+        EMMessage m = EMMessage.createTxtSendMessage("[红包]" + p.getString("description"),
+                peer != null ? peer.getString("userId") : palace.getString("roomid"));
+        m.setFrom(creator.getString("userId"));
+        m.setChatType(peer != null ? EMMessage.ChatType.Chat : EMMessage.ChatType.GroupChat);
+        JSONObject remark = new JSONObject(true);
+        remark.put("creatorid", creator.getString("userId"));
+        remark.put("unicode", p.getString("unicode"));
+        remark.put("catalog", catalog);
+        remark.put("description", p.getString("description"));
+        m.setAttribute("style", 1001);
+        m.setAttribute("remark", remark.toJSONString());
+        m.setAttribute("nickName", creator.getString("nickName"));
+        m.setAttribute("avatar", creator.getString("avatar"));
+        EMLocalServer.get().serverMessage(m);
     }
 
     /** The app reports how the cash payment ended; no payment ever arrives here. */
@@ -182,11 +214,11 @@ public final class RedPacketApi {
             drawnMoney += s.getLongValue("money");
         }
         info.put("count", p.getString("count"));
-        info.put("money", yuan(p.getLongValue("amount")));
+        info.put("money", p.getString("amount"));
         info.put("unicode", p.getString("unicode"));
         info.put("status", p.getString("status"));
         info.put("drawncount", String.valueOf(taken.size()));
-        info.put("drawnmoney", yuan(drawnMoney));
+        info.put("drawnmoney", String.valueOf(drawnMoney));
         info.put("createtime", p.getString("createTime"));
         info.put("updatetime", taken.isEmpty() ? p.getString("createTime") : taken.get(taken.size() - 1).getString("time"));
         info.put("description", p.getString("description"));
@@ -196,7 +228,7 @@ public final class RedPacketApi {
     private static JSONObject receiver(JSONObject p, JSONObject s) {
         JSONObject r = person(Records.byId("users", s.getString("uid")));
         r.put("receiverUserId", Records.byId("users", s.getString("uid")).getString("userId"));
-        r.put("money", yuan(s.getLongValue("money")));
+        r.put("money", s.getString("money"));
         r.put("updatetime", s.getString("time"));
         r.put("unicode", p.getString("unicode"));
         return r;
@@ -238,10 +270,6 @@ public final class RedPacketApi {
         } catch (NumberFormatException ignored) {
         }
         throw fail("参数错误 " + name);
-    }
-
-    private static String yuan(long cents) {
-        return String.format("%.2f", cents / 100.0);
     }
 
     private static String now() {

@@ -46,5 +46,7 @@ public class RefundHelperActivityTest {
         Peiwan.use(boss);
         Peiwan.tap(TestSupport.launch(info), "申请客服介入");
         assertTrue(TestSupport.screen(TestSupport.launch(info)).contains("客服介入处理中"));
+        // from the refund chat ("-8" → 查看全部): no order, the user's refunds
+        assertTrue(TestSupport.screen(Peiwan.open(RefundHelperActivity.class, "userId", "-8")).contains("客服介入处理中"));
     }
 }

@@ -75,6 +75,7 @@ public class CreateMultiRedEnvelopesActivityTest {
         assertEquals(RedEnvelopesDetailActivity.class.getName(), next.getComponent().getClassName());
         BaseActivity detail = (BaseActivity) TestSupport.launch(next);
         assertTrue(TestSupport.runUntil(() -> TestSupport.screen(detail).contains("抢红包的"), 10000));
+        assertTrue(TestSupport.screen(detail).contains("8.00元"));
 
         TestSupport.loginWithProfile("13900001553", "secret1", "来晚的");
         assertTrue(only(grab("rp" + packets.get(packets.size() - 1).getString("id"))) instanceof RedEnvelopesFailDialogFragment);

@@ -14,6 +14,11 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +91,8 @@ public class CreateSparringGroupChatActivityTest {
         Activity actives = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringGroupChatActiveListActivity.class)
                 .putExtra(SparringGroupChatActiveListActivity.ARGUMENT_PALACE_ID, palaceId));
         assertTrue(TestSupport.runUntil(() -> TestSupport.screen(actives).contains("周六晚上五排"), 10000));
+        String time = Records.first("palaceActivities", "palaceId", palaceId).getString("time");
+        assertTrue(TestSupport.screen(actives).contains("时间：" + time));
 
         signIn(member);
         JoinSparringGroupChatRequestBean join = new JoinSparringGroupChatRequestBean();
@@ -151,9 +158,17 @@ public class CreateSparringGroupChatActivityTest {
         envelope.findViewById(R.id.btn_create_multi_red_envelopes_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_payment_way_balance).performClick();
         assertTrue(TestSupport.runUntil(envelope::isFinishing, 10000));
+        // the server posts the envelope into the group's room, from its creator
+        JSONObject owner = Records.first("users", "nickName", "群主阿月");
+        EMClient.getInstance().login(owner.getString("userId"), "secret1", null);
+        EMMessage posted = EMClient.getInstance().chatManager().getConversation(Records.byId("palaces", palaceId).getString("roomid")).getLastMessage();
+        assertEquals(1001, posted.getIntAttribute("style", 0));
+        assertEquals("rp" + Records.first("redPackets", "creatorId", owner.getString("id")).getString("id"),
+                JSON.parseObject(posted.getStringAttribute("remark", null)).getString("unicode"));
         Activity rich = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringGroupChatRichListActivity.class)
                 .putExtra(SparringGroupChatRichListActivity.ARGUMENT_PALACE_ID, palaceId));
         assertTrue(TestSupport.runUntil(() -> TestSupport.screen(rich).contains("群主阿月"), 10000));
+        assertTrue(TestSupport.screen(rich).contains("3.00元"));
     }
 
     private static boolean shows(View view, String text) {

@@ -45,6 +45,7 @@ public class GroupRoomDetailActivityTest {
         assertEquals("3人", ((TextView) detail.findViewById(R.id.tv_room_member_count)).getText().toString());
         detail.onMenuItemClick(1, null, 0);
         assertEquals("踢人成功", toast("踢人成功"));
+        assertEquals("2人", ((TextView) detail.findViewById(R.id.tv_room_member_count)).getText().toString());
         assertFalse(members(roomId).contains(kicked.basicInfo.userId));
 
         Kaihei.use(leaver);

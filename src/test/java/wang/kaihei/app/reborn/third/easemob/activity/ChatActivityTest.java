@@ -12,10 +12,15 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,10 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.chat.ChatFixtures;
+import wang.kaihei.app.event.SendInviteGirlGroupEvent;
+import wang.kaihei.app.reborn.view.kaihei.Kaihei;
+import wang.kaihei.server.Records;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -85,5 +94,31 @@ public class ChatActivityTest {
         assertTrue(callScreen, callScreen.contains("与 " + partnerId + " 语音通话") && callScreen.contains("等待对方加入"));
         ChatFixtures.withText(voice.getWindow().getDecorView(), "挂断").performClick();
         assertTrue(voice.isFinishing());
+    }
+
+    @Test
+    public void invitesThePeerToTheOwnPartnerGroupOnceThereIsOne() {
+        ChatFixtures f = new ChatFixtures("139174100");
+        String partnerId = f.partner.basicInfo.userId;
+        TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        invite(partnerId);
+        assertEquals("您还未创建自己的后宫团", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+
+        Kaihei.post("/api/v8/palace/createedit", "palacetitle", "阿强的后宫", "description", "每晚开黑", "gameid", "1");
+        invite(partnerId);
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation(partnerId).getLastMessage();
+        assertEquals(1101, sent.getIntAttribute("style", 0));
+        assertEquals(Records.first("palaces", "palacetitle", "阿强的后宫").getString("id"),
+                JSON.parseObject(sent.getStringAttribute("gotoInfo", null)).getString("bizId"));
+    }
+
+    /** The recommend row's invite button (RecommendInviteChatRow), then 邀请 in the confirmation. */
+    private static void invite(String userId) {
+        SendInviteGirlGroupEvent event = new SendInviteGirlGroupEvent();
+        event.userId = userId;
+        EventBus.getDefault().post(event);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_confirm).performClick();
+        TestSupport.run(1000);
     }
 }
