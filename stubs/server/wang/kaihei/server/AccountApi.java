@@ -73,7 +73,14 @@ public final class AccountApi {
         route("/api/v52/user/getKaiheiSetting", c -> c.user().getJSONObject("Kaihei"));
         route("/api/v8/user/getMentorSetting", c -> c.user().getJSONObject("Mentor"));
         route("/api/v3/user/getUserInfo", c -> legacyProfile(c.opt("fid") != null ? other(c) : c.user()));
-        route("/api/v8/user/getMentorInfo", c -> profile(other(c)));
+        route("/api/v8/user/getMentorInfo", c -> {
+            JSONObject answer = profile(other(c));
+            JSONObject me = userOfToken(c.token());
+            if (me != null) {
+                answer.put("fship", MineApi.fship(me.getString("id"), answer.getString("id")));
+            }
+            return answer;
+        });
         route("/api/v3/user/update", c -> basicInfo(update(c.user(), c)));
         route("/api/v5/user/update", c -> basicInfo(update(c.user(), c)));
         route("/api/v10/user/update", c -> basicInfo(update(c.user(), c)));

@@ -180,7 +180,8 @@ public final class MineApi {
         return answer;
     }
 
-    private static int fship(String me, String other) {
+    /** The caller's friendship to the other user: 2 friends, 1 asked, 0 none. */
+    static int fship(String me, String other) {
         if (HelperApi.isFriend(me, other)) {
             return 2;
         }

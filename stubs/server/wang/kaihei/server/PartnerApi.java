@@ -6,7 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import wang.kaihei.server.BackendStandIn.Call;
 
@@ -79,6 +82,7 @@ public final class PartnerApi {
         if (open) {
             me.put("isMentor", "1");
         }
+        offered(me);
         return null;
     }
 
@@ -283,6 +287,14 @@ public final class PartnerApi {
         return firstGame(u, SparringApi.services(mentorType)) != null;
     }
 
+    /** Sets the kinds the user's open services are of in their mentorInfo, as brief answers them. */
+    static void offered(JSONObject u) {
+        JSONObject info = u.getJSONObject("Mentor").getJSONObject("mentorInfo");
+        info.put("isGeneral", offersAny(u, 1) ? 1 : 0);
+        info.put("isMaster", offersAny(u, 2) ? 1 : 0);
+        info.put("isRecreation", offersAny(u, 3) ? 1 : 0);
+    }
+
     private static Object profile(JSONObject u) {
         JSONObject p = AccountApi.profile(u);
         JSONObject level = MentorApi.level(u);
@@ -300,6 +312,7 @@ public final class PartnerApi {
         p.put("evaluation", reviews(u, 0, 3));
         p.put("mentorInfo", u.getJSONObject("Mentor"));
         JSONArray skills = new JSONArray();
+        Map<String, JSONObject> served = new LinkedHashMap<>();
         for (Object o : SparringApi.CATALOG.getJSONArray("services")) {
             JSONObject service = (JSONObject) o;
             JSONObject skill = null;
@@ -313,6 +326,10 @@ public final class PartnerApi {
                         gi.put("id", g.getString("id"));
                         gi.put("name", g.getString("name"));
                         games.add(gi);
+                        JSONObject si = new JSONObject(true);
+                        si.put("serviceId", service.getString("serviceId"));
+                        si.put("icon", "");
+                        served.computeIfAbsent(g.getString("id"), id -> gameItem(u, g)).getJSONArray("services").add(si);
                     }
                 }
             }
@@ -331,7 +348,19 @@ public final class PartnerApi {
             }
         }
         p.put("mentorSkill", skills);
+        p.put("gameList", new JSONArray(new ArrayList<>(served.values())));
         return p;
+    }
+
+    /** A game the partner serves, as GameItemModel reads it; profile adds its open services. */
+    private static JSONObject gameItem(JSONObject u, JSONObject game) {
+        JSONObject j = new JSONObject(true);
+        j.put("gameId", game.getString("id"));
+        j.put("title", game.getString("name"));
+        j.put("icon", game.getString("icon"));
+        j.put("stars", OrderApi.stars(u.getString("id")));
+        j.put("services", new JSONArray());
+        return j;
     }
 
     /** The caller's grade: credit and experience level, the levels with what each asks. */

@@ -13,7 +13,8 @@ import static wang.kaihei.server.BackendStandIn.route;
  * What users do to each other's profiles and the cash certification: thumbs on a profile label
  * (table "labelThumbs": uid, labelId, voter; the label's goodNum counts them), charm given
  * (added to the receiver's popularity), and the certification form (table "certifications"),
- * which needs the SMS code of type 4 issued to its phone. Also where the user is (the city becomes
+ * which needs the SMS code of type 4 issued to its phone and lets the user withdraw
+ * (mentorInfo.WithdrawCeritfy "1"). Also where the user is (the city becomes
  * the profile's location), the push client id, and the paid state of an order.
  */
 public final class ProfileExtrasApi {
@@ -137,6 +138,7 @@ public final class ProfileExtrasApi {
         cert.put("uid", me.getString("id"));
         cert.put("phone", phone);
         Records.insert("certifications", cert);
+        me.getJSONObject("Mentor").getJSONObject("mentorInfo").put("WithdrawCeritfy", "1");
         return null;
     }
 }

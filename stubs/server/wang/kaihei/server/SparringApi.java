@@ -23,7 +23,9 @@ import static wang.kaihei.server.BackendStandIn.route;
 /**
  * Finding and ordering play-partners. The catalog (sparring.json) holds the services with their
  * sub-services and prices (cents), the regions of the games that have any and the levels of the
- * master service; a sub-service's id in answers is gameId * 1000 + its catalog id. Table
+ * master service, and the game (chatGame) that chat services (mentorType 3) are set and ordered
+ * for, the gameId 5 that MainActivity asks for; a sub-service's id in answers is gameId * 1000 +
+ * its catalog id. Table
  * "mentorSettings": uid, gameId ("0" for a skill set for every game), serviceId, isOpen ("1"/"0"),
  * price (yuan), serverTime ("HH:mm-HH:mm"), gameLevel, subServices (ids). An invitation is an
  * order (table "orders", as {@link OrderApi} keeps them) with "broadcast" set: it has no mentorId
@@ -78,11 +80,12 @@ public final class SparringApi {
         return found;
     }
 
-    /** The games that offer partners of this type (1 girls, 2 masters), as the metadata flags them. */
+    /** The games that offer partners of this type (1 girls, 2 masters, as the metadata flags them; 3 chat: chatGame). */
     private static List<JSONObject> games(int mentorType) {
         List<JSONObject> found = new ArrayList<>();
         for (Object g : MetaApi.DATA.getJSONObject("meta").getJSONArray("AllGameList")) {
-            if (((JSONObject) g).getIntValue(mentorType == 2 ? "isMaster" : "isRecreation") == 1) {
+            if (mentorType == 3 ? CATALOG.getString("chatGame").equals(((JSONObject) g).getString("id"))
+                    : ((JSONObject) g).getIntValue(mentorType == 2 ? "isMaster" : "isRecreation") == 1) {
                 found.add((JSONObject) g);
             }
         }
@@ -431,9 +434,15 @@ public final class SparringApi {
         return charge.toJSONString();
     }
 
-    /** An invitation the caller may take: open, unexpired, of a service they offer, not their own. */
+    /**
+     * An invitation the caller may take: open, unexpired, of a service they offer, not their own;
+     * or an order placed with the caller or given to them, as the order helper lists them.
+     */
     private static JSONObject invitation(Call c, JSONObject me) {
         JSONObject o = Records.byId("orders", c.need("orderId"));
+        if (o != null && me.getString("id").equals(o.getString("mentorId"))) {
+            return o;
+        }
         if (o == null || !o.getBooleanValue("broadcast")) {
             throw fail("订单不存在");
         }
@@ -460,15 +469,15 @@ public final class SparringApi {
         return System.currentTimeMillis() - o.getLongValue("createTime") > EXPIRE_MS ? "订单已过期" : null;
     }
 
-    /** The caller's invitation still waiting for partners (orderId "0" when none) and how many took it. */
+    /** The caller's invitation still waiting for partners (orderid "0" when none) and how many took it. */
     private static Object current(Call c) {
         JSONObject me = c.user();
         JSONObject answer = new JSONObject(true);
-        answer.put("orderId", "0");
+        answer.put("orderid", "0");
         answer.put("count", "0");
         for (JSONObject o : Records.where("orders", "creatorId", me.getString("id"))) {
             if (o.getBooleanValue("broadcast") && closed(o) == null) {
-                answer.put("orderId", o.getString("id"));
+                answer.put("orderid", o.getString("id"));
                 answer.put("count", String.valueOf(o.getJSONArray("receivers").size()));
             }
         }
@@ -512,7 +521,7 @@ public final class SparringApi {
         info.put("serviceName", gameName(o.getString("gameId")) + " " + serviceName(o));
         info.put("amount", "¥" + o.getIntValue("totalPrice"));
         JSONArray tags = new JSONArray();
-        for (Object id : o.getJSONArray("subServices")) {
+        for (Object id : o.getJSONArray("subServices") == null ? new JSONArray() : o.getJSONArray("subServices")) {
             JSONObject tag = new JSONObject(true);
             tag.put("text", subService((Integer) id)[1].getString("name"));
             tag.put("bgColor", "FFF3E0");
@@ -528,7 +537,7 @@ public final class SparringApi {
         }
         info.put("reserveInfo", reserve);
         String closed = closed(o);
-        boolean taken = o.getJSONArray("receivers").contains(me.getString("id"));
+        boolean taken = o.getJSONArray("receivers") != null && o.getJSONArray("receivers").contains(me.getString("id"));
         boolean chosen = me.getString("id").equals(o.getString("mentorId"));
         info.put("statusName", chosen ? "订单已成立" : closed != null ? closed : taken ? "已抢单" : "待抢单");
         d.put("orderInfo", info);
@@ -666,6 +675,7 @@ public final class SparringApi {
         if ("1".equals(isOpen)) {
             user.put("isMentor", "1");
         }
+        PartnerApi.offered(user);
     }
 
     private static Object skills(Call c) {
@@ -725,7 +735,7 @@ public final class SparringApi {
     private static Object settingGames(Call c) {
         c.user();
         JSONArray list = new JSONArray();
-        for (int type = 1; type <= 2; type++) {
+        for (int type = 1; type <= 3; type++) {
             for (JSONObject g : games(type)) {
                 JSONObject j = new JSONObject(true);
                 j.put("type", String.valueOf(type));

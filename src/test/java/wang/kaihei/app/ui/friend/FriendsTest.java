@@ -19,6 +19,7 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
 import wang.kaihei.app.reborn.view.kaihei.Kaihei;
+import wang.kaihei.app.reborn.view.sparring.PersonalDetailInfoDispatchActivity;
 import wang.kaihei.app.ui.mine.Mine;
 import wang.kaihei.app.ui.order.OrderFixtures;
 import wang.kaihei.server.Records;
@@ -40,6 +41,13 @@ public class FriendsTest {
         ListView list = host.findViewById(R.id.lv_user_friend);
         TestSupport.runUntil(() -> list.getAdapter().getCount() == 1, 5000);
         assertEquals("小美", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.nickname)).getText().toString());
+
+        // the friend's page knows they are friends
+        Activity page = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalDetailInfoDispatchActivity.class)
+                .putExtra(PersonalDetailInfoDispatchActivity.ARGUMENT_USER_ID, friend.basicInfo.userId));
+        TestSupport.runUntil(() -> page.findViewById(R.id.text_add_friend) != null
+                && "已是好友".contentEquals(((TextView) page.findViewById(R.id.text_add_friend)).getText()), 5000);
+        assertEquals("已是好友", ((TextView) page.findViewById(R.id.text_add_friend)).getText().toString());
     }
 
     @Test

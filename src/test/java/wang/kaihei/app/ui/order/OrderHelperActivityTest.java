@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.hyphenate.easeui.EaseConstant;
 
@@ -41,5 +42,8 @@ public class OrderHelperActivityTest {
         Intent accept = TestSupport.nextStarted(2000);
         assertEquals(AcceptOrderActivity.class.getName(), accept.getComponent().getClassName());
         assertEquals(orderId, accept.getStringExtra("PARAM_ORDER_ID"));
+        TextView action = TestSupport.launch(accept).findViewById(R.id.text_action_button);
+        TestSupport.runUntil(() -> "查看订单".contentEquals(action.getText()), 5000);
+        assertEquals("查看订单", action.getText().toString());
     }
 }

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
+import wang.kaihei.app.ui.MainActivity;
 import wang.kaihei.server.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,27 @@ public class InvitationConfirmActivityTest {
         Activity wait = TestSupport.launch(waiting);
         assertEquals("您的订单已推送给1位陪练，等待陪练接单。", Peiwan.text(wait, R.id.text_receive_number));
         assertTrue(Peiwan.post("/v12/order/readcurrent").contains(waiting.getStringExtra("PARAM_ORDER_ID")));
+    }
+
+    @Test
+    public void chatInvitationFromTheMainScreenReachesAChatPartnerAndIsShownAgain() {
+        Peiwan.partner("13600000205", "5", "2");
+        TestSupport.loginWithProfile("13600000206", "secret", "老板");
+        Activity main = Peiwan.open(MainActivity.class);
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.bottombar_invite).performClick();
+        Peiwan.tap(main, "妹子聊天");
+        Intent service = TestSupport.nextStarted(5000);
+        assertEquals(SparringChooseServiceActivity.class.getName(), service.getComponent().getClassName());
+        TestSupport.launch(service).findViewById(R.id.tv_choose).performClick();
+        Activity confirm = TestSupport.launch(TestSupport.nextStarted(5000));
+        confirm.findViewById(R.id.submit).performClick();
+        Activity wait = TestSupport.launch(TestSupport.nextStarted(5000));
+        assertEquals("您的订单已推送给1位陪练，等待陪练接单。", Peiwan.text(wait, R.id.text_receive_number));
+
+        main.findViewById(R.id.bottombar_invite).performClick();
+        Peiwan.tap(main, "妹子聊天");
+        assertEquals("您有正在约的订单", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

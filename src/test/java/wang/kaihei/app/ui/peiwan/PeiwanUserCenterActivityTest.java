@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +37,10 @@ public class PeiwanUserCenterActivityTest {
         Intent services = TestSupport.nextStarted(5000);
         assertEquals(SettingServiceListActivity.class.getName(), services.getComponent().getClassName());
         assertTrue(TestSupport.screen(TestSupport.launch(services)).contains("线上陪玩"));
+
+        center.findViewById(R.id.layout_peiwan_auth).performClick();
+        Activity auth = TestSupport.launch(TestSupport.nextStarted(5000));
+        assertTrue(TestSupport.runUntil(() -> !Peiwan.text(auth, R.id.tv_sparring_setting_verify_cash).isEmpty(), 5000));
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.rl_sparring_setting_credit_real).getVisibility());
     }
 }

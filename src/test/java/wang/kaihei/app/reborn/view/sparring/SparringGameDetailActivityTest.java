@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.UiActions;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
 import wang.kaihei.server.Records;
 
@@ -95,5 +97,12 @@ public class SparringGameDetailActivityTest {
         assertEquals(SparringGradeDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity grade = TestSupport.launch(next);
         assertEquals("新手陪玩", ((TextView) grade.findViewById(R.id.text_grade_name)).getText().toString());
+
+        // the games the partner serves, each row opening that game's page
+        assertEquals("王者荣耀", ((TextView) info.findViewById(R.id.tv_sparring_detail_info_game_item_name)).getText().toString());
+        UiActions.tap(((ViewGroup) info.findViewById(R.id.ll_sparring_detail_info_game_container)).getChildAt(0));
+        next = TestSupport.nextStarted(5000);
+        assertEquals(SparringGameDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra(SparringGameDetailActivity.PARAM_GAME_ID));
     }
 }
