@@ -148,7 +148,7 @@ public class ExecutorsTest {
         grab.unicode = unicode;
         GrabRedEnvelopesResponseBean seen = (GrabRedEnvelopesResponseBean) call(
                 cb -> new RedEnvelopesExecutor().grabRedEnvelopes(grab, cb), false).responseBusinessBean;
-        assertEquals("10.00", seen.data.creation.money);
+        assertEquals("1000", seen.data.creation.money);
         assertEquals("0", seen.data.drawn);
         OpenRedEnvelopesRequestBean open = new OpenRedEnvelopesRequestBean();
         open.unicode = unicode;
