@@ -70,7 +70,7 @@ public final class AccountApi {
 
         route("/api/v52/user/getMyInfo", c -> mine(c.user()));
         route("/api/v10/user/getmyInfo", c -> mine(c.user()));
-        route("/api/v52/user/getKaiheiSetting", c -> c.user().getJSONObject("Kaihei"));
+        route("/api/v52/user/getKaiheiSetting", c -> kaihei(c.user()));
         route("/api/v8/user/getMentorSetting", c -> c.user().getJSONObject("Mentor"));
         route("/api/v3/user/getUserInfo", c -> legacyProfile(c.opt("fid") != null ? other(c) : c.user()));
         route("/api/v8/user/getMentorInfo", c -> {
@@ -90,7 +90,7 @@ public final class AccountApi {
             update(user, c).put("first", "1");
             return login(user, c.token());
         });
-        route("/api/v3/user/setKaiheiInfo", c -> update(c.user(), c).getJSONObject("Kaihei"));
+        route("/api/v3/user/setKaiheiInfo", c -> kaihei(update(c.user(), c)));
         route("/api/v3/user/setKaiHeiGameAndServer", c -> {
             JSONObject user = c.user();
             c.need("kaiHeiGame");
@@ -320,10 +320,21 @@ public final class AccountApi {
         return answer;
     }
 
+    /** The Kaihei part as answered: its current part also holds the play time set in the profile ("HH:mm-HH:mm"). */
+    private static JSONObject kaihei(JSONObject user) {
+        JSONObject kaihei = (JSONObject) user.getJSONObject("Kaihei").clone();
+        if (user.getString("funHourStart") != null) {
+            JSONObject current = (JSONObject) kaihei.getJSONObject("current").clone();
+            current.put("playtime", user.getString("funHourStart") + "-" + user.getString("funHourEnd"));
+            kaihei.put("current", current);
+        }
+        return kaihei;
+    }
+
     private static JSONObject mine(JSONObject user) {
         JSONObject answer = new JSONObject(true);
         answer.put("basicInfo", basicInfo(user));
-        answer.put("Kaihei", user.getJSONObject("Kaihei"));
+        answer.put("Kaihei", kaihei(user));
         answer.put("Mentor", user.getJSONObject("Mentor"));
         return answer;
     }

@@ -25,12 +25,12 @@ import wang.kaihei.app.reborn.business.executor.KaiheiExecutor;
 public class FindKaiheiInviteListActivityTest {
 
     @Test
-    public void aPlayerOfTheSameServerIsOfferedWithLevelAndAttitudeCounted() {
+    public void aPlayerOfTheSameServerIsOfferedWithLevelPlayTimeAndAttitudeCounted() {
         Kaihei.player("13700000071", "同服的");
-        Kaihei.post("/api/v3/user/update", "psychology", "1");
+        Kaihei.post("/api/v3/user/update", "psychology", "1", "funHourStart", "20:00", "funHourEnd", "23:00");
         Kaihei.bindAccount("电信三", "同服的召唤师");
         Kaihei.player("13700000072", "找人的");
-        Kaihei.post("/api/v3/user/update", "psychology", "1");
+        Kaihei.post("/api/v3/user/update", "psychology", "1", "funHourStart", "21:00", "funHourEnd", "23:00");
         Kaihei.bindAccount("电信三", "找人的召唤师");
         SearchKaiheiRequestBean search = new SearchKaiheiRequestBean();
         search.gameId = UserDataHelper.getGameAccounts().get(0).id;
@@ -44,7 +44,7 @@ public class FindKaiheiInviteListActivityTest {
         TestSupport.runUntil(() -> list.getAdapter().getCount() > 0, 10000);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("同服的", ((TextView) row.findViewById(R.id.nickname)).getText().toString());
-        // same level 20, same city 5, same attitude 9 (neither set the servers they play on)
-        assertEquals("34%", ((TextView) row.findViewById(R.id.tv_suitability_value)).getText().toString());
+        // same level 20, same city 5, same play time 10, same attitude 9 (neither set the servers they play on)
+        assertEquals("44%", ((TextView) row.findViewById(R.id.tv_suitability_value)).getText().toString());
     }
 }
