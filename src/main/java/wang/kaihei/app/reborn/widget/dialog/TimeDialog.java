@@ -99,10 +99,13 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
                 minuteData.add(String.format("%02d", i));
             }
         }
-        // After minute 55 no five-minute slot is left in this hour, so the hour is hidden as well.
+        // After minute 55 no five-minute slot is left in this hour, so the hour is hidden as well
+        // and the next hour, now the first offered, gets all twelve slots.
         if (minuteData.size() < 1) {
             hourData.remove(currentHour);
             mTodayHiddenHour.add(currentHour);
+            minuteData.addAll(mTodayHiddenMinutes);
+            mTodayHiddenMinutes.clear();
         }
         mHour.setData(new ArrayList(hourData));
         mMinute.setData(new ArrayList(minuteData)); // 默认是"今天" 这里要剔除数据
