@@ -9,14 +9,10 @@ import static wang.kaihei.app.UiActions.type;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +48,7 @@ public class ApplySparringFragmentTest {
         tap(a.findViewById(R.id.image_choose_photo));
         Intent pick = TestSupport.nextStarted(2000);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/picked.jpg")));
-        Intent crop = TestSupport.nextStarted(2000);
-        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        cropped.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(cropped)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Mine.crop(a);
         tap(a.findViewById(R.id.check_privacy));
         tap(a.findViewById(R.id.text_submit));
         assertEquals("恭喜你！申请提交成功，请耐心等待审核！", toast("恭喜你！申请提交成功，请耐心等待审核！"));

@@ -11,9 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,8 +20,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -101,13 +96,7 @@ public class AuthenticateTest {
         Intent pick = TestSupport.nextStarted(2000);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
                 new ArrayList<>(Collections.singletonList("/sdcard/idcard.jpg"))));
-        Intent crop = TestSupport.nextStarted(2000);
-        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        cropped.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(cropped)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Mine.crop(a);
         tap(a.findViewById(R.id.text_submit));
         assertEquals("提交成功！", toast("提交成功！"));
 

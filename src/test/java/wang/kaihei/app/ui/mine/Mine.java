@@ -1,13 +1,22 @@
 package wang.kaihei.app.ui.mine;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
@@ -41,6 +50,17 @@ public final class Mine {
                 .replace(R.id.simple_back_container, fragment).commitNow();
         TestSupport.run(1000);
         return host;
+    }
+
+    /** Answers the crop the app started with a small picture, written where it asked for it. */
+    public static void crop(Activity a) throws IOException {
+        Intent crop = TestSupport.nextStarted(2000);
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
     /** Taps the title bar's right text or image. */
