@@ -174,28 +174,13 @@ public final class TestSupport {
     /** Signs in as {@link #login} does, then fills the first-login profile as FillUserInfoActivity does. */
     public static LoginDataModel loginWithProfile(String phone, String pass, String nickName) {
         LoginDataModel login = login(phone, pass);
-        Map<String, String> params = new HashMap<>();
-        params.put("nickName", nickName);
-        params.put("sex", "1");
-        String[] failure = new String[1];
-        boolean[] done = new boolean[1];
-        Requester.post().url(BaseConfig.getHostPHttps() + "/api/v3/user/setUserStaticInfo").params(params)
-                .build(RuntimeEnvironment.getApplication()).request(new AbstractListener<String>() {
-                    @Override
-                    public void onSuccess(String response) {
-                        done[0] = true;
-                    }
+        post("/api/v3/user/setUserStaticInfo", "nickName", nickName, "sex", "1");
+        reloadMyUserInfo();
+        return login;
+    }
 
-                    @Override
-                    public void onFailure(VolleyError error) {
-                        failure[0] = String.valueOf(error);
-                        done[0] = true;
-                    }
-                });
-        runUntil(() -> done[0], 10000);
-        if (failure[0] != null) {
-            throw new IllegalStateException("setUserStaticInfo: " + failure[0]);
-        }
+    /** Reloads the signed-in user's info through the app, as it does after a change on the server; a failure throws. */
+    public static void reloadMyUserInfo() {
         boolean[] reloaded = new boolean[1];
         UserInfoUtil.getMyUserInfo(new UserInfoUtil.OnGetInfoListener() {
             @Override
@@ -209,7 +194,50 @@ public final class TestSupport {
             }
         });
         runUntil(() -> reloaded[0], 10000);
-        return login;
+    }
+
+    /** Whether a shown text view in this view's tree reads exactly this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Posts key, value pairs through the app's Requester as the current user; the answer's data, or a failure throws. */
+    public static String post(String path, String... keysAndValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return post(path, params);
+    }
+
+    /** Posts through the app's Requester as the current user; the answer's data, or a failure throws. */
+    public static String post(String path, Map<String, String> params) {
+        String[] answer = new String[2];
+        Requester.post().url(BaseConfig.getHostPHttps() + path).params(params)
+                .build(RuntimeEnvironment.getApplication()).request(new AbstractListener<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+                        answer[0] = response == null ? "" : response;
+                    }
+
+                    @Override
+                    public void onFailure(VolleyError error) {
+                        answer[1] = String.valueOf(error.getMessage());
+                    }
+                });
+        runUntil(() -> answer[0] != null || answer[1] != null, 10000);
+        if (answer[0] == null) {
+            throw new IllegalStateException(path + ": " + answer[1]);
+        }
+        return answer[0];
     }
 
     private interface Request {

@@ -1,7 +1,6 @@
 package wang.kaihei.app.ui.order;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.VolleyError;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -10,10 +9,7 @@ import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 
 import wang.kaihei.app.TestSupport;
-import wang.kaihei.app.newhttp.request.Requester;
-import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
-import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.app.reborn.util.DateUtil;
 import wang.kaihei.app.ui.order.bean.OrderDetail;
@@ -71,23 +67,6 @@ public final class OrderFixtures {
 
     /** Posts as the signed-in user through Requester; answers "data", or throws the failure. */
     public static String post(String path, Map<String, String> params) {
-        String[] answer = new String[2];
-        Requester.post().url(BaseConfig.getHostPHttps() + path).params(params)
-                .build(RuntimeEnvironment.getApplication()).request(new AbstractListener<String>() {
-                    @Override
-                    public void onSuccess(String response) {
-                        answer[0] = response == null ? "" : response;
-                    }
-
-                    @Override
-                    public void onFailure(VolleyError error) {
-                        answer[1] = String.valueOf(error.getMessage());
-                    }
-                });
-        TestSupport.runUntil(() -> answer[0] != null || answer[1] != null, 10000);
-        if (answer[0] == null) {
-            throw new IllegalStateException(path + ": " + answer[1]);
-        }
-        return answer[0];
+        return TestSupport.post(path, params);
     }
 }

@@ -6,18 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
 import wang.kaihei.app.TestSupport;
-import wang.kaihei.app.newhttp.request.Requester;
-import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
-import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
 
 /** Shared by the sparring tests: switching the signed-in user, requests as the app sends them, taps. */
@@ -44,28 +38,7 @@ final class Peiwan {
 
     /** Posts through the app's Requester as the current user; the answer's data, or a failure throws. */
     static String post(String path, String... keysAndValues) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        String[] answer = new String[2];
-        Requester.post().url(BaseConfig.getHostPHttps() + path).params(params)
-                .build(RuntimeEnvironment.getApplication()).request(new AbstractListener<String>() {
-                    @Override
-                    public void onSuccess(String response) {
-                        answer[0] = response == null ? "" : response;
-                    }
-
-                    @Override
-                    public void onFailure(VolleyError error) {
-                        answer[1] = String.valueOf(error.getMessage());
-                    }
-                });
-        TestSupport.runUntil(() -> answer[0] != null || answer[1] != null, 10000);
-        if (answer[0] == null) {
-            throw new IllegalStateException(path + ": " + answer[1]);
-        }
-        return answer[0];
+        return TestSupport.post(path, keysAndValues);
     }
 
     /** Launches the activity class with the extras given as key, value pairs. */

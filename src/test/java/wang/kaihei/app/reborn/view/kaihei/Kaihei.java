@@ -7,19 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.VolleyError;
 import com.hyphenate.chat.EMClient;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.common.UserDataHelper;
-import wang.kaihei.app.newhttp.request.Requester;
-import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
 import wang.kaihei.app.reborn.business.bean.account.GetGameAccountResponseBean;
 import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
@@ -27,7 +22,6 @@ import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
 import wang.kaihei.app.reborn.business.bean.kaihei.UpdateKaiheiRoomRequestBean;
 import wang.kaihei.app.reborn.business.executor.AccountExecutor;
 import wang.kaihei.app.reborn.business.executor.KaiheiExecutor;
-import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.app.reborn.net.ResponseData;
 import wang.kaihei.app.utils.PreferenceHelper;
@@ -127,27 +121,7 @@ public final class Kaihei {
 
     /** Posts through the app's Requester as the current user; a failure throws. */
     public static void post(String path, String... keysAndValues) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        String[] answer = new String[2];
-        Requester.post().url(BaseConfig.getHostPHttps() + path).params(params)
-                .build(RuntimeEnvironment.getApplication()).request(new AbstractListener<String>() {
-                    @Override
-                    public void onSuccess(String response) {
-                        answer[0] = "";
-                    }
-
-                    @Override
-                    public void onFailure(VolleyError error) {
-                        answer[1] = String.valueOf(error.getMessage());
-                    }
-                });
-        TestSupport.runUntil(() -> answer[0] != null || answer[1] != null, 10000);
-        if (answer[0] == null) {
-            throw new IllegalStateException(path + ": " + answer[1]);
-        }
+        TestSupport.post(path, keysAndValues);
     }
 
     /** Launches the next screen of this class that the app started, passing over others. */

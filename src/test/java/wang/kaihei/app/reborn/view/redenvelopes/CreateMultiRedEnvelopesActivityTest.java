@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
-import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.app.reborn.view.redenvelopes.component.RedEnvelopesUtil;
 import wang.kaihei.app.reborn.view.sparring.SparringInstructionActivity;
 import wang.kaihei.app.ui.base.BaseActivity;
@@ -36,18 +35,7 @@ public class CreateMultiRedEnvelopesActivityTest {
     public void sendsFromBalanceThenOneGrabsAndTheNextFindsItGone() {
         String sender = TestSupport.loginWithProfile("13900001551", "secret1", "发红包的").basicInfo.id;
         Records.byId("users", sender).put("userMoney", 50.0);
-        boolean[] loaded = new boolean[1];
-        UserInfoUtil.getMyUserInfo(new UserInfoUtil.OnGetInfoListener() {
-            @Override
-            public void onSuccess() {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onFail(String msg) {
-            }
-        });
-        TestSupport.runUntil(() -> loaded[0], 10000);
+        TestSupport.reloadMyUserInfo();
         FragmentActivity create = (FragmentActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CreateMultiRedEnvelopesActivity.class)
                 .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_TYPE, CreateMultiRedEnvelopesActivity.RECEIVE_TYPE_SPARRING_GROUP)
                 .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_ID, "900001")

@@ -132,7 +132,7 @@ public class CreateSparringGroupChatActivityTest {
         assertTrue(TestSupport.runUntil(() -> TestSupport.screen(members).contains("路人甲"), 10000));
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            row = shows(list.getChildAt(i), "路人甲") ? list.getChildAt(i) : row;
+            row = TestSupport.shows(list.getChildAt(i), "路人甲") ? list.getChildAt(i) : row;
         }
         row.findViewById(R.id.iv_sparring_group_chat_all_member_list_item_operation).performClick();
         ViewGroup menu = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -183,14 +183,6 @@ public class CreateSparringGroupChatActivityTest {
                 .putExtra(SparringGroupChatRichListActivity.ARGUMENT_PALACE_ID, palaceId));
         assertTrue(TestSupport.runUntil(() -> TestSupport.screen(rich).contains("群主阿月"), 10000));
         assertTrue(TestSupport.screen(rich).contains("3.00元"));
-    }
-
-    private static boolean shows(View view, String text) {
-        boolean found = view instanceof TextView && text.contentEquals(((TextView) view).getText());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found |= shows(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
     }
 
     private static void signIn(LoginDataModel user) {

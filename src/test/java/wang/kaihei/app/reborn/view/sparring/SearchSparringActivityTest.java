@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +34,8 @@ public class SearchSparringActivityTest {
         assertEquals(SearchSparringResultActivity.class.getName(), next.getComponent().getClassName());
         Activity result = TestSupport.launch(next);
         View list = result.findViewById(R.id.recycler_view);
-        assertTrue(TestSupport.runUntil(() -> shows(list, "小雪陪练"), 10000));
-        assertTrue(!shows(list, "阿强"));
+        assertTrue(TestSupport.runUntil(() -> TestSupport.shows(list, "小雪陪练"), 10000));
+        assertTrue(!TestSupport.shows(list, "阿强"));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

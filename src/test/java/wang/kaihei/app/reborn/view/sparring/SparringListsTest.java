@@ -10,9 +10,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
@@ -49,9 +46,9 @@ public class SparringListsTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         Activity main = TestSupport.launch(TestSupport.nextStarted(15000));
         SparringListByUserTypeFragment girls = find(main, SparringListByUserTypeFragment.class);
-        assertTrue(TestSupport.runUntil(() -> shows(girls.getView(), "小雪陪练"), 10000));
-        assertFalse(shows(girls.getView(), "大神阿强"));
-        assertFalse(shows(girls.getView(), "王者小美"));
+        assertTrue(TestSupport.runUntil(() -> TestSupport.shows(girls.getView(), "小雪陪练"), 10000));
+        assertFalse(TestSupport.shows(girls.getView(), "大神阿强"));
+        assertFalse(TestSupport.shows(girls.getView(), "王者小美"));
 
         TabLayout games = girls.getView().findViewById(R.id.tablayout);
         for (int i = 0; i < games.getTabCount(); i++) {
@@ -59,15 +56,15 @@ public class SparringListsTest {
                 games.getTabAt(i).select();
             }
         }
-        assertTrue(TestSupport.runUntil(() -> shows(girls.getView(), "王者小美"), 10000));
-        assertFalse(shows(girls.getView(), "小雪陪练"));
+        assertTrue(TestSupport.runUntil(() -> TestSupport.shows(girls.getView(), "王者小美"), 10000));
+        assertFalse(TestSupport.shows(girls.getView(), "小雪陪练"));
 
         main.findViewById(R.id.rl_sparring_base_indicator_gamer).performClick();
         TestSupport.run(500);
         SparringCategoryListFragment masters = find(main, SparringCategoryListFragment.class);
-        assertTrue(TestSupport.runUntil(() -> shows(masters.getView(), "大神阿强"), 10000));
-        assertFalse(shows(masters.getView(), "小雪陪练"));
-        assertTrue(shows(masters.getView(), "大神阿强的打野很稳"));
+        assertTrue(TestSupport.runUntil(() -> TestSupport.shows(masters.getView(), "大神阿强"), 10000));
+        assertFalse(TestSupport.shows(masters.getView(), "小雪陪练"));
+        assertTrue(TestSupport.shows(masters.getView(), "大神阿强的打野很稳"));
     }
 
     @Test
@@ -112,17 +109,4 @@ public class SparringListsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

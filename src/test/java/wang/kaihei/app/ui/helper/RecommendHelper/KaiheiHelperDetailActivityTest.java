@@ -10,8 +10,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +27,9 @@ public class KaiheiHelperDetailActivityTest {
     @Test
     public void showsTheInvitingTeamAndJoinsItsChat() {
         OrderFixtures f = new OrderFixtures("139173000");
-        Map<String, String> params = new HashMap<>();
-        params.put("otherUserId", f.partner.basicInfo.userId);
-        params.put("gameId", "1");
-        OrderFixtures.post("/api/v3/team/sendInvite", params);
+        TestSupport.post("/api/v3/team/sendInvite", "otherUserId", f.partner.basicInfo.userId, "gameId", "1");
         OrderFixtures.use(f.partner);
-        JSONObject invite = JSON.parseObject(OrderFixtures.post("/api/v3/team/teamInviteList", new HashMap<>()))
+        JSONObject invite = JSON.parseObject(TestSupport.post("/api/v3/team/teamInviteList"))
                 .getJSONArray("teamInviteList").getJSONObject(0);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaiheiHelperDetailActivity.class)

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +25,7 @@ public class KaiheiHelperActivityTest {
     public void acceptsATeamInvitation() {
         OrderFixtures f = new OrderFixtures("139172000");
         // the player invites the partner into their team, as the kaihei friend list does
-        Map<String, String> params = new HashMap<>();
-        params.put("otherUserId", f.partner.basicInfo.userId);
-        params.put("gameId", "1");
-        OrderFixtures.post("/api/v3/team/sendInvite", params);
+        TestSupport.post("/api/v3/team/sendInvite", "otherUserId", f.partner.basicInfo.userId, "gameId", "1");
 
         OrderFixtures.use(f.partner);
         Activity helper = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), KaiheiHelperActivity.class));
@@ -51,12 +46,6 @@ public class KaiheiHelperActivityTest {
         detail.findViewById(R.id.btn_accept).performClick();
         Intent chat = TestSupport.nextStarted(10000);
         assertEquals(TeamChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertTrue(OrderFixtures.post("/api/v3/team/teamInfo", teamParam(chat.getStringExtra("teamId"))).contains("小美"));
-    }
-
-    private static Map<String, String> teamParam(String teamId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("teamId", teamId);
-        return params;
+        assertTrue(TestSupport.post("/api/v3/team/teamInfo", "teamId", chat.getStringExtra("teamId")).contains("小美"));
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
-import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.server.BackendStandIn;
 import wang.kaihei.server.Records;
 
@@ -29,18 +28,7 @@ public class ApplyTixianActivityTest {
         TestSupport.loginWithProfile(PHONE, "secret", "陪练");
         // The partner's earnings from served orders have reached the balance.
         Records.first("users", "phoneNumber", PHONE).put("userMoney", 100.0);
-        boolean[] reloaded = new boolean[1];
-        UserInfoUtil.getMyUserInfo(new UserInfoUtil.OnGetInfoListener() {
-            @Override
-            public void onSuccess() {
-                reloaded[0] = true;
-            }
-
-            @Override
-            public void onFail(String msg) {
-            }
-        });
-        TestSupport.runUntil(() -> reloaded[0], 10000);
+        TestSupport.reloadMyUserInfo();
 
         Activity apply = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyTixianActivity.class));
         assertEquals("136****0701", ((android.widget.TextView) apply.findViewById(R.id.tv_user_phoneNO)).getText().toString());
