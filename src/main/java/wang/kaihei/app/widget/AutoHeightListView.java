@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * Only chains its constructors to ListView. A defStyle of 0 applies no default style attribute.
+ * ListView that takes the height of all its rows, for use inside a ScrollView. A defStyle of 0 applies no
+ * default style attribute.
  */
 public class AutoHeightListView extends ListView {
 
@@ -19,6 +20,11 @@ public class AutoHeightListView extends ListView {
 
     public AutoHeightListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 
 }

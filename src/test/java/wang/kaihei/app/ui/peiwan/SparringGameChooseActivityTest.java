@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +59,12 @@ public class SparringGameChooseActivityTest {
         assertTrue(master.getStringExtra("SERVICE").contains("\"unitPrice\":1500"));
         Activity service = TestSupport.launch(master);
         assertEquals("15.0", Peiwan.text(service, R.id.tv_sum));
+        // every service row shows inside the scroll view, so the second (复盘讲解 7.50) can be ticked
+        ListView list = service.findViewById(R.id.listview);
+        assertEquals(list.getAdapter().getCount(), list.getChildCount());
+        list.getChildAt(1).findViewById(R.id.ll_right).performClick();
+        assertEquals("22.5", Peiwan.text(service, R.id.tv_sum));
         service.findViewById(R.id.tv_choose).performClick();
-        assertEquals(1500, TestSupport.nextStarted(5000).getIntExtra("PARAM_UNTI_PRICE", 0));
+        assertEquals(2250, TestSupport.nextStarted(5000).getIntExtra("PARAM_UNTI_PRICE", 0));
     }
 }
