@@ -392,7 +392,13 @@ public class ApplyRefundActivity extends BaseActivity {
                     Reason re = new Reason();
                     re.id = reasonDataList.get(index).id;
                     re.content = reasonDataList.get(index).content;
-                    checked.add(re);
+                    boolean held = false;
+                    for (Reason r : checked) {
+                        held |= r.id == re.id;
+                    }
+                    if (!held) {
+                        checked.add(re);
+                    }
 
                 } else {
                     checkTypeList[i].setChecked(false);

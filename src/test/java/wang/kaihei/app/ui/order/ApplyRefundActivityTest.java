@@ -49,8 +49,10 @@ public class ApplyRefundActivityTest {
 
         ((EditText) apply.findViewById(R.id.edit_refund_amount)).setText("30");
         ((EditText) apply.findViewById(R.id.et_refund_desc)).setText("陪玩迟到了半小时");
-        // the reasons are a single choice: the second one, then the first, sends only the first
+        // the reasons are a single choice: the second one, then the first, then the first again (already
+        // checked), sends only the first, once
         reasons.getChildAt(1).performClick();
+        reasons.getChildAt(0).performClick();
         reasons.getChildAt(0).performClick();
         submit.performClick();
         TestSupport.runUntil(apply::isFinishing, 10000);
