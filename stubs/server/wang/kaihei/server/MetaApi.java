@@ -15,7 +15,7 @@ import static wang.kaihei.server.BackendStandIn.route;
 
 /**
  * Reference data from metadata.json (games, modes, servers, levels, app version) and the upload
- * token: the metadata, version, server list and Qiniu token paths.
+ * token: the metadata, game list, version, server list and Qiniu token paths.
  */
 public final class MetaApi {
 
@@ -38,6 +38,21 @@ public final class MetaApi {
             }
             meta.put("gameServerList", servers);
             return meta;
+        });
+        route("/api/v8/game/gamelist", c -> {
+            c.user();
+            JSONArray games = new JSONArray();
+            for (Object o : DATA.getJSONObject("meta").getJSONArray("AllGameList")) {
+                JSONObject g = (JSONObject) o;
+                JSONObject j = new JSONObject(true);
+                for (String k : new String[]{"id", "name", "icon", "bigIcon"}) {
+                    j.put(k, g.getString(k));
+                }
+                games.add(j);
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("gameList", games);
+            return answer;
         });
         route("/api/v3/index/getVersion", c -> DATA.getJSONObject("version"));
         route("/api/v52/metadata/getlolservers", c -> {

@@ -283,6 +283,10 @@ public final class SparringApi {
         } else if (c.opt("serviceType") != null && service(Integer.parseInt(c.opt("serviceType"))) != null) {
             services = only(c.opt("serviceType"));
         }
+        if (c.opt("orderId") == null && !services.isEmpty() && services.get(0).getIntValue("mentorType") == 3) {
+            // the chat screens hand on the mentor type as the gameId; chat orders are for chatGame
+            gameId = CATALOG.getString("chatGame");
+        }
         if (gameId == null) {
             throw fail("缺少参数 gameId");
         }
@@ -756,8 +760,16 @@ public final class SparringApi {
         if (MetaApi.game(gameId) == null) {
             throw fail("游戏不存在");
         }
+        // without a mentorType (the app sends none), the services of every type the game offers
+        List<JSONObject> services = new ArrayList<>();
+        for (int type = 1; type <= 3; type++) {
+            if (c.opt("mentorType") != null ? c.opt("mentorType").equals(String.valueOf(type))
+                    : games(type).contains(MetaApi.game(gameId))) {
+                services.addAll(services(type));
+            }
+        }
         JSONArray list = new JSONArray();
-        for (JSONObject s : services(Integer.parseInt(c.opt("mentorType", "1")))) {
+        for (JSONObject s : services) {
             JSONObject set = setting(me, gameId, s.getString("serviceId"), false);
             List<Integer> on = set.getJSONArray("subServices").toJavaList(Integer.class);
             JSONObject tab = serviceTab(s, gameId, 100, on);

@@ -68,6 +68,8 @@ public class InvitationConfirmActivityTest {
         assertEquals(SparringChooseServiceActivity.class.getName(), service.getComponent().getClassName());
         TestSupport.launch(service).findViewById(R.id.tv_choose).performClick();
         Activity confirm = TestSupport.launch(TestSupport.nextStarted(5000));
+        assertTrue(TestSupport.runUntil(() -> "1".equals(Peiwan.text(confirm, R.id.text_receive_number)), 5000));
+        assertEquals("位陪练即将收到订单！", Peiwan.text(confirm, R.id.text_receive_tip));
         confirm.findViewById(R.id.submit).performClick();
         Activity wait = TestSupport.launch(TestSupport.nextStarted(5000));
         assertEquals("您的订单已推送给1位陪练，等待陪练接单。", Peiwan.text(wait, R.id.text_receive_number));

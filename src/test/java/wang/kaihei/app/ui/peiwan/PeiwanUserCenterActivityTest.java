@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.ui.peiwan.acceptsetting.SettingDetailActivity;
 import wang.kaihei.app.ui.peiwan.acceptsetting.SettingGameListActivity;
 import wang.kaihei.app.ui.peiwan.acceptsetting.SettingServiceListActivity;
 
@@ -33,10 +34,17 @@ public class PeiwanUserCenterActivityTest {
         center.findViewById(R.id.layout_accept_order).performClick();
         Intent games = TestSupport.nextStarted(5000);
         assertEquals(SettingGameListActivity.class.getName(), games.getComponent().getClassName());
-        Peiwan.tap(TestSupport.launch(games), "王者荣耀");
+        Activity gameList = TestSupport.launch(games);
+        Peiwan.tap(gameList, "王者荣耀");
         Intent services = TestSupport.nextStarted(5000);
         assertEquals(SettingServiceListActivity.class.getName(), services.getComponent().getClassName());
         assertTrue(TestSupport.screen(TestSupport.launch(services)).contains("线上陪玩"));
+        // the chat row offers the chat service, and a tap opens its settings
+        Peiwan.tap(gameList, "妹子聊天");
+        Peiwan.tap(TestSupport.launch(TestSupport.nextStarted(5000)), "语音陪聊");
+        Intent chat = TestSupport.nextStarted(5000);
+        assertEquals(SettingDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(TestSupport.screen(TestSupport.launch(chat)).contains("妹子聊天语音陪聊"));
 
         center.findViewById(R.id.layout_peiwan_auth).performClick();
         Activity auth = TestSupport.launch(TestSupport.nextStarted(5000));

@@ -3,6 +3,7 @@ package wang.kaihei.app.reborn.view.sparring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -38,7 +37,6 @@ import wang.kaihei.app.reborn.business.bean.sparring.JoinSparringGroupChatReques
 import wang.kaihei.app.reborn.business.executor.SparringExecutor;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.app.reborn.net.ResponseData;
-import wang.kaihei.app.reborn.business.bean.sparring.model.SparringGameInfoDataModel;
 import wang.kaihei.app.reborn.business.bean.sparring.model.SparringGroupChatListDataModel;
 import wang.kaihei.app.ui.base.BaseActivity;
 import wang.kaihei.app.widget.CommonTitleBar;
@@ -190,7 +188,7 @@ public class CreateSparringGroupChatActivityTest {
         UserInfoUtil.saveUserAccessToken(user.accessToken);
     }
 
-    /** Fills and saves the create screen as its title, description and game pickers would; the new palace's id. */
+    /** Fills the create screen as its title and description editors would, picks its game on the picker screen and saves; the new palace's id. */
     private static String create(String name) {
         CreateSparringGroupChatActivity create = (CreateSparringGroupChatActivity) TestSupport.launch(
                 new Intent(RuntimeEnvironment.getApplication(), CreateSparringGroupChatActivity.class));
@@ -199,12 +197,19 @@ public class CreateSparringGroupChatActivityTest {
         assertFalse(commit.isEnabled());
         create.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("content", name));
         create.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("content", "每晚八点开黑"));
-        SparringGameInfoDataModel game = new SparringGameInfoDataModel();
-        game.id = "1";
-        game.name = "英雄联盟";
-        ArrayList<SparringGameInfoDataModel> games = new ArrayList<>();
-        games.add(game);
-        create.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("resultSelectedDatas", games));
+        // the game is picked from the list of the game picker screen
+        create.findViewById(R.id.ll_create_sparring_group_chat_game).performClick();
+        Intent pick = TestSupport.nextStarted(5000);
+        Activity picker = TestSupport.launch(pick);
+        ListView games = picker.findViewById(R.id.lv_sparring_apply_select_game_list);
+        assertTrue(TestSupport.runUntil(() -> TestSupport.screen(picker).contains("英雄联盟"), 10000));
+        int row = 0;
+        while (!TestSupport.shows(games.getChildAt(row), "英雄联盟")) {
+            row++;
+        }
+        games.performItemClick(games.getChildAt(row), row, row);
+        ((CommonTitleBar) picker.findViewById(R.id.title_bar)).getTextRight().performClick();
+        shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(commit.isEnabled());
         commit.performClick();
         assertTrue(TestSupport.runUntil(() -> create.isFinishing(), 10000));
