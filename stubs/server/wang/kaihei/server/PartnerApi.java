@@ -21,7 +21,7 @@ import static wang.kaihei.server.BackendStandIn.route;
  * filter 3: game id, "0" any), a partner's game page, brief info, profile, comments (table "reviews"
  * of {@link OrderApi}) and the caller's grade. Lists page by the partner's numeric id ("cursor").
  * Also the caller's own side: whether they may apply, a skill's settings over games (the
- * "mentorSettings" of {@link SparringApi}, plus "remark") and the voice introduction (Mentor.voice).
+ * "mentorSettings" of {@link SparringApi}, plus "remark") and the voice introduction (Mentor.mentorInfo.voice).
  */
 public final class PartnerApi {
 
@@ -39,7 +39,7 @@ public final class PartnerApi {
         route("/v11/mentor/applyinfo", PartnerApi::applyInfo);
         route("/api/v8/mentor/settingdetail", PartnerApi::settingDetail);
         route("/api/v8/mentor/uploadvoice", c -> {
-            c.user().getJSONObject("Mentor").put("voice", c.need("voice"));
+            c.user().getJSONObject("Mentor").getJSONObject("mentorInfo").put("voice", c.need("voice"));
             return null;
         });
     }
@@ -310,7 +310,6 @@ public final class PartnerApi {
         gradeInfo.put("gradeImg", "");
         p.put("gradeInfo", gradeInfo);
         p.put("evaluation", reviews(u, 0, 3));
-        p.put("mentorInfo", u.getJSONObject("Mentor"));
         JSONArray skills = new JSONArray();
         Map<String, JSONObject> served = new LinkedHashMap<>();
         for (Object o : SparringApi.CATALOG.getJSONArray("services")) {

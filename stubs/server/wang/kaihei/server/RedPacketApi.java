@@ -85,17 +85,22 @@ public final class RedPacketApi {
 
     /**
      * Posts the envelope message (style 1001) from the creator into the chat it was sent to: the
-     * user's single chat (target "0", placeKey a user) or the room of a partner group (target "1",
-     * placeKey the palace id); other places get none.
+     * user's single chat (target "0", placeKey a user) or a group's room: a partner group's (target
+     * "1", placeKey the palace id), a team-up group's (target "2", placeKey the group id), or an old
+     * partner room or other group chat (targets "3" and "4", placeKey the room id itself).
      */
     private static void post(JSONObject p, JSONObject creator, String catalog) {
-        JSONObject peer = "0".equals(p.getString("targetType")) ? AccountApi.findUser(p.getString("placeKey")) : null;
-        JSONObject palace = "1".equals(p.getString("targetType")) ? Records.byId("palaces", p.getString("placeKey")) : null;
-        if (peer == null && palace == null) {
+        String target = p.getString("targetType");
+        JSONObject peer = "0".equals(target) ? AccountApi.findUser(p.getString("placeKey")) : null;
+        JSONObject palace = "1".equals(target) ? Records.byId("palaces", p.getString("placeKey")) : null;
+        JSONObject group = "2".equals(target) ? Records.byId("kaiheiGroups", p.getString("placeKey")) : null;
+        String room = palace != null ? palace.getString("roomid") : group != null ? group.getString("roomId")
+                : "3".equals(target) || "4".equals(target) ? p.getString("placeKey") : null;
+        if (peer == null && room == null) {
             return;
         }
         EMMessage m = EMMessage.createTxtSendMessage("[红包]" + p.getString("description"),
-                peer != null ? peer.getString("userId") : palace.getString("roomid"));
+                peer != null ? peer.getString("userId") : room);
         m.setFrom(creator.getString("userId"));
         m.setChatType(peer != null ? EMMessage.ChatType.Chat : EMMessage.ChatType.GroupChat);
         JSONObject remark = new JSONObject(true);

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.List;
-
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
+import wang.kaihei.app.reborn.view.kaihei.Kaihei;
 import wang.kaihei.app.reborn.view.redenvelopes.component.RedEnvelopesUtil;
 import wang.kaihei.app.reborn.view.sparring.SparringInstructionActivity;
 import wang.kaihei.app.ui.base.BaseActivity;
@@ -32,13 +34,18 @@ import wang.kaihei.server.Records;
 public class CreateMultiRedEnvelopesActivityTest {
 
     @Test
-    public void sendsFromBalanceThenOneGrabsAndTheNextFindsItGone() {
+    public void sendsFromBalanceIntoAGroupChatThenOneGrabsAndTheNextFindsItGone() {
+        // a team-up group's room, opened from the messages tab as a plain group chat ("其他群聊")
+        LoginDataModel grabber = TestSupport.loginWithProfile("13900001552", "secret1", "抢红包的");
+        String groupId = Kaihei.group("2", "抢红包的群");
+        String room = Records.byId("kaiheiGroups", groupId).getString("roomId");
         String sender = TestSupport.loginWithProfile("13900001551", "secret1", "发红包的").basicInfo.id;
+        TestSupport.post("/api/v4/group/join", "groupid", groupId);
         Records.byId("users", sender).put("userMoney", 50.0);
         TestSupport.reloadMyUserInfo();
         FragmentActivity create = (FragmentActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CreateMultiRedEnvelopesActivity.class)
-                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_TYPE, CreateMultiRedEnvelopesActivity.RECEIVE_TYPE_SPARRING_GROUP)
-                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_ID, "900001")
+                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_TYPE, CreateMultiRedEnvelopesActivity.RECEIVE_TYPE_FAST_KAIHEI_ROOM)
+                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_ID, room)
                 .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_MEMBER_COUNT, "3"));
         assertFalse(create.findViewById(R.id.btn_create_multi_red_envelopes_commit).isEnabled());
         assertEquals("0.00", ((TextView) create.findViewById(R.id.tv_create_multi_red_envelopes_display_amount)).getText().toString());
@@ -55,9 +62,12 @@ public class CreateMultiRedEnvelopesActivityTest {
         assertTrue(TestSupport.runUntil(create::isFinishing, 10000));
         assertEquals(42.0, Records.byId("users", sender).getDoubleValue("userMoney"), 0.001);
 
-        TestSupport.loginWithProfile("13900001552", "secret1", "抢红包的");
-        List<JSONObject> packets = Records.all("redPackets");
-        Fragment chat = grab("rp" + packets.get(packets.size() - 1).getString("id"));
+        // the room's other member receives the envelope message from its sender
+        Kaihei.use(grabber);
+        EMMessage posted = EMClient.getInstance().chatManager().getConversation(room).getLastMessage();
+        assertEquals(1001, posted.getIntAttribute("style", 0));
+        String unicode = JSON.parseObject(posted.getStringAttribute("remark", null)).getString("unicode");
+        Fragment chat = grab(unicode, room);
         RedEnvelopesSuccessDialogFragment success = (RedEnvelopesSuccessDialogFragment) only(chat);
         assertEquals("发红包的", ((TextView) success.getDialog().findViewById(R.id.tv_red_envelopes_success_dialog_nickname)).getText().toString());
         success.getDialog().findViewById(R.id.iv_red_envelopes_success_dialog_open).performClick();
@@ -68,16 +78,16 @@ public class CreateMultiRedEnvelopesActivityTest {
         assertTrue(TestSupport.screen(detail).contains("8.00元"));
 
         TestSupport.loginWithProfile("13900001553", "secret1", "来晚的");
-        RedEnvelopesFailDialogFragment gone = (RedEnvelopesFailDialogFragment) only(grab("rp" + packets.get(packets.size() - 1).getString("id")));
+        RedEnvelopesFailDialogFragment gone = (RedEnvelopesFailDialogFragment) only(grab(unicode, room));
         assertEquals("手慢了，红包派完了", ((TextView) gone.getDialog().findViewById(R.id.tv_red_envelopes_fail_dialog_hint)).getText().toString());
     }
 
     /** Grabs the packet as the group chat does, from a fragment of a screen; returns that fragment. */
-    private static Fragment grab(String unicode) {
+    private static Fragment grab(String unicode, String room) {
         BaseActivity host = (BaseActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringInstructionActivity.class));
         Fragment chat = new Fragment();
         host.getSupportFragmentManager().beginTransaction().add(chat, "chat").commitNow();
-        new RedEnvelopesUtil(host).grabRedEnvelopes(unicode, "1", "900001", chat.getChildFragmentManager());
+        new RedEnvelopesUtil(host).grabRedEnvelopes(unicode, "4", room, chat.getChildFragmentManager());
         TestSupport.runUntil(() -> !chat.getChildFragmentManager().getFragments().isEmpty(), 10000);
         return chat;
     }

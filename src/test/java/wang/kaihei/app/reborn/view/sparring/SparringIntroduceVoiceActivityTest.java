@@ -29,7 +29,6 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.ui.peiwan.PeiwanEditProfileActivity;
 import wang.kaihei.app.widget.CommonTitleBar;
-import wang.kaihei.server.Records;
 
 @RunWith(RobolectricTestRunner.class)
 public class SparringIntroduceVoiceActivityTest {
@@ -42,7 +41,7 @@ public class SparringIntroduceVoiceActivityTest {
 
     @Test
     public void recordsHeldVoiceUploadsItAndTheProfileShowsItUploaded() {
-        String uid = TestSupport.loginWithProfile("13900001571", "secret1", "陪玩声音").basicInfo.id;
+        TestSupport.loginWithProfile("13900001571", "secret1", "陪玩声音");
         // a microphone and an AAC encoder, and the storage and recording the screen asks for
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -58,6 +57,8 @@ public class SparringIntroduceVoiceActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         Activity profile = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PeiwanEditProfileActivity.class));
+        TextView before = profile.findViewById(R.id.text_voice_intro);
+        assertTrue(TestSupport.runUntil(() -> "未上传".contentEquals(before.getText()), 10000));
         profile.findViewById(R.id.layout_voice_intro).performClick();
         Intent open = TestSupport.nextStarted(5000);
         assertEquals(SparringIntroduceVoiceActivity.class.getName(), open.getComponent().getClassName());
@@ -79,9 +80,10 @@ public class SparringIntroduceVoiceActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         String url = shadowOf(voice).getResultIntent().getStringExtra("voiceUrl");
         assertTrue(url, url.endsWith(".aac"));
-        assertEquals(url, Records.byId("users", uid).getJSONObject("Mentor").getString("voice"));
 
-        shadowOf(profile).receiveResult(open, Activity.RESULT_OK, shadowOf(voice).getResultIntent());
-        assertEquals("已上传", ((TextView) profile.findViewById(R.id.text_voice_intro)).getText().toString());
+        // 编辑资料 opened again loads the uploaded voice from the profile
+        Activity reopened = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PeiwanEditProfileActivity.class));
+        TextView shown = reopened.findViewById(R.id.text_voice_intro);
+        assertTrue(shown.getText().toString(), TestSupport.runUntil(() -> "已上传".contentEquals(shown.getText()), 10000));
     }
 }
