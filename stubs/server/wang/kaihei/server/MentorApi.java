@@ -16,7 +16,8 @@ import static wang.kaihei.server.BackendStandIn.route;
  * uid, kind, title, comment, value, time), level, credit, reports (table "reports": reporterId,
  * reportedId, type, content, pictures, time), withdrawals (table "withdrawals": uid, amount,
  * status 0 in progress, createTime) and the refund pages of {@link OrderApi}'s "refunds", whose
- * status here also takes 3 (withdrawn by the buyer) and 4 (handed to customer service).
+ * status here also takes 3 (withdrawn by the buyer) and 4 (handed to customer service). The refund
+ * helper ("-8") tells the buyer the partner's answer and the partner that customer service stepped in.
  */
 public final class MentorApi {
 
@@ -329,7 +330,7 @@ public final class MentorApi {
         contents.put("customerService", service);
         statusCell.put("contents", contents);
         cells.add(statusCell);
-        cells.add(cell(1, "订单：" + SparringApi.serviceName(o) + " " + o.getIntValue("totalPrice") + "元", "333333", 14));
+        cells.add(cell(1, "订单：" + SparringApi.serviceName(o) + " " + OrderApi.yuan(o) + "元", "333333", 14));
         cells.add(cell(1, "退款金额：" + r.getLongValue("amount") / 100 + "元", "FF931E", 14));
         StringBuilder reasons = new StringBuilder();
         for (Object reason : r.getJSONArray("reasons")) {
@@ -362,9 +363,18 @@ public final class MentorApi {
             throw fail(status == 4 ? "陪练拒绝退款后才能申请客服介入" : "该退款已处理");
         }
         r.put("status", status);
+        JSONObject buyer = Records.byId("users", r.getString("userId"));
         if (status == 1) {
-            JSONObject buyer = Records.byId("users", r.getString("userId"));
             buyer.put("userMoney", buyer.getDoubleValue("userMoney") + r.getLongValue("amount") / 100.0);
+        }
+        String page = "{\"refundId\":" + r.getString("id") + "}";
+        String refund = "¥" + OrderApi.yuan(r.getLongValue("amount"));
+        if (status == 1 || status == 2) {
+            OrderApi.notice("-8", buyer, status == 1 ? "陪练已同意退款，" + refund + "已退回你的余额"
+                    : "陪练拒绝了你" + refund + "的退款申请，可申请客服介入", 123, page);
+        } else if (status == 4) {
+            OrderApi.notice("-8", Records.byId("users", r.getString("mentorId")), "老板已就" + refund
+                    + "的退款申请客服介入，客服会尽快联系你", 123, page);
         }
         return null;
     }

@@ -3,7 +3,10 @@ package wang.kaihei.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMLocalServer;
+import com.hyphenate.chat.EMMessage;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,12 +20,13 @@ import static wang.kaihei.server.BackendStandIn.route;
 
 /**
  * Sparring orders, their refunds and reviews. Table "orders": creatorId and mentorId (users' "id"),
- * gameId, serviceType, startTime (ms), duration (hours), unitPrice and totalPrice (yuan), needs,
+ * gameId, serviceType, startTime (ms), duration (hours), unitPrice and totalPrice (yuan, to the cent), needs,
  * location, channel, paid, cancelled, createTime (ms). Table "refunds": orderId, mentorId, userId,
  * phone, amount (cents), reasons, comment, pictures, status (0 under review, 1 refunded, 2 refused),
  * applyTime. Table "reviews": orderId, mentorId, userId, stars, comment, anonymous.
  * No payment channel is reachable: an order is paid only from the balance (userMoney), or by the
- * payment provider's notice, which {@link #paid} stands for.
+ * payment provider's notice, which {@link #paid} stands for. The order helper ("-7") and the refund
+ * helper ("-8") tell partners and buyers of new orders and refunds through the chat stand-in.
  */
 public final class OrderApi {
 
@@ -53,6 +57,7 @@ public final class OrderApi {
         JSONObject order = Records.byId("orders", orderId);
         order.put("paid", true);
         order.put("payTime", System.currentTimeMillis());
+        SparringApi.push(order);
     }
 
     private static Object toSingle(Call c) {
@@ -91,6 +96,8 @@ public final class OrderApi {
             throw fail("不支持的支付方式");
         }
         Records.insert("orders", order);
+        notice("-7", mentor, me.getString("nickName") + " 约你" + serviceName(order) + duration + "小时", 117,
+                "{\"orderId\":\"" + order.getString("id") + "\"}");
         JSONObject charge = new JSONObject(true);
         charge.put("id", "ch_order_" + order.getString("id"));
         charge.put("object", "charge");
@@ -220,7 +227,7 @@ public final class OrderApi {
         rows.add(info("陪玩项目", serviceName(o)));
         rows.add(info("开始时间", format(o.getLongValue("startTime"))));
         rows.add(info("时长", o.getIntValue("duration") + "小时"));
-        rows.add(info("总价", o.getIntValue("totalPrice") + "元"));
+        rows.add(info("总价", yuan(o) + "元"));
         m.put("orderDetail", rows);
         return m;
     }
@@ -281,7 +288,7 @@ public final class OrderApi {
         JSONObject o = paidOrder(c);
         JSONObject refund = refund(o.getString("id"), o.getString("mentorId"));
         JSONObject info = new JSONObject(true);
-        info.put("orderPrice", o.getIntValue("totalPrice") * 100);
+        info.put("orderPrice", cents(o));
         info.put("refundPrice", refund == null ? 0 : refund.getIntValue("amount"));
         info.put("pictures", refund == null ? new JSONArray() : refund.getJSONArray("pictures"));
         info.put("phone", refund == null ? c.user().getString("phoneNumber") : refund.getString("phone"));
@@ -301,7 +308,7 @@ public final class OrderApi {
         rows.add(one);
         JSONObject two = new JSONObject(true);
         two.put("type", 2);
-        two.put("info", list(info("陪玩项目", serviceName(o)), info("订单金额", o.getIntValue("totalPrice") + "元")));
+        two.put("info", list(info("陪玩项目", serviceName(o)), info("订单金额", yuan(o) + "元")));
         rows.add(two);
         info.put("orderDetail", rows);
         return info;
@@ -320,7 +327,7 @@ public final class OrderApi {
         } catch (NumberFormatException e) {
             throw fail("退款金额错误");
         }
-        if (amount <= 0 || amount > o.getIntValue("totalPrice") * 100L) {
+        if (amount <= 0 || amount > cents(o)) {
             throw fail("退款金额不能大于订单金额");
         }
         JSONArray reasons;
@@ -349,6 +356,8 @@ public final class OrderApi {
         if (fresh) {
             Records.insert("refunds", refund);
         }
+        notice("-8", Records.byId("users", o.getString("mentorId")), c.user().getString("nickName") + " 申请退款¥"
+                + yuan(amount) + "，请在48小时内处理", 123, "{\"refundId\":" + refund.getString("id") + "}");
         return refund.getString("id");
     }
 
@@ -427,7 +436,10 @@ public final class OrderApi {
         Records.insert("reviews", r);
     }
 
-    /** For a partner: orders placed with them, newest first; "index" is the cursor. */
+    /**
+     * For a partner: orders placed with them and the open invitations pushed to them, newest first;
+     * "index" is the cursor.
+     */
     private static Object orderHelper(Call c) {
         String me = c.user().getString("id");
         int cursor = Integer.parseInt(c.opt("cursor", "0"));
@@ -436,18 +448,21 @@ public final class OrderApi {
         for (int i = all.size() - 1; i >= 0 && rows.size() < 8; i--) {
             JSONObject o = all.get(i);
             int id = o.getIntValue("id");
-            if (me.equals(o.getString("mentorId")) && (cursor == 0 || id < cursor)) {
+            boolean invited = o.getString("mentorId") == null && o.getJSONArray("pushed") != null
+                    && o.getJSONArray("pushed").contains(me) && SparringApi.closed(o) == null;
+            if ((invited || me.equals(o.getString("mentorId"))) && (cursor == 0 || id < cursor)) {
                 JSONObject creator = Records.byId("users", o.getString("creatorId"));
                 int status = status(o);
+                boolean taken = o.getJSONArray("receivers") != null && o.getJSONArray("receivers").contains(me);
                 JSONObject row = new JSONObject(true);
                 row.put("index", id);
                 row.put("orderId", o.getString("id"));
                 row.put("icon", creator.getString("avatar"));
                 row.put("title", creator.getString("nickName") + " 约你" + serviceName(o) + o.getIntValue("duration") + "小时");
-                row.put("status", statusName(status));
-                row.put("statusColor", status == 3 ? "FF931E" : "999999");
+                row.put("status", !invited ? statusName(status) : taken ? "已抢单" : "待抢单");
+                row.put("statusColor", (invited ? !taken : status == 3) ? "FF931E" : "999999");
                 row.put("time", format(o.getLongValue("startTime")));
-                row.put("price", "¥" + o.getIntValue("totalPrice"));
+                row.put("price", "¥" + yuan(o));
                 row.put("location", o.getString("location"));
                 rows.add(row);
             }
@@ -458,6 +473,45 @@ public final class OrderApi {
     }
 
     // ---- helpers ----
+
+    /**
+     * Posts a message from the order helper ("-7") or the refund helper ("-8") to the user through the
+     * chat stand-in: the text, drawn as the helper's card (style 1200, remark), and the page a tap
+     * opens (pageInfo: 117 an order to take, with its orderId; 123 a refund, with its refundId).
+     */
+    static void notice(String helper, JSONObject to, String text, int page, String pageData) {
+        EMMessage m = EMMessage.createTxtSendMessage(text, to.getString("userId"));
+        m.setFrom(helper);
+        m.setChatType(EMMessage.ChatType.Chat);
+        JSONObject remark = new JSONObject(true);
+        remark.put("name", "-7".equals(helper) ? "订单小助手" : "退款小助手");
+        remark.put("content", text);
+        remark.put("sub_title", "查看详情");
+        remark.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        JSONObject pageInfo = new JSONObject(true);
+        pageInfo.put("pageNumber", page);
+        pageInfo.put("pageData", pageData);
+        pageInfo.put("actionType", 0);
+        m.setAttribute("style", 1200);
+        m.setAttribute("remark", remark.toJSONString());
+        m.setAttribute("pageInfo", pageInfo.toJSONString());
+        m.setAttribute("nickName", remark.getString("name"));
+        EMLocalServer.get().serverMessage(m);
+    }
+
+    /** The order's total in cents, exact. */
+    static long cents(JSONObject o) {
+        return o.getBigDecimal("totalPrice").movePointRight(2).longValue();
+    }
+
+    /** The order's total in yuan as shown: "60", "22.5". */
+    static String yuan(JSONObject o) {
+        return yuan(cents(o));
+    }
+
+    static String yuan(long cents) {
+        return BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
+    }
 
     private static JSONObject refund(String orderId, String mentorId) {
         for (JSONObject r : Records.where("refunds", "orderId", orderId)) {

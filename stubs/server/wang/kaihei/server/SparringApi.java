@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,7 +30,8 @@ import static wang.kaihei.server.BackendStandIn.route;
  * "mentorSettings": uid, gameId ("0" for a skill set for every game), serviceId, isOpen ("1"/"0"),
  * price (yuan), serverTime ("HH:mm-HH:mm"), gameLevel, subServices (ids). An invitation is an
  * order (table "orders", as {@link OrderApi} keeps them) with "broadcast" set: it has no mentorId
- * until its creator picks one of "receivers", the partners who took it.
+ * until its creator picks one of "receivers", the partners who took it; once it can be taken it is
+ * pushed (order helper messages) to the partners who offer its service, kept in "pushed".
  */
 public final class SparringApi {
 
@@ -370,8 +372,8 @@ public final class SparringApi {
         o.put("mentorType", first[0].getIntValue("mentorType"));
         o.put("startTime", time(c.need("startTime")));
         o.put("duration", duration);
-        o.put("unitPrice", cents / 100);
-        o.put("totalPrice", cents * duration / 100);
+        o.put("unitPrice", BigDecimal.valueOf(cents, 2));
+        o.put("totalPrice", BigDecimal.valueOf((long) cents * duration, 2));
         o.put("needs", c.opt("comment", ""));
         o.put("location", c.opt("location", ""));
         o.put("regionId", c.opt("regionId", ""));
@@ -393,6 +395,11 @@ public final class SparringApi {
         }
         Records.insert("orders", o);
         o.put("channel", channel);
+        if (single != null) {
+            OrderApi.notice("-7", single, me.getString("nickName") + " 约你" + serviceName(o) + duration + "小时", 117,
+                    "{\"orderId\":\"" + o.getString("id") + "\"}");
+        }
+        push(o);
         MentorApi.record(me, "point", "发布约单", serviceName(o) + o.getIntValue("duration") + "小时", 5);
         answer.put("orderId", o.getString("id"));
         answer.put("createTime", format(o.getLongValue("createTime")));
@@ -408,14 +415,33 @@ public final class SparringApi {
         return null;
     }
 
+    /**
+     * Tells the partners who offer the invitation's service of it, once, when it can be taken: an
+     * order helper message to each, who are kept in "pushed".
+     */
+    static void push(JSONObject o) {
+        if (!o.getBooleanValue("broadcast") || o.containsKey("pushed") || closed(o) != null) {
+            return;
+        }
+        JSONObject creator = Records.byId("users", o.getString("creatorId"));
+        JSONArray pushed = new JSONArray();
+        for (JSONObject u : partners(o.getString("gameId"), only(o.getString("serviceType")), creator.getString("id"))) {
+            pushed.add(u.getString("id"));
+            OrderApi.notice("-7", u, creator.getString("nickName") + " 发布了" + gameName(o.getString("gameId")) + " "
+                    + serviceName(o) + o.getIntValue("duration") + "小时的订单，快来抢单", 117,
+                    "{\"orderId\":\"" + o.getString("id") + "\"}");
+        }
+        o.put("pushed", pushed);
+    }
+
     /** Pays the order: from the balance at once, else a charge for the payment screen (null when paid). */
     private static String pay(JSONObject o, JSONObject payer, String channel) {
-        int total = o.getIntValue("totalPrice");
+        long total = OrderApi.cents(o);
         if ("balance".equals(channel)) {
-            if (payer.getDoubleValue("userMoney") < total) {
+            if (payer.getDoubleValue("userMoney") * 100 < total) {
                 throw fail("余额不足");
             }
-            payer.put("userMoney", payer.getDoubleValue("userMoney") - total);
+            payer.put("userMoney", payer.getDoubleValue("userMoney") - total / 100.0);
             o.put("paid", true);
             o.put("payTime", System.currentTimeMillis());
             return null;
@@ -428,7 +454,7 @@ public final class SparringApi {
         charge.put("id", "ch_sparring_" + System.nanoTime());
         charge.put("object", "charge");
         charge.put("channel", channel);
-        charge.put("amount", total * 100);
+        charge.put("amount", total);
         charge.put("currency", "cny");
         charge.put("paid", false);
         return charge.toJSONString();
@@ -456,7 +482,7 @@ public final class SparringApi {
     }
 
     /** Why the invitation can no longer be taken, or null. */
-    private static String closed(JSONObject o) {
+    static String closed(JSONObject o) {
         if (o.getBooleanValue("cancelled")) {
             return "订单已取消";
         }
@@ -519,7 +545,7 @@ public final class SparringApi {
         d.put("userInfo", user);
         JSONObject info = new JSONObject(true);
         info.put("serviceName", gameName(o.getString("gameId")) + " " + serviceName(o));
-        info.put("amount", "¥" + o.getIntValue("totalPrice"));
+        info.put("amount", "¥" + OrderApi.yuan(o));
         JSONArray tags = new JSONArray();
         for (Object id : o.getJSONArray("subServices") == null ? new JSONArray() : o.getJSONArray("subServices")) {
             JSONObject tag = new JSONObject(true);
@@ -601,6 +627,8 @@ public final class SparringApi {
         }
         o.put("mentorId", mentor.getString("id"));
         MentorApi.record(mentor, "charm", "被老板选中", serviceName(o), 1);
+        OrderApi.notice("-7", mentor, me.getString("nickName") + " 选择了你，" + serviceName(o) + "订单已成立", 117,
+                "{\"orderId\":\"" + o.getString("id") + "\"}");
         answer.put("orderId", o.getString("id"));
         return answer;
     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.hyphenate.chat.EMLocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,19 +19,31 @@ import org.robolectric.shadows.ShadowToast;
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
+import wang.kaihei.app.ui.order.OrderHelperActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcceptOrderActivityTest {
 
     @Test
     public void partnerTakesInvitationAndBossChoosesThem() {
+        EMLocalServer.get().reset();
         LoginDataModel partner = Peiwan.partner("13600000301", "2", "1");
         LoginDataModel boss = TestSupport.loginWithProfile("13600000302", "secret", "老板");
         String orderId = JSON.parseObject(Peiwan.post("/v13/order/create", "subServiceId[0]", "2011",
                 "startTime", "2030-01-01 20:00:00", "duration", "2", "payType", "1", "channel", "")).getString("orderId");
 
+        // pushed to the partner: 消息 → 订单小助手 lists it, and its row opens it
         Peiwan.use(partner);
-        Activity accept = Peiwan.open(AcceptOrderActivity.class, "PARAM_ORDER_ID", orderId);
+        Intent helperIntent = Peiwan.openConversation("订单小助手");
+        assertEquals(OrderHelperActivity.class.getName(), helperIntent.getComponent().getClassName());
+        Activity helper = TestSupport.launch(helperIntent);
+        RecyclerView list = helper.findViewById(R.id.recyclerview);
+        TestSupport.runUntil(() -> list.getAdapter().getItemCount() > 0, 5000);
+        assertTrue(TestSupport.screen(helper).contains("待抢单"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = TestSupport.nextStarted(2000);
+        assertEquals(orderId, open.getStringExtra("PARAM_ORDER_ID"));
+        Activity accept = TestSupport.launch(open);
         assertEquals("¥40", Peiwan.text(accept, R.id.text_price));
         assertEquals("立即抢单", Peiwan.text(accept, R.id.text_action_button));
         accept.findViewById(R.id.text_action_button).performClick();

@@ -29,6 +29,9 @@ import wang.kaihei.server.BackendStandIn;
 public class InvitationConfirmActivityTest {
 
     private static final String SERVICES = "[{\"subServiceId\":2011,\"subServiceName\":\"陪玩开黑\",\"unitPrice\":2000,\"isBase\":1}]";
+    /** 大神陪练 at 钻石 (level 5): 15.00 + 7.50 an hour. */
+    private static final String MASTER = "[{\"subServiceId\":2041,\"subServiceName\":\"陪练一局\",\"unitPrice\":1500,\"isBase\":1},"
+            + "{\"subServiceId\":2042,\"subServiceName\":\"复盘讲解\",\"unitPrice\":750,\"isBase\":0}]";
 
     @Before
     public void freshBackend() {
@@ -79,14 +82,15 @@ public class InvitationConfirmActivityTest {
 
     @Test
     public void directInvitationPaidThroughThirdPartyStaysUnpaid() {
-        LoginDataModel partner = Peiwan.partner("13600000203", "2", "1");
+        LoginDataModel partner = Peiwan.partner("13600000203", "2", "4");
         TestSupport.loginWithProfile("13600000204", "secret", "老板");
         Activity pay = Peiwan.open(ThirdPartPayActivity.class, "PARAM_SUBSERVICEID", 1,
-                "PARAM_SINGLE_ID", partner.basicInfo.userId, "PARAM_PAY_CHANNEL", "alipay", "PARAM_SERVICE_TYPE", "1",
-                "PARAM_START_TIME", "2030-01-01 20:00:00", "PARAM_DURATION", "2", "PARAM_SERVICE_LIST", SERVICES);
+                "PARAM_SINGLE_ID", partner.basicInfo.userId, "PARAM_PAY_CHANNEL", "alipay", "PARAM_SERVICE_TYPE", "4",
+                "PARAM_LEVEL_ID", "5", "PARAM_START_TIME", "2030-01-01 20:00:00", "PARAM_DURATION", "1",
+                "PARAM_SERVICE_LIST", MASTER);
         Intent payment = TestSupport.nextStarted(5000);
         assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
-        assertTrue(payment.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"amount\":4000"));
+        assertTrue(payment.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"amount\":2250"));
 
         Activity provider = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
         shadowOf(pay).receiveResult(payment, shadowOf(provider).getResultCode(), shadowOf(provider).getResultIntent());

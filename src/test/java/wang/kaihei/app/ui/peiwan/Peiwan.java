@@ -1,18 +1,23 @@
 package wang.kaihei.app.ui.peiwan;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
-
+import com.hyphenate.chat.EMClient;
 
 import org.robolectric.RuntimeEnvironment;
 
+import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
+import wang.kaihei.app.ui.MainActivity;
 
 /** Shared by the sparring tests: switching the signed-in user, requests as the app sends them, taps. */
 final class Peiwan {
@@ -85,6 +90,29 @@ final class Peiwan {
         }
         view.performClick();
         TestSupport.run(500);
+    }
+
+    /**
+     * As the current user opens a conversation: the main screen (which signs them in to chat, the
+     * previous user's chat session having ended), the 消息 tab, the conversation of this name; the
+     * screen it starts.
+     */
+    static Intent openConversation(String name) {
+        EMClient.getInstance().logout(false);
+        Activity main = open(MainActivity.class);
+        main.findViewById(R.id.bottombar_xiaoxi).performClick();
+        TestSupport.run(500);
+        View row = find(main.getWindow().getDecorView(), name);
+        if (row == null) {
+            throw new AssertionError("no \"" + name + "\" on\n" + TestSupport.screen(main));
+        }
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        return TestSupport.nextStarted(3000);
     }
 
     static String text(Activity activity, int id) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.hyphenate.chat.EMLocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class RefundHelperActivityTest {
 
     @Test
     public void refundIsListedRefusedAndHandedToCustomerService() {
+        EMLocalServer.get().reset();
         LoginDataModel partner = Peiwan.partner("13600000801", "2", "1");
         LoginDataModel boss = TestSupport.loginWithProfile("13600000802", "secret", "老板");
         String orderId = JSON.parseObject(Peiwan.post("/api/v9/order/tosingle", "userId", partner.basicInfo.userId,
@@ -38,12 +40,20 @@ public class RefundHelperActivityTest {
         assertEquals(RefundInfoActivity.class.getName(), info.getComponent().getClassName());
         assertTrue(TestSupport.screen(TestSupport.launch(info)).contains("撤销申请"));
 
+        // the partner hears of it from 消息 → 退款小助手 and answers from its message
         Peiwan.use(partner);
-        Activity partnerView = TestSupport.launch(info);
+        Peiwan.tap(TestSupport.launch(Peiwan.openConversation("退款小助手")), "老板 申请退款¥40，请在48小时内处理");
+        Intent fromMessage = TestSupport.nextStarted(3000);
+        assertEquals(RefundInfoActivity.class.getName(), fromMessage.getComponent().getClassName());
+        assertEquals(info.getStringExtra("refundId"), fromMessage.getStringExtra("refundId"));
+        Activity partnerView = TestSupport.launch(fromMessage);
         Peiwan.tap(partnerView, "拒绝退款");
         assertTrue(TestSupport.screen(partnerView).contains("陪练拒绝退款"));
 
+        // the buyer hears the answer there
         Peiwan.use(boss);
+        String answer = TestSupport.screen(TestSupport.launch(Peiwan.openConversation("退款小助手")));
+        assertTrue(answer, answer.contains("陪练拒绝了你¥40的退款申请，可申请客服介入"));
         Peiwan.tap(TestSupport.launch(info), "申请客服介入");
         assertTrue(TestSupport.screen(TestSupport.launch(info)).contains("客服介入处理中"));
         // from the refund chat ("-8" → 查看全部): no order, the user's refunds

@@ -12,7 +12,6 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMLocalServer;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.hyphenate.easeui.EaseConstant;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,6 +25,8 @@ import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.chat.ChatFixtures;
 import wang.kaihei.app.event.UserJoinChatRoomEvent;
 import wang.kaihei.app.ui.MainActivity;
+import wang.kaihei.app.ui.order.OrderFixtures;
+import wang.kaihei.server.OrderApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class CMDMessageDispatcherTest {
@@ -55,9 +56,14 @@ public class CMDMessageDispatcherTest {
             m.setAttribute("nickName", "小美");
             EMLocalServer.get().deliver(m);
         }
-        EMMessage refund = EMMessage.createTxtSendMessage("退款已到账", me);
-        refund.setFrom(EaseConstant.CHAT_REFUND_HELPER);
-        EMLocalServer.get().deliver(refund);
+        // the refund helper tells the buyer that the partner agreed
+        String orderId = f.orders.placeOrder();
+        OrderApi.paid(orderId);
+        String refundId = TestSupport.post("/v13/refund/apply", "orderId", orderId, "mentorId", partner,
+                "phone", "13917500002", "refundPrice", "6000", "reason", "[{\"id\":1,\"content\":\"陪玩未上线\"}]");
+        OrderFixtures.use(f.partner);
+        TestSupport.post("/v13/refund/agree", "refundId", refundId);
+        OrderFixtures.use(f.me);
         // a notice (action 99) is kept as a chat message from its sender
         EMMessage notice = cmd(partner, me, "99");
         notice.setAttribute("msg", "小美赞了你的技术");
@@ -85,6 +91,6 @@ public class CMDMessageDispatcherTest {
         TestSupport.run(500);
         String screen = TestSupport.screen(main);
         assertTrue(screen, screen.contains("小美赞了你的技术") && screen.contains("\"3\"")
-                && screen.contains("退款小助手"));
+                && screen.contains("退款小助手") && screen.contains("陪练已同意退款，¥60已退回你的余额"));
     }
 }
