@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMLocalServer;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,12 @@ public class AcceptOrderActivityTest {
         Intent pay = TestSupport.nextStarted(5000);
         assertEquals(ThirdPartPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderId, pay.getStringExtra("PARAM_ORDERID"));
+
+        // the chosen partner hears of it from the order helper
+        Peiwan.use(partner);
+        Peiwan.openConversation("订单小助手");
+        EMMessage chosen = EMClient.getInstance().chatManager().getConversation("-7").getLastMessage();
+        assertTrue(((EMTextMessageBody) chosen.getBody()).getMessage().startsWith("老板 选择了你"));
     }
 
     @Test
