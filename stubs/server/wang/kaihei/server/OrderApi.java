@@ -495,7 +495,6 @@ public final class OrderApi {
         m.setAttribute("style", 1200);
         m.setAttribute("remark", remark.toJSONString());
         m.setAttribute("pageInfo", pageInfo.toJSONString());
-        m.setAttribute("nickName", remark.getString("name"));
         EMLocalServer.get().serverMessage(m);
     }
 

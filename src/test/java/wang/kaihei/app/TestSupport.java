@@ -2,10 +2,12 @@ package wang.kaihei.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +16,16 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import wang.kaihei.app.newhttp.request.Requester;
@@ -267,5 +273,28 @@ public final class TestSupport {
             throw new IllegalStateException(answer[0].resultMessage);
         }
         return answer[0];
+    }
+
+    /**
+     * A microphone whose every sample byte is 10, an AAC encoder that turns 8 bytes into 1, and the
+     * storage and recording permissions the voice screens ask for; the test clears source and codecs.
+     */
+    public static void microphone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (byte) 10);
+                return size;
+            }
+        });
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(16384, 16384,
+                (in, out) -> {
+                    byte[] pcm = new byte[in.remaining()];
+                    in.get(pcm);
+                    out.put(new byte[pcm.length / 8]);
+                }));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 }

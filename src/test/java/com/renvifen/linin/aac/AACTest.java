@@ -2,14 +2,9 @@ package com.renvifen.linin.aac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.os.Environment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -17,9 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import wang.kaihei.app.TestSupport;
@@ -36,25 +29,9 @@ public class AACTest {
 
     @Test
     public void recordsAdtsFramesAndReportsTheLevelUntilStopped() throws Exception {
-        // a microphone whose every sample byte is 10, and an encoder that turns 8 bytes into 1
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, (byte) 10);
-                return size;
-            }
-        });
-        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(16384, 16384,
-                (in, out) -> {
-                    byte[] pcm = new byte[in.remaining()];
-                    in.get(pcm);
-                    out.put(new byte[pcm.length / 8]);
-                }));
+        TestSupport.microphone();
         List<Double> levels = new CopyOnWriteArrayList<>();
         String[] stopped = new String[1];
-        // the storage the recorder writes to, as the voice intro screen has it granted
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AudioUtils recorder = new AudioUtils();
         recorder.setOnAudioStatusUpdateListener(new AudioUtils.OnAudioStatusUpdateListener() {
             @Override

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,19 +38,7 @@ public class SparringIntroduceVoiceActivityTest {
     @Test
     public void recordsHeldVoiceUploadsItAndTheProfileShowsItUploaded() {
         TestSupport.loginWithProfile("13900001571", "secret1", "陪玩声音");
-        // a microphone and an AAC encoder, and the storage and recording the screen asks for
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, (byte) 10);
-                return size;
-            }
-        });
-        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(16384, 16384,
-                (in, out) -> out.put(new byte[in.remaining() / 8])));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.microphone();
 
         Activity profile = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PeiwanEditProfileActivity.class));
         TextView before = profile.findViewById(R.id.text_voice_intro);
