@@ -172,7 +172,7 @@ public final class PartnerApi {
     }
 
     /** Stars, the applied intro and photos for the game, the lowest open price of the services. */
-    private static JSONObject gameInfo(JSONObject u, String gameId, List<JSONObject> services) {
+    static JSONObject gameInfo(JSONObject u, String gameId, List<JSONObject> services) {
         JSONObject apply = null;
         for (JSONObject a : Records.where("mentorApplies", "uid", u.getString("id"))) {
             apply = gameId.equals(a.getString("gameId")) ? a : apply;

@@ -672,6 +672,7 @@ public final class SparringApi {
             j.put("popularity", u.getIntValue("popularity"));
             j.put("mentorType", o.getIntValue("mentorType"));
             j.put("star", OrderApi.stars(u.getString("id")));
+            j.put("gameInfo", PartnerApi.gameInfo(u, o.getString("gameId"), only(o.getString("serviceType"))));
             j.put("orderId", o.getString("id"));
             list.add(j);
         }

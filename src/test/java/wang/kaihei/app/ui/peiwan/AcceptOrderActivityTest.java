@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMLocalServer;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,31 @@ public class AcceptOrderActivityTest {
         Peiwan.openConversation("订单小助手");
         EMMessage chosen = EMClient.getInstance().chatManager().getConversation("-7").getLastMessage();
         assertTrue(((EMTextMessageBody) chosen.getBody()).getMessage().startsWith("老板 选择了你"));
+    }
+
+    @Test
+    public void bossChoosesTheMasterWhoTookTheOrderAndPaysItsTotal() {
+        LoginDataModel partner = Peiwan.partner("13600000304", "2", "4");
+        LoginDataModel boss = TestSupport.loginWithProfile("13600000305", "secret", "老板");
+        String orderId = JSON.parseObject(Peiwan.post("/v13/order/create", "subServiceId[0]", "2041", "subServiceId[1]", "2042",
+                "levelId", "5", "startTime", "2030-01-01 20:00:00", "duration", "1", "payType", "1")).getString("orderId");
+        Peiwan.use(partner);
+        Activity accept = Peiwan.open(AcceptOrderActivity.class, "PARAM_ORDER_ID", orderId);
+        accept.findViewById(R.id.text_action_button).performClick();
+        TestSupport.run(1000);
+        assertEquals("抢单成功", Peiwan.text(accept, R.id.text_accept_result));
+
+        Peiwan.use(boss);
+        Activity choose = Peiwan.open(SparringChooseActivity.class, "PARAM_ORDER_ID", orderId);
+        assertTrue(TestSupport.screen(choose).contains("陪练0304"));
+        Peiwan.tap(choose, "选他");
+        choose.findViewById(R.id.text_confirm_choose).performClick();
+        TestSupport.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_payment_way_alipay).performClick();
+        TestSupport.launch(TestSupport.nextStarted(5000));
+        Intent payment = TestSupport.nextStarted(5000);
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertTrue(payment.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"amount\":2250"));
     }
 
     @Test
