@@ -294,8 +294,7 @@ public class InvitationConfirmActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        int type = getIntent().getIntExtra(PARAM_TYPE, 0);
-        mentorType = String.valueOf(type);
+        mentorType = getIntent().getStringExtra(PARAM_TYPE);
         paramGameId = getIntent().getStringExtra(PARAM_GAME_ID);
         paramGameName = getIntent().getStringExtra(PARAM_GAME_NAME);
         paramRegionId = getIntent().getStringExtra(PARAM_REGION_ID);

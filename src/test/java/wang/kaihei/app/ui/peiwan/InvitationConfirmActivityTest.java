@@ -76,6 +76,8 @@ public class InvitationConfirmActivityTest {
         confirm.findViewById(R.id.submit).performClick();
         Activity wait = TestSupport.launch(TestSupport.nextStarted(5000));
         assertEquals("您的订单已推送给1位陪练，等待陪练接单。", Peiwan.text(wait, R.id.text_receive_number));
+        // the waiting screen sends on the chat type (3) it got with the order, in its requests and to the choice
+        assertEquals("3", wait.getIntent().getStringExtra(WaittingAcceptOrderActivity.PARAM_MENTOR_TYPE));
 
         main.findViewById(R.id.bottombar_invite).performClick();
         Peiwan.tap(main, "妹子聊天");

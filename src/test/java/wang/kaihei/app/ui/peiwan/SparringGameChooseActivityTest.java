@@ -45,6 +45,7 @@ public class SparringGameChooseActivityTest {
 
     @Test
     public void mastersAreChosenByLevel() {
+        Peiwan.partner("13600000104", "1", "4");
         TestSupport.loginWithProfile("13600000103", "secret", "老板");
         Activity games = Peiwan.open(SparringGameChooseActivity.class, "PARAM_SERVICE_TYPE", 2, "PARAM_SUBSERVICEID", 0);
         Peiwan.tap(games, "英雄联盟");
@@ -65,6 +66,10 @@ public class SparringGameChooseActivityTest {
         list.getChildAt(1).findViewById(R.id.ll_right).performClick();
         assertEquals("22.5", Peiwan.text(service, R.id.tv_sum));
         service.findViewById(R.id.tv_choose).performClick();
-        assertEquals(2250, TestSupport.nextStarted(5000).getIntExtra("PARAM_UNTI_PRICE", 0));
+        Intent confirm = TestSupport.nextStarted(5000);
+        assertEquals(2250, confirm.getIntExtra("PARAM_UNTI_PRICE", 0));
+        // the confirm screen asks with the master type (2) and counts the one master partner
+        Activity invitation = TestSupport.launch(confirm);
+        assertTrue(TestSupport.runUntil(() -> "1".equals(Peiwan.text(invitation, R.id.text_receive_number)), 5000));
     }
 }
