@@ -122,7 +122,7 @@ public final class OrderApi {
             if ((cursor == 0 || id < cursor) && (me.equals(o.getString("creatorId")) || me.equals(o.getString("mentorId")))) {
                 JSONObject row = new JSONObject(true);
                 row.put("id", id);
-                row.put("orderStatusName", statusName(status(o)));
+                row.put("orderStatusName", statusName(o));
                 row.put("startTime", o.getLongValue("startTime") / 1000);
                 row.put("unitPrice", o.getIntValue("unitPrice"));
                 row.put("duration", o.getIntValue("duration"));
@@ -146,8 +146,8 @@ public final class OrderApi {
     }
 
     /**
-     * Status of /v12/order/detail: 1 an invitation nobody took yet, 2 taken (to choose from), 6 to
-     * pay, 3 paid, 4 reviewed, 5 cancelled or expired.
+     * Status of /v12/order/detail: 2 an open invitation, taken or not (the app's whole waiting state;
+     * its receivers tell which), 6 to pay, 3 paid, 4 reviewed, 5 cancelled or expired.
      */
     static int status(JSONObject o) {
         String mentor = o.getString("mentorId");
@@ -158,8 +158,7 @@ public final class OrderApi {
             if (System.currentTimeMillis() - o.getLongValue("createTime") > INVITATION_MS) {
                 return 5;
             }
-            JSONArray receivers = o.getJSONArray("receivers");
-            return receivers == null || receivers.isEmpty() ? 1 : 2;
+            return 2;
         }
         if (o.getBooleanValue("paid")) {
             return review(o.getString("id"), mentor) != null ? 4 : 3;
@@ -167,15 +166,19 @@ public final class OrderApi {
         return expired(o) ? 5 : 6;
     }
 
-    private static String statusName(int status) {
-        switch (status) {
-            case 1: return "待接单";
-            case 2: return "待选择";
+    private static String statusName(JSONObject o) {
+        switch (status(o)) {
+            case 2: return taken(o) ? "待选择" : "待接单";
             case 3: return "进行中";
             case 4: return "已完成";
             case 5: return "已关闭";
             default: return "待支付";
         }
+    }
+
+    /** Whether a partner took the open invitation. */
+    private static boolean taken(JSONObject o) {
+        return o.getJSONArray("receivers") != null && !o.getJSONArray("receivers").isEmpty();
     }
 
     private static boolean expired(JSONObject o) {
@@ -195,7 +198,7 @@ public final class OrderApi {
         m.put("mentorType", o.getIntValue(o.containsKey("mentorType") ? "mentorType" : "serviceType"));
         m.put("payType", o.getIntValue("payType"));
         m.put("orderStatus", status);
-        m.put("orderStatusName", statusName(status));
+        m.put("orderStatusName", statusName(o));
         m.put("payStatus", o.getBooleanValue("paid") ? 1 : 0);
         m.put("payStatusName", o.getBooleanValue("paid") ? "已支付" : "未支付");
         m.put("createTime", format(o.getLongValue("createTime")));
@@ -239,7 +242,7 @@ public final class OrderApi {
         d.put("LCConvId", "order_room_" + o.getString("id"));
         int status = status(o);
         boolean open = o.getString("mentorId") == null;
-        d.put("state", status == 1 ? 100 : status == 2 ? 101 : status == 6 ? 2 : status == 3 ? 3 : status == 4 ? 105
+        d.put("state", status == 2 ? (taken(o) ? 101 : 100) : status == 6 ? 2 : status == 3 ? 3 : status == 4 ? 105
                 : o.getBooleanValue("cancelled") ? 1 : 103);
         d.put("startTime", o.getLongValue("startTime"));
         d.put("unitPrice", o.getIntValue("unitPrice"));
@@ -459,7 +462,7 @@ public final class OrderApi {
                 row.put("orderId", o.getString("id"));
                 row.put("icon", creator.getString("avatar"));
                 row.put("title", creator.getString("nickName") + " 约你" + serviceName(o) + o.getIntValue("duration") + "小时");
-                row.put("status", !invited ? statusName(status) : taken ? "已抢单" : "待抢单");
+                row.put("status", !invited ? statusName(o) : taken ? "已抢单" : "待抢单");
                 row.put("statusColor", (invited ? !taken : status == 3) ? "FF931E" : "999999");
                 row.put("time", format(o.getLongValue("startTime")));
                 row.put("price", "¥" + yuan(o));

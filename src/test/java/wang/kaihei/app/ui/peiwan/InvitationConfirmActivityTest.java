@@ -61,8 +61,8 @@ public class InvitationConfirmActivityTest {
 
     @Test
     public void chatInvitationFromTheMainScreenReachesAChatPartnerAndIsShownAgain() {
-        Peiwan.partner("13600000205", "5", "2");
-        TestSupport.loginWithProfile("13600000206", "secret", "老板");
+        LoginDataModel partner = Peiwan.partner("13600000205", "5", "2");
+        LoginDataModel boss = TestSupport.loginWithProfile("13600000206", "secret", "老板");
         Activity main = Peiwan.open(MainActivity.class);
         shadowOf(main.getApplication()).clearNextStartedActivities();
         main.findViewById(R.id.bottombar_invite).performClick();
@@ -80,6 +80,16 @@ public class InvitationConfirmActivityTest {
         main.findViewById(R.id.bottombar_invite).performClick();
         Peiwan.tap(main, "妹子聊天");
         assertEquals("您有正在约的订单", ShadowToast.getTextOfLatestToast());
+
+        // the order still waits: once a partner takes it, the boss's main screen shows the accept panel
+        Peiwan.use(partner);
+        Activity accept = Peiwan.open(AcceptOrderActivity.class, "PARAM_ORDER_ID", wait.getIntent().getStringExtra("PARAM_ORDER_ID"));
+        accept.findViewById(R.id.text_action_button).performClick();
+        TestSupport.run(1000);
+        Peiwan.use(boss);
+        Activity back = Peiwan.open(MainActivity.class);
+        assertTrue(TestSupport.runUntil(() -> TestSupport.screen(back).contains("人已接单"), 5000));
+        assertEquals("1", Peiwan.text(back, R.id.tv_accept_number));
     }
 
     @Test
