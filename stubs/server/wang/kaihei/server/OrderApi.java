@@ -201,7 +201,7 @@ public final class OrderApi {
         m.put("createTime", format(o.getLongValue("createTime")));
         m.put("startTime", format(o.getLongValue("startTime")));
         m.put("duration", o.getIntValue("duration"));
-        m.put("unitPrice", o.getIntValue("unitPrice"));
+        m.put("unitPrice", o.getBigDecimal("unitPrice").movePointRight(2).intValue());
         m.put("expireTime", o.getLongValue("startTime") / 1000);
         m.put("reminder", status == 6 ? "订单待支付，支付后陪玩才会开始服务" : "");
         JSONObject c = new JSONObject(true);
@@ -589,7 +589,7 @@ public final class OrderApi {
     }
 
     static String serviceName(JSONObject o) {
-        return name("allMentorServicesList", o.getString("serviceType"));
+        return SparringApi.serviceName(o);
     }
 
     private static String name(String metaList, String id) {

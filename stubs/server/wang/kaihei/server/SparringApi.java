@@ -561,7 +561,8 @@ public final class SparringApi {
         info.put("subService", tags);
         JSONArray reserve = new JSONArray();
         reserve.add(reserve(1, "开始时间", format(o.getLongValue("startTime"))));
-        reserve.add(reserve(2, "时长", o.getIntValue("duration") + "小时", "单价", o.getIntValue("unitPrice") + "元"));
+        reserve.add(reserve(2, "时长", o.getIntValue("duration") + "小时", "单价",
+                OrderApi.yuan(o.getBigDecimal("unitPrice").movePointRight(2).longValue()) + "元"));
         if (!o.getString("location").isEmpty()) {
             reserve.add(reserve(1, "目的地", o.getString("location")));
         }
@@ -650,7 +651,7 @@ public final class SparringApi {
         JSONObject mentor = o.getString("mentorId") == null ? null : Records.byId("users", o.getString("mentorId"));
         if (mentor != null && !o.getBooleanValue("settled")) {
             o.put("settled", true);
-            mentor.put("tempAccount", mentor.getIntValue("tempAccount") + o.getIntValue("totalPrice"));
+            mentor.put("tempAccount", mentor.getBigDecimal("tempAccount").add(o.getBigDecimal("totalPrice")));
         }
         JSONObject answer = new JSONObject(true);
         answer.put("orderId", o.getString("id"));
@@ -876,7 +877,7 @@ public final class SparringApi {
 
     static String serviceName(JSONObject order) {
         JSONObject s = service(order.getIntValue("serviceType"));
-        return s != null ? s.getString("serviceName") : OrderApi.serviceName(order);
+        return s != null ? s.getString("serviceName") : "";
     }
 
     /** 100, less 10 for each report against the user and 5 for each invitation they cancelled. */

@@ -35,10 +35,10 @@ public class OrderDetailActivityTest {
     @Test
     public void unpaidOrderCanBeCancelled() {
         OrderFixtures f = new OrderFixtures("139162000");
-        String orderId = f.placeOrder();
+        String orderId = f.placeOrder("5", "2");
         Activity detail = open(orderId);
         String screen = TestSupport.screen(detail);
-        assertTrue(screen, screen.contains("待支付") && screen.contains("未支付") && screen.contains("取消订单"));
+        assertTrue(screen, screen.contains("待支付") && screen.contains("未支付") && screen.contains("取消订单") && screen.contains("语音陪聊"));
         assertEquals(View.GONE, detail.findViewById(R.id.layout_receive_tip).getVisibility());
 
         ((CommonTitleBar) detail.findViewById(R.id.title_bar)).getTextRight().performClick();

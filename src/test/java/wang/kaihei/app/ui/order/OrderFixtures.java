@@ -40,11 +40,16 @@ public final class OrderFixtures {
 
     /** The player books the partner for two hours tomorrow at 60 yuan, as PlaceOrderDialog does (unpaid). */
     public String placeOrder() {
+        return placeOrder("1", "1");
+    }
+
+    /** The same for this game and catalogue service: "5", "2" is 妹子聊天's 语音陪聊. */
+    public String placeOrder(String gameId, String serviceType) {
         Map<String, String> params = new HashMap<>();
         params.put("channel", "alipay");
         params.put("userId", partner.basicInfo.userId);
-        params.put("gameId", "1");
-        params.put("serviceType", "1");
+        params.put("gameId", gameId);
+        params.put("serviceType", serviceType);
         params.put("startTime", DateUtil.formatDate2(new Date(System.currentTimeMillis() + 86400_000L)));
         params.put("duration", "2");
         params.put("totalPrice", "60");

@@ -36,7 +36,7 @@ public class OrderHelperActivityTest {
         TestSupport.runUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
         TestSupport.run(300);
         String screen = TestSupport.screen(helper);
-        assertTrue(screen, screen.contains("阿强 约你妹子陪玩2小时") && screen.contains("待支付") && screen.contains("¥60"));
+        assertTrue(screen, screen.contains("阿强 约你线上陪玩2小时") && screen.contains("待支付") && screen.contains("¥60"));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent accept = TestSupport.nextStarted(2000);

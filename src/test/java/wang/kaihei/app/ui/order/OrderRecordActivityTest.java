@@ -24,14 +24,15 @@ public class OrderRecordActivityTest {
     @Test
     public void listsTheOrdersAndOpensOneOfThem() {
         OrderFixtures f = new OrderFixtures("139161000");
-        f.placeOrder();
+        f.placeOrder("5", "2");
         String second = f.placeOrder();
         ActivityController<OrderRecordActivity> shown = Robolectric.buildActivity(OrderRecordActivity.class).setup();
         Activity records = shown.get();
         ListView list = records.findViewById(R.id.lv_order_list);
         TestSupport.runUntil(() -> list.getCount() - list.getFooterViewsCount() == 2, 10000);
         String screen = TestSupport.screen(records);
-        assertTrue(screen, screen.contains("待支付") && screen.contains("30元/小时") && screen.contains("2小时"));
+        assertTrue(screen, screen.contains("待支付") && screen.contains("30元/小时") && screen.contains("2小时")
+                && screen.contains("语音陪聊") && screen.contains("线上陪玩"));
 
         // the newest order is listed first
         list.performItemClick(list.getChildAt(0), 0, 0);

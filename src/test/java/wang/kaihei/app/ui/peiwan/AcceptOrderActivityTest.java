@@ -2,10 +2,12 @@ package wang.kaihei.app.ui.peiwan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.chat.EMClient;
@@ -22,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
+import wang.kaihei.app.ui.MainActivity;
 import wang.kaihei.app.ui.order.OrderHelperActivity;
+import wang.kaihei.server.Records;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcceptOrderActivityTest {
@@ -56,12 +60,21 @@ public class AcceptOrderActivityTest {
         TestSupport.run(500);
         assertTrue(accept.isFinishing());
 
+        // the boss, with 10 元 of the 40 元, finds the taken order under the invite button; its panel opens the choice
         Peiwan.use(boss);
-        Activity choose = Peiwan.open(SparringChooseActivity.class, "PARAM_ORDER_ID", orderId);
+        Records.first("users", "phoneNumber", "13600000302").put("userMoney", 10.0);
+        TestSupport.reloadMyUserInfo();
+        Activity main = Peiwan.open(MainActivity.class);
+        main.findViewById(R.id.bottombar_invite).performClick();
+        Peiwan.tap(main, "妹子陪玩");
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.layout_accept_panel).performClick();
+        Activity choose = TestSupport.launch(TestSupport.nextStarted(5000));
         assertTrue(TestSupport.screen(choose).contains("陪练0301"));
         Peiwan.tap(choose, "选他");
         choose.findViewById(R.id.text_confirm_choose).performClick();
         TestSupport.run(300);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_payment_way_balance).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_payment_way_alipay).performClick();
         Intent pay = TestSupport.nextStarted(5000);
         assertEquals(ThirdPartPayActivity.class.getName(), pay.getComponent().getClassName());
