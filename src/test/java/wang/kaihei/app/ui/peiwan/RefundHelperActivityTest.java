@@ -42,7 +42,9 @@ public class RefundHelperActivityTest {
 
         // the partner hears of it from 消息 → 退款小助手 and answers from its message
         Peiwan.use(partner);
-        Peiwan.tap(TestSupport.launch(Peiwan.openConversation("退款小助手")), "老板 申请退款¥40，请在48小时内处理");
+        Activity refundChat = TestSupport.launch(Peiwan.openConversation("退款小助手"));
+        TestSupport.run(1000); // the message's row takes no tap within a second of the last one (CheckDoubleClick)
+        Peiwan.tap(refundChat, "老板 申请退款¥40，请在48小时内处理");
         Intent fromMessage = TestSupport.nextStarted(3000);
         assertEquals(RefundInfoActivity.class.getName(), fromMessage.getComponent().getClassName());
         assertEquals(info.getStringExtra("refundId"), fromMessage.getStringExtra("refundId"));
