@@ -291,7 +291,7 @@ public final class MentorApi {
             JSONObject j = new JSONObject(true);
             j.put("refundId", r.getIntValue("id"));
             j.put("title", SparringApi.serviceName(Records.byId("orders", r.getString("orderId"))));
-            j.put("price", "¥" + r.getLongValue("amount") / 100);
+            j.put("price", "¥" + OrderApi.yuan(r.getLongValue("amount")));
             j.put("avatar", other.getString("avatar"));
             j.put("nickName", other.getString("nickName"));
             j.put("refundTime", SparringApi.format(r.getLongValue("applyTime")));
@@ -331,7 +331,7 @@ public final class MentorApi {
         statusCell.put("contents", contents);
         cells.add(statusCell);
         cells.add(cell(1, "订单：" + SparringApi.serviceName(o) + " " + OrderApi.yuan(o) + "元", "333333", 14));
-        cells.add(cell(1, "退款金额：" + r.getLongValue("amount") / 100 + "元", "FF931E", 14));
+        cells.add(cell(1, "退款金额：" + OrderApi.yuan(r.getLongValue("amount")) + "元", "FF931E", 14));
         StringBuilder reasons = new StringBuilder();
         for (Object reason : r.getJSONArray("reasons")) {
             reasons.append(reasons.length() > 0 ? "，" : "").append(((JSONObject) reason).getString("content"));

@@ -96,7 +96,7 @@ public final class OrderApi {
             throw fail("不支持的支付方式");
         }
         Records.insert("orders", order);
-        notice("-7", mentor, me.getString("nickName") + " 约你" + serviceName(order) + duration + "小时", 117,
+        notice("-7", mentor, me.getString("nickName") + " 约你" + SparringApi.serviceName(order) + duration + "小时", 117,
                 "{\"orderId\":\"" + order.getString("id") + "\"}");
         JSONObject charge = new JSONObject(true);
         charge.put("id", "ch_order_" + order.getString("id"));
@@ -126,7 +126,7 @@ public final class OrderApi {
                 row.put("startTime", o.getLongValue("startTime") / 1000);
                 row.put("unitPrice", o.getIntValue("unitPrice"));
                 row.put("duration", o.getIntValue("duration"));
-                row.put("serviceTypeName", serviceName(o));
+                row.put("serviceTypeName", SparringApi.serviceName(o));
                 page.add(row);
             }
         }
@@ -227,7 +227,7 @@ public final class OrderApi {
             m.put("confirmUsers", list(u));
         }
         JSONArray rows = new JSONArray();
-        rows.add(info("陪玩项目", serviceName(o)));
+        rows.add(info("陪玩项目", SparringApi.serviceName(o)));
         rows.add(info("开始时间", format(o.getLongValue("startTime"))));
         rows.add(info("时长", o.getIntValue("duration") + "小时"));
         rows.add(info("总价", yuan(o) + "元"));
@@ -311,7 +311,7 @@ public final class OrderApi {
         rows.add(one);
         JSONObject two = new JSONObject(true);
         two.put("type", 2);
-        two.put("info", list(info("陪玩项目", serviceName(o)), info("订单金额", yuan(o) + "元")));
+        two.put("info", list(info("陪玩项目", SparringApi.serviceName(o)), info("订单金额", yuan(o) + "元")));
         rows.add(two);
         info.put("orderDetail", rows);
         return info;
@@ -380,7 +380,7 @@ public final class OrderApi {
         d.put("serviceType", o.getIntValue("serviceType"));
         d.put("applyTime", format(refund.getLongValue("applyTime")));
         d.put("reason", reasons.toString());
-        d.put("amount", String.valueOf(refund.getLongValue("amount") / 100));
+        d.put("amount", yuan(refund.getLongValue("amount")));
         d.put("comment", refund.getString("comment"));
         d.put("images", refund.getJSONArray("pictures"));
         d.put("mentorInfo", orderUser(Records.byId("users", o.getString("mentorId")), o));
@@ -461,7 +461,7 @@ public final class OrderApi {
                 row.put("index", id);
                 row.put("orderId", o.getString("id"));
                 row.put("icon", creator.getString("avatar"));
-                row.put("title", creator.getString("nickName") + " 约你" + serviceName(o) + o.getIntValue("duration") + "小时");
+                row.put("title", creator.getString("nickName") + " 约你" + SparringApi.serviceName(o) + o.getIntValue("duration") + "小时");
                 row.put("status", !invited ? statusName(o) : taken ? "已抢单" : "待抢单");
                 row.put("statusColor", (invited ? !taken : status == 3) ? "FF931E" : "999999");
                 row.put("time", format(o.getLongValue("startTime")));
@@ -589,10 +589,6 @@ public final class OrderApi {
     private static String orderNo(JSONObject o) {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(o.getLongValue("createTime")))
                 + String.format("%06d", o.getIntValue("id"));
-    }
-
-    static String serviceName(JSONObject o) {
-        return SparringApi.serviceName(o);
     }
 
     private static String name(String metaList, String id) {
