@@ -190,6 +190,8 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
             public void onClick(View v) {
                 if (chatFragmentHelper != null) {
                     chatFragmentHelper.onTitleRightClick();
+                } else if (isGirlsGroup) {
+                    intoGirlsGroupPage(toChatUsername);
                 } else if (chatType == EaseConstant.CHATTYPE_SINGLE) {
                     intoOtherUserPage(toChatUsername);
                 } else {
@@ -462,9 +464,9 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
                 && data.getExtras().get("data") instanceof Bitmap) {
             cameraFile = new File(PathUtil.getInstance().getImagePath(), "camera" + System.currentTimeMillis() + ".jpg");
             try {
-                FileOutputStream out = new FileOutputStream(cameraFile);
-                ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(cameraFile)) {
+                    ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
                 sendImageMessage(cameraFile.getAbsolutePath());
             } catch (Exception e) {
                 Toast.makeText(getActivity(), "图片保存失败", Toast.LENGTH_SHORT).show();
