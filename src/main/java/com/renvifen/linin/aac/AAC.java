@@ -18,7 +18,7 @@ import wang.kaihei.app.reborn.util.AudioUtils;
  */
 public class AAC implements Runnable {
    
-    private  boolean isStart=false;   //是否开始录制
+    private volatile boolean isStart=false;   //是否开始录制
     private int hAac;
     private FileOutputStream fos;
     private long startTime=0;
@@ -76,6 +76,10 @@ public class AAC implements Runnable {
   
     @Override
     public void run() {        
+        if (fos == null) {
+            isStart = false;
+            return;
+        }
         if (this.recordInstance == null) {
             try {
                 aacEncoder = new VoAACEncoder();
@@ -113,9 +117,8 @@ public class AAC implements Runnable {
             // A zero or negative read (an AudioRecord error code) ends recording at once.
             if (bufferRead <= 0){
                 //录音结束
-            	recordEventListener.onStop(filePath);
                 stop();
-                return;
+                break;
             }
            
             if (bufferRead > 0) {
@@ -124,12 +127,13 @@ public class AAC implements Runnable {
                     fos.write(ret);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    stop();
                 }
             }
             float voicelevel = 0;
             if (bufferRead > 0) {
                 long v = 0;
-                for (int i = 0; i < tempBuffer.length; i++) {
+                for (int i = 0; i < bufferRead; i++) {
                 	v += tempBuffer[i] * tempBuffer[i];
     			}
                 // Level is 10·log10 of the mean squared byte value; if every byte were 10, v =
