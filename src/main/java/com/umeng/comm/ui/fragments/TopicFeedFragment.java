@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,9 +69,12 @@ public class TopicFeedFragment extends Fragment implements MvpFeedDetailActivity
         TextView empty = new TextView(getActivity());
         empty.setText("还没有动态");
         empty.setGravity(Gravity.CENTER);
+        FrameLayout root = new FrameLayout(getActivity());
+        root.addView(listView);
+        root.addView(empty);
         listView.setEmptyView(empty);
         presenter.loadDataFromServer();
-        return listView;
+        return root;
     }
 
     private CommunitySDK sdk() {
@@ -130,6 +134,10 @@ public class TopicFeedFragment extends Fragment implements MvpFeedDetailActivity
             @Override
             public void onComplete(Response response) {
                 if (response.errCode == ErrorCode.NO_ERROR) {
+                    if (feed.isLiked != like) {
+                        feed.isLiked = like;
+                        feed.likeCount += like ? 1 : -1;
+                    }
                     EventBus.getDefault().post(new PostLikeEvent(CommConfig.getConfig().loginedUser.id, feed.id, like));
                     adapter.notifyDataSetChanged();
                 }
