@@ -103,6 +103,7 @@ public class LocationUtil {
                 // Clearing the fetch listener means a later startLocation(Context) cannot report
                 // to a caller from an earlier request.
                 simpleFetchListener = null;
+                callBack = null;
                 locationClient.unRegisterLocationListener(myLocationListener);
                 myLocationListener = null;
             }
