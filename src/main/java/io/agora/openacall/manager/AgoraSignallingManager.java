@@ -83,9 +83,12 @@ public class AgoraSignallingManager {
         getAgoraToken(new AgoraLoginCallBack() {
             @Override
             public void onSuccess(String StrtoAgora, long StrtoTime) {
-                // Runs after the token request returns, so m_agoraAPI and mContext must still be
-                // set at that point. The same app id used in init is passed again, and the expiry
-                // time is not used.
+                // Runs after the token request returns; if logout has cleared m_agoraAPI or
+                // mContext by then, the reply is ignored. The same app id used in init is passed
+                // again, and the expiry time is not used.
+                if (m_agoraAPI == null || mContext == null) {
+                    return;
+                }
                 m_agoraAPI.login2(mContext.getString(R.string.private_app_id), ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId, StrtoAgora, 0, "", 60, 5);
             }
         });
@@ -99,6 +102,9 @@ public class AgoraSignallingManager {
         getAgoraToken(new AgoraLoginCallBack() {
             @Override
             public void onSuccess(String StrtoAgora, long StrtoTime) {
+                if (m_agoraAPI == null || mContext == null) {
+                    return;
+                }
                 m_agoraAPI.login2(mContext.getString(R.string.private_app_id), ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId, StrtoAgora, 0, "", 60, 5);
             }
         });
