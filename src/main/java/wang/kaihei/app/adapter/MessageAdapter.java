@@ -40,6 +40,7 @@ public class MessageAdapter extends KJAdapter<Message> {
             countTv.setVisibility(View.GONE);
         } else {
             avatarIv.setImageResource(R.drawable.show1);
+            countTv.setVisibility(View.VISIBLE);
             countTv.setText(String.valueOf(2));
         }
         ((TextView)helper.getView(R.id.title_tv)).setText(item.title);
