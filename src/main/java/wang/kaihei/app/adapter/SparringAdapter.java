@@ -53,12 +53,17 @@ public class SparringAdapter extends KJAdapter<Sparring> {
         imageLoader.view(helper.getView(R.id.avatar)).imageUrl(item.getAvatar()).display(kjb);
         if (item.getLocation() != null) {
             helper.setText(R.id.location, item.getLocation().getDesc());
+        } else {
+            helper.setText(R.id.location, "");
+            helper.getView(R.id.location_icon).setVisibility(View.GONE);
         }
 
         // A non-empty grade must be a numeric string, because Float.parseFloat throws on anything
         // else.
         if (!TextUtils.isEmpty(item.getGrade())) {
             ((RatingBar) helper.getView(R.id.grade)).setRating(Float.parseFloat(item.getGrade()));
+        } else {
+            ((RatingBar) helper.getView(R.id.grade)).setRating(0);
         }
         helper.setText(R.id.intro, item.getSignature());
 
@@ -71,6 +76,8 @@ public class SparringAdapter extends KJAdapter<Sparring> {
                 helper.setText(R.id.price, price);
             } catch (Exception e) {
             }
+        } else {
+            helper.setText(R.id.price, "");
         }
 
         // This repeats the location text set above and also toggles the icon. An empty description
