@@ -96,7 +96,7 @@ public class TeamAdapter extends KJAdapter<Team> {
             builder.showImageOnLoading(loadingImageRes);
         }
         if (errorImageRes != -1) {
-            builder.showImageOnLoading(errorImageRes);
+            builder.showImageOnFail(errorImageRes);
         }
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
@@ -197,7 +197,7 @@ public class TeamAdapter extends KJAdapter<Team> {
             // Full-screen urls, index-aligned with the thumbnails. The preview receives the whole
             // array and opens at the tapped index.
             final String[] teamImagesArr = new String[teamImages.size()];
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < teamImages.size(); i++) {
                 if (i < teamImages.size()) {
                     String rawUrl = teamImages.get(i).url;
                     String teamImgFullScreenUrl = ImageUtil.makeFullScreenPhotoUrl(rawUrl);
@@ -253,7 +253,7 @@ public class TeamAdapter extends KJAdapter<Team> {
                 Calendar calOrderDate = Calendar.getInstance();
                 calOrderDate.setTime(orderDate);
                 // Compares day-of-year only. The second "tomorrow" condition covers the year turn:
-                // today at day 365 or 366 and the order on day 1.
+                // today at the last day of its year and the order on day 1.
                 int dayOfToday = calNow.get(Calendar.DAY_OF_YEAR);
                 int dayOfOrderDate = calOrderDate.get(Calendar.DAY_OF_YEAR);
 
@@ -261,7 +261,7 @@ public class TeamAdapter extends KJAdapter<Team> {
                 if (dayOfToday == dayOfOrderDate) {
                     strTime = "今天 " + hourSdf.format(orderDate);
                 } else if ((dayOfToday + 1 == dayOfOrderDate && dayOfOrderDate != 1)
-                        || (dayOfToday >= 365 && dayOfOrderDate == 1)) {
+                        || (dayOfToday == calNow.getActualMaximum(Calendar.DAY_OF_YEAR) && dayOfOrderDate == 1)) {
                     strTime = "明天 " + hourSdf.format(orderDate);
                 } else {
                     strTime = newSdf.format(orderDate);
