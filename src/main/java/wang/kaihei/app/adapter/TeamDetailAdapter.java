@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class TeamDetailAdapter extends KJAdapter<Member> {
         int cor5 = mCtx.getResources().getColor(R.color.blue);
         ((TextView) helper.getView(R.id.ability_tv))
                 .setText(Html.fromHtml("<font color=\"" + cor4 + "\">游戏昵称: </font>" +
-                        "<font color=\"" + cor5 + "\">" + member.getGameName() + "</font>"));
+                        "<font color=\"" + cor5 + "\">" + TextUtils.htmlEncode(String.valueOf(member.getGameName())) + "</font>"));
         // 战斗力和段位
         String proportion = mCtx.getResources().getString(R.string.team_item_proportion);
         TextView proportionTv = (TextView) helper.getView(R.id.proportion_tv);
