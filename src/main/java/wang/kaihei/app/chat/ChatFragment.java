@@ -519,6 +519,7 @@ public class ChatFragment extends BaseFragment {
     private void refresh() {
         if (!SystemTool.checkNet(KaiheiApplication.getInstance().getApplicationContext())) {
             ToastUtil.showMessage(R.string.net_work_error_tip);
+            mSwipeRefreshLayout.setRefreshing(false);
             hideLoadingView();
         } else {
             isRefresh = true;
