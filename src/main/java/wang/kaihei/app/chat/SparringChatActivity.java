@@ -275,7 +275,9 @@ public class SparringChatActivity extends BaseActivity implements DropdownPopup.
             query.findInBackground(new AVIMConversationQueryCallback() {
                 @Override
                 public void done(List<AVIMConversation> convs, AVIMException e) {
-
+                    if (e == null && convs != null && !convs.isEmpty()) {
+                        mConversation = convs.get(0);
+                    }
                     joinSquare();
 
                 }
