@@ -681,7 +681,7 @@ public class TeamChatActivity extends BaseActivity implements DropdownPopup.OnIt
                 AVImClientManager.getInstance().open(UserDataHelper.getCurrentUserInfo().getUserId(), new AVIMClientCallback() {
                     @Override
                     public void done(AVIMClient avimClient, AVIMException e) {
-                        if (e == null) {
+                        if (filterException(e)) {
                             prepareConversation(avimClient);
                         } else {
                             Log.e(TAG, "open AVIMClient failed in TeamChat!");
@@ -932,15 +932,19 @@ public class TeamChatActivity extends BaseActivity implements DropdownPopup.OnIt
                 public void done(AVIMException e) {
                     if (filterException(e)) {
                         message.setMessageStatus(AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSent);
-                        doExitTeam();
                     } else {
                         message.setMessageStatus(AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed);
                     }
                     if (chatFragment != null) {
                         chatFragment.addNewMessage(message);
                     }
+                    if (OPERATION_EXIT.equals(operation)) {
+                        doExitTeam();
+                    }
                 }
             });
+        } else if (OPERATION_EXIT.equals(operation)) {
+            doExitTeam();
         }
     }
 }
