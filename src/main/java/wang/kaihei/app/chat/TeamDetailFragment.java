@@ -155,6 +155,7 @@ public class TeamDetailFragment extends BaseFragment
             UserInfo userInfo = UserDataHelper.getCurrentUserInfo();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
                 if(userInfo.getUserId().equals(teamInfo.getTeamLeaderUid())) {
+                    mTeamDetailAdapter.setIsInEdit(false);
                     if (teamInfo.getTeamMember() != null
                             && teamInfo.getTeamMember().size() > 1) {
                         mCommonTitleBar.setRightTextStr("编辑");
@@ -390,6 +391,8 @@ public class TeamDetailFragment extends BaseFragment
                 = KaiheiSettingOptionFragment.newInstance(
                 2, null, (Integer) textKaiheiType.getTag(), 0);
         kaiheiSettingOptionFragment.setSelectListener(new KaiheiSettingOptionFragment.OnSelectListener() {
+            private boolean modeSelected = false;
+
             @Override
             public void onAccountSelected(int i, GameAccountDataModel item) {
 
@@ -402,11 +405,15 @@ public class TeamDetailFragment extends BaseFragment
             public void onGameModeSelected(int i, MetaDataBean.GameModeList item) {
                 textKaiheiType.setText(item.toString());
                 mSelectedGameModeId = item.getGameModeId();
+                modeSelected = true;
             }
 
             @Override
             public void onDialogDismiss() {
-                requestEditTeam(String.valueOf(mSelectedGameModeId));
+                if (modeSelected) {
+                    modeSelected = false;
+                    requestEditTeam(String.valueOf(mSelectedGameModeId));
+                }
             }
         });
         kaiheiSettingOptionFragment.show(getFragmentManager(),
