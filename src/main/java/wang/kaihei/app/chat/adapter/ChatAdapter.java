@@ -363,6 +363,10 @@ public class ChatAdapter extends BaseAdapter {
             AVImClientManager.getInstance().open(myselfId, new AVIMClientCallback() {
               @Override
               public void done(AVIMClient avimClient, AVIMException e) {
+                if (e != null) {
+                  LogUtils.e(TAG, "open client failed: " + e.getMessage());
+                  return;
+                }
                 LogUtils.e("to SingleChatActivity.class");
                 Intent intent = new Intent(ctx, SingleChatActivity.class);
                 User user = new User();
@@ -397,6 +401,8 @@ public class ChatAdapter extends BaseAdapter {
       } else {
         holder.img_avatar.setImageResource(R.drawable.ic_avatar);
       }
+      holder.progress.setVisibility(View.GONE);
+      holder.img_sendfail.setVisibility(View.GONE);
       // The order card is hidden by default, and only style 8 shows it.
       holder.message_order_layout.setVisibility(View.GONE);
       Log.i(TAG, "showChatMessage(), content.style: " + content.style);
@@ -472,6 +478,11 @@ public class ChatAdapter extends BaseAdapter {
               ImagePreviewActivity.showImagePreview(v.getContext(), 0, new String[]{(String) v.getTag()});
             }
           });
+        } else {
+          ImageLoader.getInstance().cancelDisplayTask(holder.img_chatimage);
+          holder.img_chatimage.setImageDrawable(null);
+          holder.img_chatimage.setTag(null);
+          holder.img_chatimage.setOnClickListener(null);
         }
 
         if (AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed == data.getMessageStatus()) {
@@ -495,6 +506,10 @@ public class ChatAdapter extends BaseAdapter {
           holder.chat_item_layout.setVisibility(View.GONE);
           holder.chat_item_exit.setVisibility(View.VISIBLE);
           holder.chat_item_exit.setText(content.msg);
+        } else {
+          holder.chat_item_join_layout.setVisibility(View.GONE);
+          holder.layout_content.setVisibility(View.GONE);
+          holder.chat_item_layout.setVisibility(View.GONE);
         }
 
       } else if (content.style == 8) {
@@ -520,6 +535,7 @@ public class ChatAdapter extends BaseAdapter {
       }
     } else {
       LogUtils.e(TAG, "message content=null");
+      holder.layout_root.setVisibility(View.GONE);
     }
   }
 
