@@ -134,6 +134,9 @@ public class TeamDetailAdapter extends BaseAdapter{
             if (!TextUtils.isEmpty(teamMember.getAvatar())) {
                 ImageLoader.getInstance().displayImage(
                         teamMember.getAvatar(), viewHolder.avatorImage, ImageLoaderOptions.initOptions(-1, -1, false), null);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatorImage);
+                viewHolder.avatorImage.setImageDrawable(null);
             }
 
             // sex must be a numeric string. 1 shows the male icon, 0 the female icon, and any
@@ -163,6 +166,8 @@ public class TeamDetailAdapter extends BaseAdapter{
                 // psychologyId must parse as an int to look up its display text.
                 String psychology = MetadataUtil.getInstance().getGamePsyById(Integer.parseInt(teamMember.getPsychologyId()));
                 viewHolder.textPsychology.setText(psychology);
+            } else {
+                viewHolder.textPsychology.setText("");
             }
             viewHolder.textPraiseNumber.setText(teamMember.getGood());
 
@@ -202,6 +207,9 @@ public class TeamDetailAdapter extends BaseAdapter{
 
                         }
                     });
+                }else{
+                    viewHolder.textDeleteItem.setVisibility(View.GONE);
+                    viewHolder.textDeleteItem.setOnClickListener(null);
                 }
             }else{
                 viewHolder.textDeleteItem.setVisibility(View.GONE);
