@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +41,7 @@ public class MyCustomReceiver extends BroadcastReceiver {
     public static final int MSG_TYPE_XIAOMI = 2;
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(final Context context, Intent intent) {
         Log.d(TAG, "Got Broadcast");
         try {
             String action = intent.getAction();
@@ -61,8 +64,8 @@ public class MyCustomReceiver extends BroadcastReceiver {
                 // A malformed data string throws JSONException here; the outer catch logs it and
                 // drops the message.
                 JSONObject jsonObject = new JSONObject(data);
-                String title = jsonObject.optString("title");
-                String content = jsonObject.optString("alert");
+                final String title = jsonObject.optString("title");
+                final String content = jsonObject.optString("alert");
                 // getInt throws if msgType is missing or not numeric, which drops the message.
                 // title and alert instead default to empty strings through optString.
                 int msgType = jsonObject.getInt("msgType");
@@ -78,7 +81,7 @@ public class MyCustomReceiver extends BroadcastReceiver {
                     ToastUtil.showMessage("MSG_TYPE_XIAOMI");
 
                     Bundle bundle = new Bundle();
-                    Intent intentForResume = new Intent(context, SimpleBackActivity.class);
+                    final Intent intentForResume = new Intent(context, SimpleBackActivity.class);
 
                     Bitmap iconBmp = null;
                     // A missing avatar field throws here and drops the whole notification, even
@@ -88,14 +91,29 @@ public class MyCustomReceiver extends BroadcastReceiver {
                     // notification is shown with a null icon.
                     if (StringUtils.isHttp(captainAvatar)) {
                         String avatarLoadUrl = ImageUtil.makeLargeAvatarImageUrl(captainAvatar);
-                        iconBmp = ImageLoader.getInstance().loadImageSync(avatarLoadUrl);
-                        if (iconBmp == null) {
-                            LogUtils.e(TAG, "iconBmp = null");
-                        }
+                        ImageLoader.getInstance().loadImage(avatarLoadUrl, new SimpleImageLoadingListener() {
+                            @Override
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                if (loadedImage == null) {
+                                    LogUtils.e(TAG, "iconBmp = null");
+                                }
+                                NotificationUtils.showXiaomiMessage(context, title, content, null, intentForResume, loadedImage);
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                LogUtils.e(TAG, "iconBmp = null");
+                                NotificationUtils.showXiaomiMessage(context, title, content, null, intentForResume, null);
+                            }
+
+                            @Override
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                NotificationUtils.showXiaomiMessage(context, title, content, null, intentForResume, null);
+                            }
+                        });
+                    } else {
+                        NotificationUtils.showXiaomiMessage(context, title, content, null, intentForResume, iconBmp);
                     }
-
-
-                    NotificationUtils.showXiaomiMessage(context, title, content, null, intentForResume, iconBmp);
 
                 } else {
                     // The received broadcast intent itself is handed over as the notification's
@@ -116,24 +134,38 @@ public class MyCustomReceiver extends BroadcastReceiver {
      * Skips messages sent by the logged-in user. teamId and avatar are required, and getString
      * throws when either is absent.
      */
-    private void handleTeamOperation(Context context, JSONObject jsonObject, String title, String content)
+    private void handleTeamOperation(final Context context, JSONObject jsonObject, final String title, final String content)
             throws JSONException {
         String sendUid = jsonObject.optString("sendUid");
         if (!UserDataHelper.getLoginId().equals(sendUid)) {
 
-            String teamId = jsonObject.getString("teamId");
+            final String teamId = jsonObject.getString("teamId");
 
             String avatar = jsonObject.getString("avatar");
             if (StringUtils.isHttp(avatar)) {
 
                 String avatarLoadUrl = ImageUtil.makeLargeAvatarImageUrl(avatar);
-                Bitmap portraitBitmap = ImageLoader.getInstance().loadImageSync(avatarLoadUrl);
-                // A failed portrait load still produces the notification, just without an image.
-                if (portraitBitmap == null) {
-                    sendTeamOperationNotification(context, teamId, title, content, null);
-                } else {
-                    sendTeamOperationNotification(context, teamId, title, content, portraitBitmap);
-                }
+                ImageLoader.getInstance().loadImage(avatarLoadUrl, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap portraitBitmap) {
+                        // A failed portrait load still produces the notification, just without an image.
+                        if (portraitBitmap == null) {
+                            sendTeamOperationNotification(context, teamId, title, content, null);
+                        } else {
+                            sendTeamOperationNotification(context, teamId, title, content, portraitBitmap);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        sendTeamOperationNotification(context, teamId, title, content, null);
+                    }
+
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view) {
+                        sendTeamOperationNotification(context, teamId, title, content, null);
+                    }
+                });
 
             } else  {
                 sendTeamOperationNotification(context, teamId, title, content, null);
