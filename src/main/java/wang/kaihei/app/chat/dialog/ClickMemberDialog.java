@@ -102,6 +102,9 @@ public class ClickMemberDialog extends Dialog implements View.OnClickListener {
         String portraitUrl = ImageUtil.makePhotoUrl(mMember.getAvatar(), 200, 200);
         ImageLoader.getInstance().displayImage(portraitUrl, avatar_iv);
         member_name_tv.setText(mMember.getNickName());
+        lookup_tv.setOnClickListener(this);
+        dismiss_tv.setOnClickListener(this);
+        cancel_tv.setOnClickListener(this);
 
         // The kick option stays only when the logged-in user is the captain and the member is
         // someone else. A null captainId hides it too.
