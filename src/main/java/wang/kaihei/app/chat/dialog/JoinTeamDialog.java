@@ -222,8 +222,8 @@ public class JoinTeamDialog extends Dialog implements View.OnClickListener, Adap
         // position=3. A tag that is not numeric throws NumberFormatException before any request is
         // made.
         int position = Integer.parseInt(this.selectedPosition.getTag().toString());
-        // The loading view is shown before sending, and both the success and error callbacks hide
-        // it.
+        // The loading view is shown before sending. The error callback hides it, and on success
+        // the team reload hides it.
         showProgress();
         // 请求加入队伍接口
         Map<String, String> params = new HashMap<>();
@@ -243,7 +243,7 @@ public class JoinTeamDialog extends Dialog implements View.OnClickListener, Adap
                     @Override
                     public void onResponse(Feed<String> response) {
                         ToastUtil.showMessage("加入队伍成功");
-                        hideProgress();
+                        reloadTeamAndClose(mTeamId);
                     }
 
                     @Override
@@ -302,6 +302,9 @@ public class JoinTeamDialog extends Dialog implements View.OnClickListener, Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            parent.getChildAt(i).setSelected(false);
+        }
         view.setSelected(true);
         // Stores the tapped row index, which indexes mAccounts because both lists share one order.
         this.selectedAccountIndex = parent.getPositionForView(view);
@@ -352,6 +355,7 @@ public class JoinTeamDialog extends Dialog implements View.OnClickListener, Adap
             }
             // Only server_name_tv is filled, and it gets the combined server and nickname text.
             holder.server_name_tv.setText(data);
+            convertView.setSelected(position == selectedAccountIndex);
             return convertView;
         }
 
