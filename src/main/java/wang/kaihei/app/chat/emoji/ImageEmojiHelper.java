@@ -32,9 +32,10 @@ public class ImageEmojiHelper {
      * 从资源文件中读取表情
      */
     private static void parseFromResource(Context ctx) {
+        InputStream is = null;
         try {
             //获取表情文件
-            InputStream is = ctx.getResources().openRawResource(R.raw.expression);
+            is = ctx.getResources().openRawResource(R.raw.expression);
             // Sizes the buffer from available() and reads the raw file in a single call.
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
@@ -59,6 +60,13 @@ public class ImageEmojiHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
