@@ -103,7 +103,10 @@ public class DBHelper {
                     convObj.setAvatar(String.valueOf(c.getAttribute("toAvatar")));
                 }
             } else if ("teamChat".equals(c.getAttribute("conversationType"))) {
-                convObj.setTeamOrUid(String.valueOf(c.getAttribute("teamId")));
+                Object teamId = c.getAttribute("teamId");
+                if (teamId != null && teamId.toString().length() > 0) {
+                    convObj.setTeamOrUid(teamId.toString());
+                }
                 convObj.setName(String.valueOf(c.getAttribute("captainName")));
                 convObj.setAvatar(String.valueOf(c.getAttribute("avatar")));
             }
