@@ -89,6 +89,12 @@ public class Server implements Serializable, Comparable<Server> {
 
 
     @Override
+    public int hashCode () {
+        return gameServerId;
+    }
+
+
+    @Override
     public String toString () {
         return "Server{" + "gameServerId=" + gameServerId + ", gameServerGame='" + gameServerGame + '\'' + ", gameISP='" + gameISP + '\'' + ", gameServerType=" + gameServerType + '}';
     }
