@@ -203,4 +203,10 @@ public class Team implements Serializable, Comparable<Team> {
     public boolean equals ( Object o ) {
         return o instanceof Team ? ((Team) o).id.equals ( id ) : false;
     }
+
+
+    @Override
+    public int hashCode () {
+        return id == null ? 0 : id.hashCode ();
+    }
 }
