@@ -157,7 +157,8 @@ public class Api {
         if (isJson && params.getJsonParams() == null) {
             params.putJsonParams(fields.toJSONString());
         }
-        final String key = path + "?" + params.getUrlParams() + params.getJsonParams();
+        final String key = DBMetaUtil.getValueByKey(Constants.Table.META_KEY_USER_ACCESS_TOKEN) + "\n"
+                + path + "?" + params.getUrlParams() + params.getJsonParams();
         synchronized (CACHE) {
             final Object[] hit = CACHE.get(key);
             if (cacheMinutes > 0 && hit != null && System.currentTimeMillis() - (Long) hit[0] < cacheMinutes * 60000L) {
