@@ -158,6 +158,11 @@ public class FriendInfo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
+    }
+
     /**
      * Lists every field, status included.
      */
