@@ -89,9 +89,10 @@ public class CustomEaseChatFragment extends EaseChatFragment implements EaseChat
             EasyChatUtils.getEMChatRoom(toChatUsername, new EasyChatUtils.OnFetchResult<EMGroup>() {
                 @Override
                 public void onResultSuccess(EMGroup group) {
-                    if (group == null)
+                    if (group == null) {
+                        pd.dismiss();
                         titleBar.setTitle(toChatUsername);
-                    else {
+                    } else {
                         List<String> members = group.getMembers();
 
                         UserInfo currentUserInfo = UserDataHelper.getCurrentUserInfo();
@@ -145,7 +146,7 @@ public class CustomEaseChatFragment extends EaseChatFragment implements EaseChat
                 .request(new AbstractListener<String>() {
                     @Override
                     public void onSuccess(String response) {
-                        if (!getActivity().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             EasyChatUtils.sendJoinRoomCMDMessage(toChatUsername);
 
                             initData();
@@ -154,6 +155,7 @@ public class CustomEaseChatFragment extends EaseChatFragment implements EaseChat
 
                     @Override
                     public void onFailure(VolleyError error) {
+                        pd.dismiss();
                         try {
                             List<String> blockedUsers = EMGroupManager.getInstance().getBlockedUsers(toChatUsername);
                             if (blockedUsers.contains(UserDataHelper.getCurrentUserInfo().getUserId()))
@@ -162,6 +164,7 @@ public class CustomEaseChatFragment extends EaseChatFragment implements EaseChat
                                 UIHelper.onErrorResponse(error);
                         } catch (EaseMobException e) {
                             e.printStackTrace();
+                            UIHelper.onErrorResponse(error);
                         }
                     }
                 });
@@ -224,6 +227,8 @@ public class CustomEaseChatFragment extends EaseChatFragment implements EaseChat
      * 加入房间事件
      */
     public void onEventMainThread(UserJoinChatRoomEvent event) {
+        if (members == null || !toChatUsername.equals(event.getRoomId()))
+            return;
         members.add(event.getUserId());
         tv_member_count.setText(members.size() + "人");
         QuicklyKaiheiUIUtils.addUserAvatar(getActivity(), fl_user_avatar_container, new UserAvatarBean.UserAvatars(event.getUserId(), event.getAvatar()));
