@@ -85,7 +85,7 @@ public class ListResponseListener<T> extends ResponseListener<List<T>> {
         // A short page means the server has no more rows, so load-more is switched off. With
         // pageSize 10, a page of 7 ends paging. A page of exactly 10 leaves it on even if nothing
         // follows.
-        if (dataCount < pageSize) {
+        if (dataCount < pageSize && refreshListView != null) {
             refreshListView.onAllLoaded();
         }
     }
