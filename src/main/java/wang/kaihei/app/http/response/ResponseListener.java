@@ -24,8 +24,7 @@ public class ResponseListener<T> implements Response.Listener<T> {
 
     public ResponseListener(BaseActivity activity) {
         mActivityRef = new WeakReference<BaseActivity>(activity);
-        // The activity field still holds a strong reference. release clears only mActivityRef.
-        this.activity = mActivityRef.get();
+        // The activity is read through mActivityRef so no strong reference is kept.
     }
 
     /**
@@ -51,6 +50,7 @@ public class ResponseListener<T> implements Response.Listener<T> {
      */
     @Override
     public void onStart() {
+        BaseActivity activity = mActivityRef != null ? mActivityRef.get() : null;
         if (activity != null) {
             activity.showLoadingView();
         }
@@ -60,6 +60,7 @@ public class ResponseListener<T> implements Response.Listener<T> {
      * 请求结束
      */
     public void onCompleted() {
+        BaseActivity activity = mActivityRef != null ? mActivityRef.get() : null;
         if (activity != null) {
             activity.hideLoadingView();
         }
