@@ -69,7 +69,7 @@ public class UploadImageUtil {
                     if (!TextUtils.isEmpty(upToken)) {
                         uploadPictureToQiniu(upToken, picturePaths);
                     }
-                } else {
+                } else if (response != null) {
                     CommonUtil.showToast(response.message);
                 }
             }
