@@ -55,6 +55,7 @@ public abstract class AbstractListener<T> {
         if (mActivityRef != null) {
             mActivityRef.clear();
             mActivityRef = null;
+            activity = null;
             LogUtil.log("资源已释放");
         }
     }
@@ -63,7 +64,7 @@ public abstract class AbstractListener<T> {
         try {
             // The target type is the first type argument of the runtime class's direct superclass,
             // so the subclass must extend it with a concrete argument. Otherwise the cast throws,
-            // and that exception is only printed.
+            // and that exception is passed to onFailure.
             Type superClass = getClass().getGenericSuperclass();
             Type type = ((ParameterizedType) superClass).getActualTypeArguments()[0];
             T t = JSON.parseObject(data, type);
@@ -73,6 +74,7 @@ public abstract class AbstractListener<T> {
             onFailure(new VolleyError("服务器出问题了，请稍后重试"));
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(new VolleyError("服务器出问题了，请稍后重试", e));
         }
     }
 }
