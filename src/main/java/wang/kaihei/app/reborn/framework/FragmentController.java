@@ -79,9 +79,18 @@ public class FragmentController {
         String name = fragment.getTag();
         try {
             // POP_BACK_STACK_INCLUSIVE pops the entry with this name and every entry above it. If
-            // popping throws, the fragment is removed with a plain transaction instead.
-            if (fm.findFragmentByTag(name) != null)
-                fm.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            // no entry has this name, or popping throws, the fragment is removed with a plain
+            // transaction instead.
+            if (fm.findFragmentByTag(name) != null) {
+                if (hasBackStackEntry(fm, name)) {
+                    fm.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                } else {
+                    FragmentTransaction trans = fm.beginTransaction();
+                    trans.remove(fragment);
+                    trans.commitAllowingStateLoss();
+                    fm.executePendingTransactions();
+                }
+            }
         } catch (Exception e) {
             LogUtil.logError("", e);
             try {
@@ -134,6 +143,13 @@ public class FragmentController {
             trans.add(fragmentViewId, baseFragment);
         }
         trans.show(baseFragment).commitAllowingStateLoss();
+    }
+
+    private static boolean hasBackStackEntry(FragmentManager fm, String name) {
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+            if (TextUtils.equals(name, fm.getBackStackEntryAt(i).getName())) return true;
+        }
+        return false;
     }
 
     public static void hideFragment(FragmentManager fm, BaseFragment baseFragment) {
