@@ -117,7 +117,7 @@ public class KaiheiApplication extends Application {
 	private List<SparringReportDataModel> sparringReportList;
 	private List<SparringOrderRefundDataModel> sparringOrderRefundList;
 	private List<ChooseGameListDataModel> chooseGameListDataModelList;
-	private List<SparringServiceType> sparringServiceList;
+	private volatile List<SparringServiceType> sparringServiceList;
 	private List<GamePositionDataModel> gamePositionList;
 	private List<GameMentalityDataModel> gameMentalityList;
 	private List<GameServerDataModel> gameServerList;
@@ -683,14 +683,15 @@ public class KaiheiApplication extends Application {
 	 * 初始化陪练/遛遛服务类型数据
 	 */
 	private void initSparringServiceList() {
-		sparringServiceList = new ArrayList<>();
+		List<SparringServiceType> list = new ArrayList<>();
 		// Three entries, in display order: voice, video, offline.
 		SparringServiceType sparringServiceType = new SparringServiceType(Constants.SparringServiceType.LOL_YU_YIN_PEI_LIAN, "语音陪练");
-		sparringServiceList.add(sparringServiceType);
+		list.add(sparringServiceType);
 		sparringServiceType = new SparringServiceType(Constants.SparringServiceType.SHI_PIN_PEI_LIAO, "视频陪练");
-		sparringServiceList.add(sparringServiceType);
+		list.add(sparringServiceType);
 		sparringServiceType = new SparringServiceType(Constants.SparringServiceType.XIAN_XIA_PEI_WAN, "线下陪练");
-		sparringServiceList.add(sparringServiceType);
+		list.add(sparringServiceType);
+		sparringServiceList = list;
 	}
 
 	public List<SparringServiceType> getSparringServiceList() {
