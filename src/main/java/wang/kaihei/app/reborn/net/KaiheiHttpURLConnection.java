@@ -68,6 +68,7 @@ public class KaiheiHttpURLConnection {
     public void startHttpGetJob() {
         HttpURLConnection urlConn = null;
         InputStream is = null;
+        boolean delivered = false;
         String requestURL = url + requestParam;
         try {
             // Any URL starting with "https" is cast to HttpsURLConnection. A failed cast ends in
@@ -96,7 +97,9 @@ public class KaiheiHttpURLConnection {
             // GET does not ask for gzip, so the body is read without unzipping.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 is = urlConn.getInputStream();
-                httpResultCallBack.result(ResultCodeForNet.SUCCESSS, readInputStream(is));
+                byte[] result = readInputStream(is);
+                delivered = true;
+                httpResultCallBack.result(ResultCodeForNet.SUCCESSS, result);
             } else {
                 is = urlConn.getErrorStream();
                 byte[] errorbyte = readInputStream(is);
@@ -138,7 +141,9 @@ public class KaiheiHttpURLConnection {
             return;
         } catch (Exception e) {
             LogUtil.logError("Ohter error", e);
-            httpResultCallBack.result(ResultCodeForNet.OTHER, null);
+            if (!delivered) {
+                httpResultCallBack.result(ResultCodeForNet.OTHER, null);
+            }
             return;
         } finally {
             //关闭输入流
@@ -163,6 +168,7 @@ public class KaiheiHttpURLConnection {
         HttpURLConnection urlConn = null;
         OutputStream outputStream = null;
         InputStream is = null;
+        boolean delivered = false;
         // POST sends the parameters in the body, so the URL is used without them.
         String requestURL = url;
 
@@ -218,9 +224,14 @@ public class KaiheiHttpURLConnection {
                 } else {
                     is = urlConn.getInputStream();
                 }
-                httpResultCallBack.result(ResultCodeForNet.SUCCESSS, readInputStream(is));
+                byte[] result = readInputStream(is);
+                delivered = true;
+                httpResultCallBack.result(ResultCodeForNet.SUCCESSS, result);
             } else {
                 is = urlConn.getErrorStream();
+                if (is != null && !TextUtils.isEmpty(urlConn.getContentEncoding()) && urlConn.getContentEncoding().contains("gzip")) {
+                    is = new GZIPInputStream(is);
+                }
                 byte[] errorbyte = readInputStream(is);
                 //是业务操作失败
                 String errorStr = StringUtil.bytes2String(errorbyte);
@@ -254,7 +265,9 @@ public class KaiheiHttpURLConnection {
             return;
         } catch (Exception e) {
             LogUtil.logError("Ohter error", e);
-            httpResultCallBack.result(ResultCodeForNet.OTHER, null);
+            if (!delivered) {
+                httpResultCallBack.result(ResultCodeForNet.OTHER, null);
+            }
             return;
         } finally {
             //关闭输入流
@@ -286,9 +299,12 @@ public class KaiheiHttpURLConnection {
      * @param is 需要被读取的输入流
      * @return 输入流中读取到的原始返回结果
      */
-    private byte[] readInputStream(InputStream is) {
-        // Reads to end of stream in 1024-byte chunks. After an IOException it returns only the
-        // bytes read so far, which may be empty, and does not throw.
+    private byte[] readInputStream(InputStream is) throws IOException {
+        // Reads to end of stream in 1024-byte chunks. A null stream yields an empty array. An
+        // IOException is rethrown, so partial bytes are never returned.
+        if (is == null) {
+            return new byte[0];
+        }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             byte[] buffer = new byte[1024];
@@ -298,6 +314,7 @@ public class KaiheiHttpURLConnection {
             }
         } catch (IOException e) {
             LogUtil.logError("", e);
+            throw e;
         }
         return bos.toByteArray();
     }
