@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import wang.kaihei.app.reborn.business.base.BusinessBean;
 import wang.kaihei.app.reborn.business.base.ResponseBusinessBean;
@@ -167,9 +168,8 @@ public class ServiceConnector {
                 if (TextUtils.isEmpty(businessEntity.regula)) {
                     throw new RuntimeException(businessEntity.getClass().getSimpleName() + " it's regula should not be null, you can set it empty string.");
                 }
-                // regula is a replaceAll replacement string, so any "$" or "\" in it is treated as
-                // a group reference or escape.
-                url = url.replaceAll(URL_REGULAR_PATTERN, businessEntity.regula);
+                // regula is quoted, so any "$" or "\" in it is inserted literally.
+                url = url.replaceAll(URL_REGULAR_PATTERN, Matcher.quoteReplacement(businessEntity.regula));
             }
         }
         return url;
