@@ -1,5 +1,6 @@
 package wang.kaihei.app.reborn.net.task;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -25,7 +26,7 @@ public class KaiheiThreadPool extends ThreadPoolExecutor
     /**
      * 单例类
      */
-    private static KaiheiThreadPool instance;
+    private static volatile KaiheiThreadPool instance;
 
     /**
      * 所有拒绝执行的任务的队列
@@ -35,7 +36,7 @@ public class KaiheiThreadPool extends ThreadPoolExecutor
     /**
      * 所有工作中的任务
      */
-    private Map<String, ArrayBlockingQueue<ResponseData>> threadQueue = new HashMap<String, ArrayBlockingQueue<ResponseData>>();
+    private Map<String, ArrayBlockingQueue<ResponseData>> threadQueue = Collections.synchronizedMap(new HashMap<String, ArrayBlockingQueue<ResponseData>>());
 
     /**
      * 私有构造函数
