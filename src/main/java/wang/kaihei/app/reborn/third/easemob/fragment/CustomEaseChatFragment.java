@@ -593,7 +593,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
 
                 } else {
                     IntentBuilder.create(getActivity())
-                            .extra("PARAM_TITLE", SERVICE_TYPE)
+                            .extra("PARAM_SERVICE_TYPE", SERVICE_TYPE)
                             .extra("PARAM_SUBSERVICEID", 1)
                             .extra("PARAM_SINGLE_ICON", singleIcon)
                             .extra("PARAM_SINGLE_NICK", singleNick)
@@ -1370,9 +1370,14 @@ public class CustomEaseChatFragment extends EaseChatFragment
      * join notice is a CMD message added only to the list on screen, never sent.
      */
     public void onEventMainThread(UserJoinChatRoomEvent event) {
-        members.add(event.getUserId());
-        if (tv_member_count != null) {
-            tv_member_count.setText(members.size() + "人");
+        if (!toChatUsername.equals(event.getRoomId())) {
+            return;
+        }
+        if (members != null) {
+            members.add(event.getUserId());
+            if (tv_member_count != null) {
+                tv_member_count.setText(members.size() + "人");
+            }
         }
         QuicklyKaiheiUIUtils.addUserAvatar(getActivity(), fl_user_avatar_container,
                 new UserAvatarBean.UserAvatars(event.getUserId(), event.getAvatar()));
@@ -1483,7 +1488,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                     break;
             }
         }
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && requestCode != 101) {
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_VIDEO: // 发送选中的视频
                     if (data != null) {
@@ -1495,9 +1500,12 @@ public class CustomEaseChatFragment extends EaseChatFragment
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
                         try {
                             FileOutputStream fos = new FileOutputStream(file);
-                            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                            ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
+                            try {
+                                Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                                ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            } finally {
+                                fos.close();
+                            }
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
                             e.printStackTrace();
