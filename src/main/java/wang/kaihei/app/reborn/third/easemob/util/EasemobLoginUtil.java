@@ -12,6 +12,8 @@ import wang.kaihei.app.reborn.util.LogUtil;
 
 public class EasemobLoginUtil {
 
+    private static volatile boolean sRetrying;
+
     /**
      * Starts a login only when the helper reports no current session.
      */
@@ -35,6 +37,7 @@ public class EasemobLoginUtil {
 
                 // Runs only after a successful login: it stores the nickname, registers listeners,
                 // then loads groups, conversations and the user's own profile.
+                sRetrying = false;
                 EasemobHelper.getInstance().setCurrentUserName(userInfoDataModel.nickName);
                 // 注册联系人和群变化listener
                 EasemobHelper.getInstance().registerGroupAndContactListener();
@@ -56,9 +59,14 @@ public class EasemobLoginUtil {
             public void onError(final int code, final String message) {
                 LogUtil.log("EasemobLoginUtil, loginEasemob() error -- code:" + code + "-- message:" + message);
 
-                // On failure it checks again and, while still logged out, starts another login
-                // attempt.
-                checkLoginStatus();
+                // On a first failure it checks again and, while still logged out, starts one more
+                // login attempt.
+                if (!sRetrying) {
+                    sRetrying = true;
+                    checkLoginStatus();
+                } else {
+                    sRetrying = false;
+                }
             }
 
         });
