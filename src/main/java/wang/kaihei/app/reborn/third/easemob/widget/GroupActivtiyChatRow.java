@@ -86,7 +86,7 @@ public class GroupActivtiyChatRow extends EaseChatRow implements View.OnClickLis
         // first.
         itemRoot.setOnClickListener(this);
         String content_activity = message.getStringAttribute("remark", null);
-        message.getStringAttribute("info", null);
+        userId = EaseCommonUtils.getJsonValue(content_activity, "userId");
         initData(content_activity);
     }
 
