@@ -123,7 +123,7 @@ public class NameCardChatRow extends EaseChatRow implements View.OnClickListener
             // Only fastjson's JSONException is caught here; on that path the views keep their
             // layout content.
             NameCardBean nameCardBean = JSON.parseObject(message.getStringAttribute("cardData", ""), NameCardBean.class);
-            final NameCardBean.UserGameCardInfo userGameCardInfo = nameCardBean.getUserGameCardInfo();
+            final NameCardBean.UserGameCardInfo userGameCardInfo = nameCardBean == null ? null : nameCardBean.getUserGameCardInfo();
 
 
             initData(userGameCardInfo);
@@ -204,6 +204,9 @@ public class NameCardChatRow extends EaseChatRow implements View.OnClickListener
                     public void onResponse(Feed<String> response) {
                         // A null response shows nothing.
                         if(null != response && response.success()){
+                            if (btnAddFriend == null) {
+                                return;
+                            }
                             btnAddFriend.setEnabled(false);
                             btnAddFriend.setText("已发请求");
                             btnAddFriend.setTextColor(getResources().getColor(R.color.cor4));
