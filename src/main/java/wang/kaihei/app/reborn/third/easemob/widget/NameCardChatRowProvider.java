@@ -20,6 +20,11 @@ public class NameCardChatRowProvider implements EaseCustomChatRowProvider {
     public static final int TYPE_NAME_CARD_SENT = 1;
     public static final int TYPE_NAME_CARD_RECEIVE = 2;
 
+    /**
+     * Styles that have their own row in getCustomChatRow, in the order of their view types.
+     */
+    private static final int[] CUSTOM_STYLES = {1, 104, 201, 202, 403, 801, 902, 1001, 1002, 1003, 1101, 1102, 1200, 1300};
+
     private Context mContext;
     public NameCardChatRowProvider(Context context) {
         this.mContext = context;
@@ -27,26 +32,40 @@ public class NameCardChatRowProvider implements EaseCustomChatRowProvider {
 
     @Override
     public int getCustomChatRowTypeCount() {
-        // Number of custom types, matching the two name card constants.
-        return 2;
+        // Number of custom types: a sent and a received type for every custom row kind.
+        return (CUSTOM_STYLES.length + 3) * 2;
     }
 
     @Override
     public int getCustomChatRowType(EMMessage message) {
 
-        // Name cards are marked by "cellType" 100. Any other value, or a missing attribute, yields
-        // 0.
+        // Name cards are marked by "cellType" 100. Other rows are chosen as in getCustomChatRow;
+        // messages that get no custom row yield 0.
         int cellType = message.getIntAttribute("cellType", 0);
-
-        if (cellType == 100) {
-            if (message.direct() == EMMessage.Direct.SEND) {
-                return TYPE_NAME_CARD_SENT;
-            } else {
-                return TYPE_NAME_CARD_RECEIVE;
+        int kind = 0;
+        if (message.getBooleanAttribute("isJoinRoom", false)) {
+            kind = 2;
+        } else if (cellType == 100) {
+            kind = 1;
+        } else {
+            int style = message.getIntAttribute("style", -100);
+            if (style != 0 && style != -100) {
+                kind = CUSTOM_STYLES.length + 3;
+                for (int i = 0; i < CUSTOM_STYLES.length; i++) {
+                    if (CUSTOM_STYLES[i] == style) {
+                        kind = i + 3;
+                    }
+                }
             }
         }
 
-        return 0;
+        if (kind == 0) {
+            return 0;
+        }
+        if (message.direct() == EMMessage.Direct.SEND) {
+            return kind * 2 - 1;
+        }
+        return kind * 2;
     }
 
     @Override
