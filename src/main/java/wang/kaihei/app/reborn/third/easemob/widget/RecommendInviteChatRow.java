@@ -113,6 +113,7 @@ public class RecommendInviteChatRow extends EaseChatRow implements View.OnClickL
 
         // When remark is empty nothing below is read. userId stays null, so both clicks do
         // nothing, and subTitle and subTitleClick stay unset.
+        userId = null;
         String remark = message.getStringAttribute("remark", null);  //备注
         if (!TextUtils.isEmpty(remark)) {
             String avatarUrl = JsonUtil.getJsonValue(remark, "avatar");
