@@ -3,12 +3,16 @@ package wang.kaihei.app.reborn.util;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.renvifen.linin.aac.AAC;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -87,13 +91,18 @@ public class AudioUtils {
      * 取消录音
      */
     public void cancelRecord() {
-        mediaRecorder.stop();
-        mediaRecorder.reset(); // You can reuse the object by going back to
-        // setAudioSource() step
-        mediaRecorder.release(); // Now the object cannot be reused
-        mediaRecorder = null;
+        if (aac != null && aac.isRecording()) {
+            aac.stop();
+        }
+        if (mediaRecorder != null) {
+            mediaRecorder.stop();
+            mediaRecorder.reset(); // You can reuse the object by going back to
+            // setAudioSource() step
+            mediaRecorder.release(); // Now the object cannot be reused
+            mediaRecorder = null;
+        }
 
-        File file = new File(filePath);
+        File file = new File(filePath == null ? "" : filePath);
 
         if (file.exists()) {
             file.delete();
@@ -112,6 +121,7 @@ public class AudioUtils {
      * @param path 音频地址
      */
     public void startPlayAudio(String path, MediaPlayer.OnCompletionListener onCompletionListener) {
+        synchronized (AudioUtils.class) {
 
         // The previous player is released first, so only one sound plays at a time.
         if (mediaPlayer != null) {
@@ -139,41 +149,48 @@ public class AudioUtils {
             // Failures are only printed; the caller gets no callback.
             e1.printStackTrace();
         }
+        }
     }
 
     public void pausePlayAudio() {
-        try {
-            if (mediaPlayer != null)
-                mediaPlayer.pause();
-        } catch (Exception e) {
-            mediaPlayer = null;
+        synchronized (AudioUtils.class) {
+            try {
+                if (mediaPlayer != null)
+                    mediaPlayer.pause();
+            } catch (Exception e) {
+                mediaPlayer = null;
+            }
         }
     }
 
     public void resumePlayAudio() {
-        try {
-            if (mediaPlayer != null)
-                mediaPlayer.start();
+        synchronized (AudioUtils.class) {
+            try {
+                if (mediaPlayer != null)
+                    mediaPlayer.start();
 
-        } catch (Exception e) {
-            mediaPlayer = null;
+            } catch (Exception e) {
+                mediaPlayer = null;
+            }
         }
     }
 
     public void stopPlayAudio() {
+        synchronized (AudioUtils.class) {
 
-        try {
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
+            try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+
+                    mediaPlayer = null;
+                }
+
+            } catch (Exception e) {
+
                 mediaPlayer.release();
-
                 mediaPlayer = null;
             }
-
-        } catch (Exception e) {
-
-            mediaPlayer.release();
-            mediaPlayer = null;
         }
 
     }
@@ -209,13 +226,15 @@ public class AudioUtils {
         new KaiheiThread(new Runnable() {
             @Override
             public void run() {
-
+                InputStream is = null;
+                FileOutputStream fos = null;
+                FileInputStream fis = null;
 
                 try {
                     URL url = new URL(mediaUrl);
                     URLConnection cn = url.openConnection();
 
-                    InputStream is = cn.getInputStream();
+                    is = cn.getInputStream();
 
                     // Every download writes the same "mediafile", so each call overwrites the
                     // last.
@@ -223,7 +242,7 @@ public class AudioUtils {
 
                     FileUtil.makeFolderPathSafe(mediaFile.getAbsolutePath());
 
-                    FileOutputStream fos = new FileOutputStream(mediaFile);
+                    fos = new FileOutputStream(mediaFile);
                     // 128 * 128 = 16384-byte buffer.
                     byte buf[] = new byte[128 * 128];
                     do {
@@ -241,6 +260,7 @@ public class AudioUtils {
                     fos.flush();
                     fos.close();
 
+                    synchronized (AudioUtils.class) {
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
                         mediaPlayer = null;
@@ -259,7 +279,7 @@ public class AudioUtils {
                         });
                     }
 
-                    FileInputStream fis = new FileInputStream(mediaFile);
+                    fis = new FileInputStream(mediaFile);
                     mediaPlayer.setDataSource(fis.getFD());
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -281,10 +301,35 @@ public class AudioUtils {
                         }
                     });
                     mediaPlayer.prepareAsync();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (onCompletionListener != null) {
+                        // Callers release the player they are handed, so it is never null.
+                        final MediaPlayer failed = mediaPlayer != null ? mediaPlayer : new MediaPlayer();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onCompletionListener.onCompletion(failed);
+                            }
+                        });
+                    }
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
+                    closeQuietly(fis);
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
