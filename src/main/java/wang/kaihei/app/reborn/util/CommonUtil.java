@@ -117,7 +117,7 @@ public class CommonUtil {
 
     public static String formatMoneyToInt(String money) {
         // DecimalFormat rounds half-even: "12345" gives 123.45, shown as "123".
-        return TextUtils.isEmpty(money) ? "0.00" : new DecimalFormat("##0").format(Double.parseDouble(money) / 100);
+        return TextUtils.isEmpty(money) ? "0" : new DecimalFormat("##0").format(Double.parseDouble(money) / 100);
     }
 
     /**
