@@ -71,7 +71,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Other exceptions return from here without any action.
+        // Other exceptions are passed to the previous default handler.
         if (isOOM(ex) || isNullPointerException(ex)) {
             final Intent intent = new Intent(KaiheiApplication.getInstance().getApplicationContext(), WelcomeActivity.class);
             // Uses a random request code from 0 to 99.
@@ -82,6 +82,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
             ActivityStack.finishAll("");
             android.os.Process.killProcess(android.os.Process.myPid());
+        } else if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
         }
     }
 }
