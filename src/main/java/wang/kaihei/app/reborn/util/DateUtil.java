@@ -560,7 +560,7 @@ public final class DateUtil {
                 + "hour=" + hour + ","
                 + "min=" + min);
 
-        long diffMinute = hour * 60 + min + day * 24 * 60;
+        long diffMinute = hour * 60 + min - day * 24 * 60;
         Log.i("devTag", "getDiffMinuteCount(), dateStart: " + dateStart + ", dateEnd: " + dateEnd + ", diffMinute : " + diffMinute);
         return diffMinute;
     }
