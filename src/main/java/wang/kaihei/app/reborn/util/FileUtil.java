@@ -47,6 +47,14 @@ public class FileUtil
 		// 验证参数
 		if (makeFolderPathSafe(filePath))
 		{
+			if (filePath.startsWith("file://"))
+			{
+				filePath = filePath.replace("file://", "");
+			}
+			else if (filePath.startsWith("content:"))
+			{
+				filePath = getRealDiskPathByUri(Uri.parse(filePath));
+			}
 			File file = new File(filePath);
 			if(!file.exists())
 			{
@@ -115,6 +123,10 @@ public class FileUtil
 		else if (filePath.startsWith("content:"))
 		{
 			filePath = getRealDiskPathByUri(Uri.parse(filePath));
+			if (TextUtils.isEmpty(filePath))
+			{
+				return result;
+			}
 		}
 		
 		// filePath must contain a '/'. "/sdcard/a/b.txt" gives "/sdcard/a/", and a path ending in
