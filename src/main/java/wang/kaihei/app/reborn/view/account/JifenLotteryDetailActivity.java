@@ -3,6 +3,7 @@ package wang.kaihei.app.reborn.view.account;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -246,6 +247,9 @@ public class JifenLotteryDetailActivity extends BaseActivity implements BottomRe
         if (bannerProcessor != null) {
             bannerProcessor.destoryBanner();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
     
     @Override
@@ -334,8 +338,8 @@ public class JifenLotteryDetailActivity extends BaseActivity implements BottomRe
             @Override
             public void onRefresh() {
                 // A pull-to-refresh also resets the list's all-loaded state. Paging then starts
-                // over from cursor 1 after the detail data reloads.
-                cursorId = 1;
+                // over from cursor 2 after the detail data reloads, as it holds the first page.
+                cursorId = 2;
                 listView.resetLoad();
                 getJifenLotteryDetailData();
             }
@@ -372,7 +376,7 @@ public class JifenLotteryDetailActivity extends BaseActivity implements BottomRe
                             // An empty or missing users list skips the append. The finally block
                             // still settles the error view and the spinners. A null users list
                             // throws, is caught, and also lands in finally.
-                            if (dataModelList != null && dataModelList.users.size() > 0) {
+                            if (dataModelList != null) {
                                 
                                 if (!dataModelList.users.isEmpty()) {
                                     listDatas.addAll(dataModelList.users);
@@ -591,7 +595,8 @@ public class JifenLotteryDetailActivity extends BaseActivity implements BottomRe
                 }
                 // Ticks once per second. Each tick and the finish are only posted to the handler,
                 // which updates the views. The finish message reloads the whole page.
-                countDownTimer = new CountDownTimer(Long.parseLong(jifenLotteryDataModel.draw_time) * 1000, 1000) {
+                countDownTimer = new CountDownTimer(Long.parseLong(jifenLotteryDataModel.draw_time) * 1000
+                        - DateUtil.getCurrentTime().getTimeInMillis(), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (handler != null) {
@@ -606,7 +611,10 @@ public class JifenLotteryDetailActivity extends BaseActivity implements BottomRe
                         }
                     }
                 };
-                countDownTimer.start();
+                // A draw time already past would finish at once and reload in a loop.
+                if (Long.parseLong(jifenLotteryDataModel.draw_time) * 1000 > DateUtil.getCurrentTime().getTimeInMillis()) {
+                    countDownTimer.start();
+                }
             } else if (TextUtils.equals(jifenLotteryDataModel.finished, "1")) {
                 ((TextView) listHeaderView.findViewById(R.id.tv_jifen_lottery_detail_header_view_status)).setText("已结束");
                 listHeaderView.findViewById(R.id.ll_jifen_lottery_detail_header_view_winner_container).setVisibility(View.VISIBLE);
@@ -798,6 +806,9 @@ public class JifenLotteryDetailActivity extends BaseActivity implements BottomRe
                             }
                             isJifenAddOrLessTimerFinished = true;
                             break;
+                        case MotionEvent.ACTION_CANCEL:
+                            isJifenAddOrLessTimerFinished = true;
+                            break;
                     }
                     return true;
                 }
@@ -827,6 +838,9 @@ public class JifenLotteryDetailActivity extends BaseActivity implements BottomRe
                                     etJifen.setText(String.valueOf(selectedJifenValue - 10));
                                 }
                             }
+                            isJifenAddOrLessTimerFinished = true;
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
                             isJifenAddOrLessTimerFinished = true;
                             break;
                     }
@@ -911,13 +925,14 @@ public class JifenLotteryDetailActivity extends BaseActivity implements BottomRe
                     false,
                     false);
         } else {
-            // Does nothing until the detail data has loaded.
-            if (jifenLotteryDataModel != null) {
+            // Does nothing until the detail data and the user info have loaded.
+            UserInfoDataModel userInfoDataModel = KaiheiApplication.getInstance().getUserInfoDataModel();
+            if (jifenLotteryDataModel != null && userInfoDataModel != null) {
                 ShareUtil.showShare(this,
                         jifenLotteryDataModel.title + "免费领",
                         "开黑大师正在送" + jifenLotteryDataModel.title + "，目前还有名额，赶紧去领吧！",
                         BaseConfig.getWebHost() + "/page/share" + "?id=" + jifenLotteryDataModel.id + "&token="
-                                + Base64.encodeToString(KaiheiApplication.getInstance().getUserInfoDataModel().userId.getBytes(), Base64.DEFAULT)
+                                + Uri.encode(Base64.encodeToString(userInfoDataModel.userId.getBytes(), Base64.DEFAULT))
                 );
             }
         }
