@@ -204,6 +204,7 @@ public class JifenLotteryListActivity extends BaseActivity{
         JifenLotteryListRequestBean listRequestBean = new JifenLotteryListRequestBean();
         listRequestBean.page = page;
         listRequestBean.pageSize = Constants.DEFAULT_PAGE_SIZE;
+        final Integer requestPage = page;
 
         new AccountExecutor().getJifenLotteryListData(listRequestBean, new BusinessCallBack() {
             @Override
@@ -219,20 +220,20 @@ public class JifenLotteryListActivity extends BaseActivity{
                         List<JifenLotteryDataModel> resultList = listResponseBean.data;
                         // Page 1, or a null page, replaces the list. Later pages append to what is
                         // already shown.
-                        if(page == null || page == 1){
+                        if(requestPage == null || requestPage == 1){
                             listDatas.clear();
                         }
 
                         if(!resultList.isEmpty()){
                             listDatas.addAll(resultList);
-                            // The cache holds the whole accumulated list, not just this page.
-                            // initData shows it on the next start before the request returns.
-                            DBMetaUtil.update(Constants.Table.META_KEY_JIFEN_LOTTERY_LIST, JSON.toJSONString(listDatas));
-                            if(listAdapter.getCount() <= 0){
-                                showErrorView();
-                            }else{
-                                hideErrorView();
-                            }
+                        }
+                        // The cache holds the whole accumulated list, not just this page.
+                        // initData shows it on the next start before the request returns.
+                        DBMetaUtil.update(Constants.Table.META_KEY_JIFEN_LOTTERY_LIST, JSON.toJSONString(listDatas));
+                        if(listAdapter.getCount() <= 0){
+                            showErrorView();
+                        }else{
+                            hideErrorView();
                         }
                         // A page shorter than DEFAULT_PAGE_SIZE ends loading more. An exactly full
                         // last page keeps it open, so one more request may come back empty.
@@ -247,6 +248,9 @@ public class JifenLotteryListActivity extends BaseActivity{
             @Override
             public void fail(ResponseData responseData) {
                 CommonUtil.showToast(responseData.resultMessage);
+                if(requestPage != null && requestPage > 1 && requestPage.equals(page)){
+                    page = requestPage - 1;
+                }
                 listView.onLoadMoreComplete();
                 swipeRefreshLayout.setRefreshing(false);
                 hideLoadingView();
