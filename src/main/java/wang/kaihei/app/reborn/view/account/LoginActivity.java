@@ -131,6 +131,7 @@ public class LoginActivity extends BaseActivity {
                     // that logout succeeds does the flag become true and checkEnter run.
                     boolean status = SharePrefrenceUtil.getBoolen("STATUS");
                     if (!status) {
+                        pendingPlatform = null;
                         logoutEasemob(false);
                     } else {
                         checkEnter();
@@ -224,6 +225,9 @@ public class LoginActivity extends BaseActivity {
      */
     private int countDown = 3;
 
+    /** Platform to authorize once the logout succeeds, or null for the phone login check. */
+    private Platform pendingPlatform;
+
     private void logoutEasemob(boolean isConflict) {
         EasemobHelper.getInstance().logout(!isConflict, new EMCallBack() {
             @Override
@@ -235,7 +239,11 @@ public class LoginActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        checkEnter();
+                        if (pendingPlatform != null) {
+                            thirdLoginAuthorize(pendingPlatform);
+                        } else {
+                            checkEnter();
+                        }
                     }
                 });
             }
@@ -468,12 +476,13 @@ public class LoginActivity extends BaseActivity {
     };
 
     /**
-     * Same STATUS gate as the phone login button. When the flag is false only the logout runs, and
-     * authorization for this platform is not started in this call.
+     * Same STATUS gate as the phone login button. When the flag is false the logout runs first, and
+     * authorization for this platform starts once that logout succeeds.
      */
     private void checkEmoStatus(final Platform plat) {
         boolean status = SharePrefrenceUtil.getBoolen("STATUS");
         if (!status) {
+            pendingPlatform = plat;
             logoutEasemob(false);
         } else {
             thirdLoginAuthorize(plat);
