@@ -394,6 +394,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void fail(ResponseData responseData) {
+                hideLoadingView();
                 CommonUtil.showToast(responseData.resultMessage);
                 toLoginActivity();
             }
