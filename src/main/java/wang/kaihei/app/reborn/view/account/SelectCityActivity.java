@@ -1190,12 +1190,12 @@ public class SelectCityActivity extends BaseActivity implements
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					// Integer division gives the height of one letter slot, and the touch y then
-					// picks the slot. With a 520 px bar, 520 / 26 = 20 px per slot, so y = 45
-					// gives index 2, "C". The mapping treats the bar as 26 equal slots in tagList
-					// order, top to bottom.
-					int down_index = (int) (event.getY() / (searchFocusLayout
-							.getHeight() / tagList.length));
+					// The touch y, scaled by the letter count over the bar's height, picks the
+					// slot, capped at the last letter. With a 520 px bar each slot is 20 px, so
+					// y = 45 gives index 2, "C". The mapping treats the bar as 26 equal slots in
+					// tagList order, top to bottom.
+					int down_index = Math.min((int) (event.getY() * tagList.length
+							/ searchFocusLayout.getHeight()), tagList.length - 1);
 					zimuFrameLayout.setText(tagList[down_index]);
 					zimuFrameLayout.setVisibility(View.VISIBLE);
 					// Letters with no group return -2 and leave the list where it is, though the
@@ -1218,8 +1218,8 @@ public class SelectCityActivity extends BaseActivity implements
 							|| (searchFocusLayout.getHeight() - event.getY()) < 0
 							|| (event.getY() - searchFocusLayout.getHeight()) > 0) {
 					} else {
-						int move_index = (int) (event.getY() / (searchFocusLayout
-								.getHeight() / tagList.length));
+						int move_index = Math.min((int) (event.getY() * tagList.length
+								/ searchFocusLayout.getHeight()), tagList.length - 1);
 						// The overlay is not made visible here; it relies on ACTION_DOWN having
 						// shown it.
 						zimuFrameLayout.setText(tagList[move_index]);
