@@ -303,7 +303,9 @@ public class SignupGuideFragment extends BaseFragment {
             @Override
             public void fail(ResponseData responseData) {
                 CommonUtil.showToast(responseData.resultMessage);
-                ((BaseActivity) getActivity()).hideLoadingView();
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    ((BaseActivity) getActivity()).hideLoadingView();
+                }
             }
         });
     }
@@ -461,7 +463,7 @@ public class SignupGuideFragment extends BaseFragment {
         if (getActivity() instanceof SignupGuideActivity) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
-        } else {
+        } else if (getParentFragment() != null) {
             getParentFragment().onResume();
         }
     }
