@@ -369,7 +369,7 @@ public class BannerProcessor {
         }
 
         // Auto-scroll is only restarted when there is more than one image to cycle through.
-        if (imageViews.size() > 1) {
+        if (adList.size() > 1) {
             // 恢复后台服务
             initBackgroundThread();
 
@@ -405,8 +405,13 @@ public class BannerProcessor {
             // Runs on the executor thread. The index wraps, so with three images 2 becomes 0. The
             // pager is changed only through the handler on the main thread.
             synchronized (adViewPager) {
+                int count = adList.size();
+                if (count == 0) {
+                    return;
+                }
+
                 // 计算下一个页面的索引
-                currentItem = (currentItem + 1) % imageViews.size();
+                currentItem = (currentItem + 1) % count;
 
                 // 使用Handler发一个消息，在主线程切换页面
                 handler.obtainMessage().sendToTarget();
@@ -527,10 +532,14 @@ public class BannerProcessor {
             }
 
             // currentItem is synced below so auto-scroll continues from a page the user swiped to.
-            slidePointList.get(position).setImageResource(R.drawable.banner_slide_index_select);
+            if (position < slidePointList.size()) {
+                slidePointList.get(position).setImageResource(R.drawable.banner_slide_index_select);
+            }
 
             // 设置当前页面索引
-            currentItem = position;
+            synchronized (adViewPager) {
+                currentItem = position;
+            }
 
             refreshContent(position);
 
