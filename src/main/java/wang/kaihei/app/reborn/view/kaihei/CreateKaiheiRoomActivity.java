@@ -20,6 +20,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -330,13 +332,16 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
                 new Response.Listener<Feed<QiniuTokenModel>>() {
                     @Override
                     public void onResponse(Feed<QiniuTokenModel> response) {
-                        isProgressing = false;
                         if (response != null && response.success()) {
                             QiniuTokenModel model = response.data;
-                            if (!TextUtils.isEmpty(model.getUptoken())) {
+                            if (model != null && !TextUtils.isEmpty(model.getUptoken())) {
                                 uploadPictureToQiniu(model.getUptoken(), picturePath);
+                                return;
                             }
                         }
+                        isProgressing = false;
+                        hideLoadingView();
+                        CommonUtil.showToast(getString(R.string.pic_upload_failed));
                     }
 
                     @Override
@@ -397,7 +402,6 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
         QiniuApi.builder().uploadUserPicture(picturePath, qnUpToken, new QiniuApi.UploadCallback() {
             @Override
             public void onUploadSuccess(String returnedObject) {
-                isProgressing = false;
                 LogUtil.log("upload picture success. returned url is: " + returnedObject);
                 updateRoomInfo(returnedObject);
             }
@@ -449,9 +453,10 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
     private void handleCrop(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
             if (result != null) {
+                InputStream is = null;
                 try {
-                    Bitmap bm = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(mUriTempFile));
+                    is = getContentResolver().openInputStream(mUriTempFile);
+                    Bitmap bm = BitmapFactory.decodeStream(is);
                     if (bm == null) {
                         CommonUtil.showToast("无效的图片");
                     } else {
@@ -461,6 +466,13 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     CommonUtil.showToast("无效的图片");
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             }
         } else if (resultCode == 404) {
@@ -471,9 +483,9 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only resultCode 1 or RESULT_OK are handled. Every case here reads data, so the returning
-        // screen must supply an Intent.
-        if (resultCode == 1 || resultCode == RESULT_OK) {
+        // Only resultCode 1 or RESULT_OK are handled, plus the crop error result 404. Every case
+        // here reads data, so the returning screen must supply an Intent.
+        if (resultCode == 1 || resultCode == RESULT_OK || (requestCode == 6709 && resultCode == 404)) {
             switch (requestCode) {
                 case REQUEST_CODE_EDIT_NAME:
                     tvName.setText(data.getStringExtra("content"));
