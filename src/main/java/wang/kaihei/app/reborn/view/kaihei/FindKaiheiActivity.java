@@ -40,6 +40,7 @@ public class FindKaiheiActivity extends BaseActivity {
 
     private TextView tvGameAccount;
     private TextView tvStart;
+    private ObjectAnimator searchAnimator;
 
     @Override
     public void setRootView() {
@@ -154,9 +155,23 @@ public class FindKaiheiActivity extends BaseActivity {
                 "rotation", 0f, 360f).setDuration(2000);
         animator.setInterpolator(new LinearInterpolator());
         // -1 is ObjectAnimator.INFINITE. With one full turn every 2000 ms at linear timing, the
-        // rotation looks continuous. Nothing here cancels it.
+        // rotation looks continuous. stopAnim cancels it.
         animator.setRepeatCount(-1);
         animator.start();
+        searchAnimator = animator;
+    }
+
+    private void stopAnim() {
+        if (searchAnimator != null) {
+            searchAnimator.cancel();
+            searchAnimator = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopAnim();
+        super.onDestroy();
     }
 
     private void checkEnter() {
@@ -183,12 +198,15 @@ public class FindKaiheiActivity extends BaseActivity {
                         FindKaiheiMetaUtil.setAlarm(getApplicationContext());
                         toFindKaiheiResultActivity(searchKaiheiDataModel.recordId, searchKaiheiDataModel.roomId);
                         finish();
+                    } else {
+                        stopAnim();
                     }
                 }
 
                 @Override
                 public void fail(ResponseData responseData) {
                     CommonUtil.showToast(responseData.resultMessage);
+                    stopAnim();
                     tvStart.setEnabled(true);
                 }
             });
