@@ -293,8 +293,11 @@ public class FindKaiheiInviteListActivity extends BaseActivity {
                 if (mpEnd < mpStart) {
                     mpEnd += 2400;
                 }
-                // Scores only when one range starts strictly inside the other.
-                if ((epStart < mpStart && epEnd > mpStart) || (mpStart < epStart && mpEnd > epStart)) {
+                // Scores when one range starts inside the other, also trying each range moved to
+                // the next day.
+                if ((epStart <= mpStart && epEnd > mpStart) || (mpStart <= epStart && mpEnd > epStart)
+                        || (epStart <= mpStart + 2400 && epEnd > mpStart + 2400)
+                        || (mpStart <= epStart + 2400 && mpEnd > epStart + 2400)) {
                     suitabilyValue += 10;
                     data.suitabilityDetail.setIsSameGameTime(true);
                 }
@@ -337,7 +340,8 @@ public class FindKaiheiInviteListActivity extends BaseActivity {
     private void getKaiheiInviteListData() {
         // The full-screen loading view appears only for a first page, and not while the
         // pull-to-refresh spinner already shows progress.
-        if ((cursorId == null || TextUtils.equals(cursorId.toString(), "0")) && !swipeRefreshLayout.isRefreshing()) {
+        final boolean firstPage = cursorId == null || TextUtils.equals(cursorId.toString(), "0");
+        if (firstPage && !swipeRefreshLayout.isRefreshing()) {
             showLoadingView();
         }
         FindKaiheiInviteListRequestBean findKaiheiInviteListRequestBean = new FindKaiheiInviteListRequestBean();
@@ -350,6 +354,10 @@ public class FindKaiheiInviteListActivity extends BaseActivity {
         kaiheiExecutor.getFindKaiheiInviteList(findKaiheiInviteListRequestBean, new BusinessCallBack() {
             @Override
             public void success(ResponseData responseData) {
+                // A later page that returns after a refresh has started is dropped.
+                if (!firstPage && (cursorId == null || TextUtils.equals(cursorId.toString(), "0"))) {
+                    return;
+                }
                 // All three indicators are stopped before the response is read, whichever of them
                 // started this request.
                 kaiheiRoomMemberListView.onLoadMoreComplete();
@@ -361,18 +369,18 @@ public class FindKaiheiInviteListActivity extends BaseActivity {
                 List<FindKaiheiInviteListDataModel> resultList = findKaiheiInviteListResponseBean.data.userlist;
                 if (resultList != null) {
                     // A first-page response replaces the rows, and later pages append to them.
-                    if (cursorId == null || TextUtils.equals(cursorId.toString(), "0")) {
+                    if (firstPage) {
                         kaiheiListData.clear();
                     }
 
-                    // An empty page leaves the error view as it was.
+                    // An empty page adds no rows.
                     if (!resultList.isEmpty()) {
                         kaiheiListData.addAll(resultList);
-                        if (kaiheiListAdapter.getCount() <= 0) {
-                            showErrorView();
-                        } else {
-                            hideErrorView();
-                        }
+                    }
+                    if (kaiheiListAdapter.getCount() <= 0) {
+                        showErrorView();
+                    } else {
+                        hideErrorView();
                     }
 
                     // A page shorter than the page size means there are no more rows, so bottom
