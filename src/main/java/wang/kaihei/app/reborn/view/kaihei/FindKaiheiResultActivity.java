@@ -59,6 +59,7 @@ public class FindKaiheiResultActivity extends BaseActivity {
     private FlowLayout flUserAvatarContainer;
     private List<String> members = new ArrayList<>();
     private CountDownTimer newPeopleJoinTimer;
+    private ObjectAnimator searchAnimator;
 
     @Override
     public void setRootView() {
@@ -167,6 +168,7 @@ public class FindKaiheiResultActivity extends BaseActivity {
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        searchAnimator = animator;
     }
 
     /**
@@ -279,7 +281,7 @@ public class FindKaiheiResultActivity extends BaseActivity {
      * Polls the room every 5 seconds so newly joined players show up; onFinish does nothing.
      */
     private void startGetUserAvatarTimer() {
-        newPeopleJoinTimer = new CountDownTimer(System.currentTimeMillis() + FindKaiheiMetaUtil.getSearchKaiheiEffectiveTime(), 5 * 1000) {
+        newPeopleJoinTimer = new CountDownTimer(FindKaiheiMetaUtil.getSearchKaiheiEffectiveTime(), 5 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 getLastFiveUserAvatar();
@@ -305,6 +307,9 @@ public class FindKaiheiResultActivity extends BaseActivity {
         }
         if (newPeopleJoinTimer != null) {
             newPeopleJoinTimer.cancel();
+        }
+        if (searchAnimator != null) {
+            searchAnimator.cancel();
         }
     }
 }
