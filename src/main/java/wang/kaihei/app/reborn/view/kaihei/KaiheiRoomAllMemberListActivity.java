@@ -182,6 +182,9 @@ public class KaiheiRoomAllMemberListActivity extends BaseActivity {
                     GameLevelEnum.findByLevelId(String.valueOf(data.defaultgameLevelId));
 
                     Button btnAddFriend = (Button) viewHolder.getView(R.id.btn_add_friend);
+                    btnAddFriend.setTag(data);
+                    btnAddFriend.setVisibility(View.VISIBLE);
+                    viewHolder.getView(R.id.button_progressbar).setVisibility(View.GONE);
                     if (data.isAdded) {
                         btnAddFriend.setEnabled(false);
                         btnAddFriend.setText("已发请求");
@@ -222,6 +225,9 @@ public class KaiheiRoomAllMemberListActivity extends BaseActivity {
                                 viewHolder.getView(R.id.button_progressbar).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (viewHolder.getView(R.id.btn_add_friend).getTag() != data) {
+                                            return;
+                                        }
                                         viewHolder.getView(R.id.btn_add_friend).setVisibility(View.GONE);
                                         viewHolder.getView(R.id.button_progressbar).setVisibility(View.GONE);
                                         viewHolder.getView(R.id.btn_add_friend).setEnabled(false);
@@ -369,10 +375,12 @@ public class KaiheiRoomAllMemberListActivity extends BaseActivity {
                 playerEndTime += 2400;
             if(mineEndTime < mineStartTime)
                 mineEndTime += 2400;
-            // Overlap means one range starts strictly inside the other. Example: player 2000-2300,
-            // mine 2100-2500 (21:00-01:00): 2000 < 2100 and 2300 > 2100, so it matches. Equal
-            // start times do not count.
-            if((playerStartTime < mineStartTime && playerEndTime > mineStartTime) || (mineStartTime < playerStartTime && mineEndTime > playerStartTime)) {
+            // Overlap means one range starts inside the other or at the same time. Example: player
+            // 2000-2300, mine 2100-2500 (21:00-01:00): 2000 < 2100 and 2300 > 2100, so it matches.
+            // Equal start times count, and each range is also tried moved to the next day.
+            if((playerStartTime <= mineStartTime && playerEndTime > mineStartTime) || (mineStartTime <= playerStartTime && mineEndTime > playerStartTime)
+                    || (playerStartTime <= mineStartTime + 2400 && playerEndTime > mineStartTime + 2400)
+                    || (mineStartTime <= playerStartTime + 2400 && mineEndTime > playerStartTime + 2400)) {
                 value += 10;
                 playerInfo.suitabilityDetail.setIsSameGameTime(true);
             }
