@@ -186,6 +186,7 @@ public class KaiheiRoomBlackListActivity extends BaseActivity {
                         updateRoomBlackList(data.userid, "0", new onBlackSuccessListener() {
                             @Override
                             public void onSuccess() {
+                                data.black = "0";
                                 whiteButton.setVisibility(View.GONE);
                                 blackButton.setVisibility(View.VISIBLE);
                             }
@@ -199,6 +200,7 @@ public class KaiheiRoomBlackListActivity extends BaseActivity {
                         updateRoomBlackList(data.userid, "1", new onBlackSuccessListener() {
                             @Override
                             public void onSuccess() {
+                                data.black = "1";
                                 whiteButton.setVisibility(View.VISIBLE);
                                 blackButton.setVisibility(View.GONE);
                             }
@@ -250,11 +252,11 @@ public class KaiheiRoomBlackListActivity extends BaseActivity {
 
                     if (!resultList.isEmpty()) {
                         kaiheiListData.addAll(resultList);
-                        if (kaiheiListAdapter.getCount() <= 0) {
-                            showErrorView();
-                        } else {
-                            hideErrorView();
-                        }
+                    }
+                    if (kaiheiListAdapter.getCount() <= 0) {
+                        showErrorView();
+                    } else {
+                        hideErrorView();
                     }
                     // A short page ends paging. For example, with a page size of 20, a reply of 7
                     // rows stops further load-more calls until a refresh calls resetLoad.
