@@ -440,7 +440,9 @@ public class KaiheiRoomListFragment extends BaseFragment {
             if (kaiheiRoomListTransition.shortcut == null || kaiheiRoomListTransition.shortcut.isEmpty()) {
                 Boolean hasData = false;
                 for (KaiheiRoomFinalDataModel kaiheiRoomFinalDataModel : kaiheiListData) {
-                    if (KaiheiRoomListAdapter.VIEW_TYPE_FAST.equals(kaiheiRoomFinalDataModel.viewType)) {
+                    if (KaiheiRoomListAdapter.VIEW_TYPE_FAST.equals(kaiheiRoomFinalDataModel.viewType)
+                            || (KaiheiRoomListAdapter.VIEW_TYPE_CREATE.equals(kaiheiRoomFinalDataModel.viewType)
+                            && TextUtils.equals(kaiheiRoomFinalDataModel.roomtype, "0"))) {
                         hasData = true;
                         break;
                     }
@@ -475,7 +477,9 @@ public class KaiheiRoomListFragment extends BaseFragment {
             if (kaiheiRoomListTransition.propose == null || kaiheiRoomListTransition.propose.isEmpty()) {
                 Boolean hasData = false;
                 for (KaiheiRoomFinalDataModel kaiheiRoomFinalDataModel : kaiheiListData) {
-                    if (KaiheiRoomListAdapter.VIEW_TYPE_RECOMMEND.equals(kaiheiRoomFinalDataModel.viewType)) {
+                    if (KaiheiRoomListAdapter.VIEW_TYPE_RECOMMEND.equals(kaiheiRoomFinalDataModel.viewType)
+                            || (KaiheiRoomListAdapter.VIEW_TYPE_CREATE.equals(kaiheiRoomFinalDataModel.viewType)
+                            && TextUtils.equals(kaiheiRoomFinalDataModel.roomtype, "1"))) {
                         hasData = true;
                         break;
                     }
