@@ -23,7 +23,7 @@ import wang.kaihei.app.ui.base.BaseFragment;
 public class KaiheiSecondBaseFragment extends BaseFragment {
 
     /**
-     * Null until the first showView, so the first call always switches.
+     * Null until the first showView on each view, so that call always switches.
      */
     private Integer currentTabIndex;
 
@@ -110,6 +110,7 @@ public class KaiheiSecondBaseFragment extends BaseFragment {
             }
         });
 
+        currentTabIndex = null;
         showView(0);
     }
 
