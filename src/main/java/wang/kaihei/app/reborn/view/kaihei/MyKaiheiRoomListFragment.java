@@ -186,8 +186,9 @@ public class MyKaiheiRoomListFragment extends BaseFragment {
                     }
                     if(!resultList.isEmpty()) {
                         kaiheiListData.addAll(resultList);
+                        llNoDataHint.setVisibility(View.GONE);
                     } else {
-                        // The no-data hint is only updated when a page comes back empty. It shows
+                        // On an empty page the no-data hint shows
                         // only if the adapter holds no rows at all.
                         if(kaiheiListAdapter.getCount() <= 0) {
                             llNoDataHint.setVisibility(View.VISIBLE);
@@ -231,7 +232,7 @@ public class MyKaiheiRoomListFragment extends BaseFragment {
                 .extra("argumentKaiheiGroupId", kaiheiDataModel.groupid)
                 .extra("argumentKaiheiGameId", kaiheiDataModel.gameid)
                 .extra("argumentKaiheiGameServerId", kaiheiDataModel.serverid)
-                .startActivityForResult(ChatActivity.class, 101);
+                .startActivityForResult(ChatActivity.class, REQUEST_CODE_ROOM_DETAIL);
         MobclickAgent.onEvent(getActivity(), "enterBlack", UmengStasticsUtil.getBasicParams(getActivity()));
     }
 
