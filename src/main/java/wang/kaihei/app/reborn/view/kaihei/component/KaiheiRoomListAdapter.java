@@ -85,6 +85,8 @@ public class KaiheiRoomListAdapter extends CommonAdapter<KaiheiRoomFinalDataMode
         } else if (TextUtils.equals(data.roomtype, "1")) {
             viewHolder.setText(R.id.tv_kaihei_room_list_nav_item_text, "推荐的开黑群组");
             viewHolder.getView(R.id.tv_kaihei_room_list_nav_item_arrow).setVisibility(View.GONE);
+            viewHolder.getView(R.id.rl_kaihei_room_list_nav_container).setOnClickListener(null);
+            viewHolder.getView(R.id.rl_kaihei_room_list_nav_container).setClickable(false);
 
             viewHolder.setImage(R.id.iv_kaihei_room_list_nav_item_icon, R.drawable.kaihei_room_list_recommend_nav_icon);
         }
