@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.reborn.framework.BaseConfig;
@@ -164,10 +166,10 @@ public class CreateMultiRedEnvelopesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The amount sent is the displayed total in cents, not the raw input, so "12.50"
-                // becomes 1250. The int cast truncates, so float error below a cent is dropped
-                // rather than rounded. The button is enabled only while the display holds a
+                // becomes 1250. The value is rounded to the nearest cent, so float error below a
+                // cent does not change it. The button is enabled only while the display holds a
                 // computed total.
-                final String amountValue = String.valueOf((int) (Float.parseFloat(tvDisplayAmount.getText().toString())*100));
+                final String amountValue = String.valueOf(Math.round(Float.parseFloat(tvDisplayAmount.getText().toString())*100));
                 final String numberValue = etNumber.getText().toString();
                 // This stays null when receiveType matches none of the four constants, and is
                 // passed on as is.
@@ -238,9 +240,9 @@ public class CreateMultiRedEnvelopesActivity extends BaseActivity {
                     // envelope, so the total is amount × count; for example, 2.5 × 4 shows
                     // "10.00".
                     if (isRandomRedEnvelopes){
-                        tvDisplayAmount.setText(new DecimalFormat("##0.00").format(Float.parseFloat(amountValue)));
+                        tvDisplayAmount.setText(new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(amountValue)));
                     }else {
-                        tvDisplayAmount.setText(new DecimalFormat("##0.00").format(Float.parseFloat(amountValue)*Integer.parseInt(numberValue)));
+                        tvDisplayAmount.setText(new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(amountValue)*Integer.parseInt(numberValue)));
                     }
                     btnCommit.setEnabled(true);
                 }
