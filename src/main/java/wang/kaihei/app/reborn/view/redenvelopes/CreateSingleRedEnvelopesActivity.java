@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.reborn.framework.BaseConfig;
@@ -92,8 +94,9 @@ public class CreateSingleRedEnvelopesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The amount is sent in cents, taken from the formatted display, so "12.50"
-                // becomes 1250. The int cast truncates rather than rounds.
-                final String amountValue = String.valueOf((int) (Float.parseFloat(tvDisplayAmount.getText().toString())*100));
+                // becomes 1250. It is rounded to the nearest cent, so float error below a cent
+                // does not change it.
+                final String amountValue = String.valueOf(Math.round(Float.parseFloat(tvDisplayAmount.getText().toString())*100));
                 final String description;
                 // An empty description falls back to the field's hint text.
                 if (!TextUtils.isEmpty(etDescription.getText().toString())){
@@ -134,7 +137,7 @@ public class CreateSingleRedEnvelopesActivity extends BaseActivity {
                 btnCommit.setEnabled(false);
                 tvDisplayAmount.setText("0.00");
             }else {
-                tvDisplayAmount.setText(new DecimalFormat("##0.00").format(Float.parseFloat(amountValue)));
+                tvDisplayAmount.setText(new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(amountValue)));
                 btnCommit.setEnabled(true);
             }
         }else {
