@@ -291,6 +291,7 @@ public class RedEnvelopesUtil {
 
             @Override
             public void success(ResponseData responseData) {
+                baseActivity.hideLoadingView();
                 // With no listener, a successful payment shows no toast and does not refresh the
                 // user info.
                 if (onRedEnvelopesResultListener != null) {
@@ -303,6 +304,8 @@ public class RedEnvelopesUtil {
 
             @Override
             public void fail(ResponseData responseData) {
+
+                baseActivity.hideLoadingView();
 
                 if (responseData != null) {
                     // This failure code is reported with a fixed insufficient-balance message
@@ -339,6 +342,8 @@ public class RedEnvelopesUtil {
             @Override
             public void success(ResponseData responseData) {
 
+                baseActivity.hideLoadingView();
+
                 CreateRedEnvelopesResponseBean createRedEnvelopesResponseBean = (CreateRedEnvelopesResponseBean) responseData.responseBusinessBean;
 
                 // This is kept on the instance because onThirdPayResult needs its charge and
@@ -356,6 +361,8 @@ public class RedEnvelopesUtil {
 
             @Override
             public void fail(ResponseData responseData) {
+
+                baseActivity.hideLoadingView();
 
                 if (onRedEnvelopesResultListener != null) {
                     onRedEnvelopesResultListener.onFail(responseData.resultMessage);
