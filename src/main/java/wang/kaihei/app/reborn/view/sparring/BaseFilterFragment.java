@@ -175,9 +175,7 @@ public abstract class BaseFilterFragment extends BaseFragment implements View.On
                     tab.setTag(tmpGameList.getId());
 
                     if (StringUtils.isEmpty(currentGameId)) {
-                        if (i == 0) {
-                            tablayout.addTab(tab, true);
-                        }
+                        tablayout.addTab(tab, i == 0);
                     } else {
                         //初始，默认都是不选中状态。
                         tablayout.addTab(tab, false);
