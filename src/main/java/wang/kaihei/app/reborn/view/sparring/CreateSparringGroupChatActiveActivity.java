@@ -380,6 +380,8 @@ public class CreateSparringGroupChatActiveActivity extends BaseActivity {
                         String upToken = response.getUptoken();
                         if (!TextUtils.isEmpty(upToken)) {
                             uploadPictureToQiniu(upToken, picturePaths);
+                        } else {
+                            hideLoadingView();
                         }
                     }
 
@@ -394,6 +396,7 @@ public class CreateSparringGroupChatActiveActivity extends BaseActivity {
     private void uploadPictureToQiniu(String qnUpToken, final List<String> picturePaths) {
         // Uploads run independently. Each success adds its URL to the grid as soon as it arrives,
         // so the grid order follows completion order.
+        uploadingCountIndex = 0;
         for (String filePath : picturePaths) {
             QiniuApi.builder().uploadUserPicture(filePath, qnUpToken, new QiniuApi.UploadCallback() {
                 @Override
