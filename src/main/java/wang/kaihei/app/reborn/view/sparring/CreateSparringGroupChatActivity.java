@@ -22,6 +22,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -362,9 +364,11 @@ public class CreateSparringGroupChatActivity extends BaseActivity {
     private void handleCrop(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
             if (result != null) {
+                InputStream inputStream = null;
                 try {
                     // Decoding both checks the crop output and fills the preview.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUriTempFile));
+                    inputStream = getContentResolver().openInputStream(mUriTempFile);
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     if (bitmap == null) {
                         CommonUtil.showToast("无效的图片");
                     } else {
@@ -376,6 +380,13 @@ public class CreateSparringGroupChatActivity extends BaseActivity {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     CommonUtil.showToast("无效的图片");
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
 
             }
@@ -403,13 +414,16 @@ public class CreateSparringGroupChatActivity extends BaseActivity {
 
                             String qnUpToken = "";
                             // The upload runs only with a non-empty token.
-                            if (!TextUtils.isEmpty(model.getUptoken())) {
+                            if (model != null && !TextUtils.isEmpty(model.getUptoken())) {
                                 qnUpToken = model.getUptoken();
 
                                 uploadPictureToQiniu(qnUpToken, picturePath);
+                                return;
                             }
 
                         }
+                        hideLoadingView();
+                        CommonUtil.showToast(getString(R.string.pic_upload_failed));
 
                     }
                 },
