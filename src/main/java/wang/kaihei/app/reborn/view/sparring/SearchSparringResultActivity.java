@@ -145,6 +145,10 @@ public class SearchSparringResultActivity extends BaseActivity {
         // calls reloadData to retry.
         if(!NetworkUtil.isNetworkConnected(this)) {
             showNetErrorView();
+            swipeRefreshLayout.setRefreshing(false);
+            if (RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+                RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+            }
         }else{
             hideNetErrorView();
             Map<String, String> params = new HashMap<>();
@@ -190,6 +194,7 @@ public class SearchSparringResultActivity extends BaseActivity {
                                         // never stacks onto rows from an earlier load.
                                         if (cursorId == null || TextUtils.equals(cursorId.toString() + "", "0")) {
                                             sparringListData.clear();
+                                            sparringListAdapter.notifyDataSetChanged();
                                         }
 
                                         if (!searchUsers.isEmpty()) {
@@ -232,6 +237,9 @@ public class SearchSparringResultActivity extends BaseActivity {
                         public void onFailure(VolleyError error) {
                             UIHelper.onErrorResponse(error);
                             swipeRefreshLayout.setRefreshing(false);
+                            if (RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+                                RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                            }
                             // On failure the no-data panel appears only when nothing is listed
                             // yet, so existing rows stay visible.
                             if(sparringListAdapter.getItemCount() <= 0){
@@ -265,6 +273,7 @@ public class SearchSparringResultActivity extends BaseActivity {
     @Override
     protected void reloadData() {
         super.reloadData();
+        cursorId = 0;
         getSparringListData(true);
     }
 
