@@ -28,6 +28,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.comm.core.beans.ImageItem;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -347,10 +349,12 @@ public class SparringApplyActivity extends BaseActivity {
      */
     private void processSelectedImage(Uri picturePath) {
 
+        InputStream inputStream = null;
         try {
             if (picturePath != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(picturePath), null, options);
+                inputStream = getContentResolver().openInputStream(picturePath);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                 if (bitmap == null) {
                     mLocalFilePath = null;
                 } else {
@@ -370,6 +374,13 @@ public class SparringApplyActivity extends BaseActivity {
             e.printStackTrace();
             mLocalFilePath = null;
             CommonUtil.showToast("无效的图片");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -390,13 +401,16 @@ public class SparringApplyActivity extends BaseActivity {
             @Override
             public void onResponse(Feed<QiniuTokenModel> response) {
 
-                if (response != null) {
+                if (response != null && response.data != null) {
                     QiniuTokenModel model = response.data;
                     if (!TextUtils.isEmpty(model.getUptoken())) {
                         Log.i(TAG, "getQiniuUpToken(), upload token received");
                         uploadPictureToQiniu(model.getUptoken(), picturePaths);
+                        return;
                     }
                 }
+                hideLoadingView();
+                CommonUtil.showToast(getString(R.string.pic_upload_failed));
             }
 
             @Override
