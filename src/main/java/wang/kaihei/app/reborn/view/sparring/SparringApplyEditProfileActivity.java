@@ -27,6 +27,7 @@ import com.umeng.comm.core.beans.ImageItem;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 									}
 									PictureConfig build = new PictureConfig.Builder()
 											.setListData((ArrayList) strings)
-											.setPosition(0)
+											.setPosition(position)
 											.setDownloadPath("pictureviewer")
 											.needDownload(true)//是否需要下载
 											.setPlacrHolder(R.drawable.sparring_detail_info_alumb_default_img)//占位符id
@@ -356,6 +357,7 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 						mPhotoUrls.remove(photoIndex);
 						existPicNum--;
 						imageItemAdapter.notifyDataSetChanged();
+						checkNextEnable();
 					}
 
 					@Override
@@ -702,6 +704,14 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					CommonUtil.showToast("无效的图片");
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		} else if (resultCode == 404) {
@@ -727,12 +737,15 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 					@Override
 					public void onResponse(
 							final Feed<QiniuTokenModel> response) {
-						if (response != null) {
-							QiniuTokenModel model = response.data;
-							if (!TextUtils.isEmpty(model.getUptoken())) {
-								uploadPictureToQiniu(model.getUptoken(),
-										picturePath);
-							}
+						QiniuTokenModel model = response != null ? response.data : null;
+						if (model != null && !TextUtils.isEmpty(model.getUptoken())) {
+							uploadPictureToQiniu(model.getUptoken(),
+									picturePath);
+						} else {
+							hideLoadingView();
+							isProgressing = false;
+							CommonUtil
+									.showToast(getString(R.string.pic_upload_failed));
 						}
 					}
 
@@ -764,14 +777,13 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 						Log.d(TAG, "upload picture success. returned url is: "
 								+ url);
 
-						// 更新友盟的本地头像
-						CommunityUtils.updateUserAvatar(
-								SparringApplyEditProfileActivity.this,
-								BitmapFactory.decodeFile(picturePath));
-
 						// The flag is reset after an avatar save, so the next upload goes to the
 						// album unless the avatar flow sets it again.
 						if (changePhotoAvatar) {
+							// 更新友盟的本地头像
+							CommunityUtils.updateUserAvatar(
+									SparringApplyEditProfileActivity.this,
+									BitmapFactory.decodeFile(picturePath));
 							saveAvatar(url);
 							changePhotoAvatar = false;
 						} else {
