@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.comm.core.beans.ImageItem;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -476,7 +477,15 @@ public class SparringApplyFillGamePhotoActivity extends BaseActivity {
                 bfOptions.inSampleSize = 2;
                 // A null bitmap means the stream was not a decodable image. In that case nothing
                 // is uploaded and the slot keeps its old picture.
-                Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(source), null, bfOptions);
+                InputStream inputStream = getContentResolver().openInputStream(source);
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(inputStream, null, bfOptions);
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
                 if (bmp == null) {
                     mLocalFilePath = null;
                 } else {
@@ -532,9 +541,13 @@ public class SparringApplyFillGamePhotoActivity extends BaseActivity {
                         if (response != null) {
                             QiniuTokenModel model = response.data;
                             // An empty token ends the flow here. The upload is skipped.
-                            if (!TextUtils.isEmpty(model.getUptoken())) {
+                            if (model != null && !TextUtils.isEmpty(model.getUptoken())) {
                                 Log.i(TAG, "getQiniuUpToken(), uptoken received");
                                 uploadPictureToQiniu(model.getUptoken(), picturePaths);
+                            } else {
+                                hideLoadingView();
+                                isPhotoUploading = false;
+                                CommonUtil.showToast(getString(R.string.pic_upload_failed));
                             }
                         }
                     }
@@ -615,9 +628,9 @@ public class SparringApplyFillGamePhotoActivity extends BaseActivity {
             if (sparringSampleGameInfos != null && selectPhotoUrlMap.size() == sparringSampleGameInfos.size()) {
                 //保存到perference
                 StringBuilder stringBuilder = new StringBuilder();
-                // Values are joined in map order, e.g. {a:u1, b:u2} gives "u1,u2,".
-                for (Map.Entry<String, String> entry : selectPhotoUrlMap.entrySet()) {
-                    stringBuilder.append(entry.getValue()).append(",");
+                // Values are joined in sample order, e.g. samples a, b with {b:u2, a:u1} give "u1,u2,".
+                for (ApplySparringSampleGameInfo sampleInfo : sparringSampleGameInfos) {
+                    stringBuilder.append(selectPhotoUrlMap.get(sampleInfo.identifier)).append(",");
                 }
 
                 //去除末尾的逗号
