@@ -128,6 +128,10 @@ public class SparringApplyFillInfoActivity extends BaseActivity implements View.
         countDownHelper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
             @Override
             public void finish() {
+                if(btnGetVerifyCode != null){
+                    btnGetVerifyCode.setEnabled(true);
+                    btnGetVerifyCode.setClickable(true);
+                }
             }
         });
 
@@ -243,8 +247,8 @@ public class SparringApplyFillInfoActivity extends BaseActivity implements View.
             btnGetVerifyCode.setEnabled(true);
             btnGetVerifyCode.setClickable(true);
         } else {
-            // The button stays disabled while the request is in flight. Both callbacks in
-            // getSmsValidationCode re-enable it.
+            // The button stays disabled while the request is in flight. The fail callback
+            // re-enables it; after success the countdown's finish listener does.
             btnGetVerifyCode.setEnabled(false);
             btnGetVerifyCode.setClickable(false);
             getSmsValidationCode(account);
@@ -268,10 +272,10 @@ public class SparringApplyFillInfoActivity extends BaseActivity implements View.
                 // simply re-enabled.
                 countDownHelper.start();
                 // The field can already be null if the view binder's unbind ran before the reply
-                // arrived, so it is checked before the button is re-enabled.
+                // arrived, so it is checked before the button is kept disabled for the countdown.
                 if(btnGetVerifyCode != null){
-                    btnGetVerifyCode.setEnabled(true);
-                    btnGetVerifyCode.setClickable(true);
+                    btnGetVerifyCode.setEnabled(false);
+                    btnGetVerifyCode.setClickable(false);
                 }
             }
 
