@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -202,8 +203,14 @@ public class SparringApplyPhotoAuthActivity extends BaseActivity {
             if (data != null) {
                 Bitmap bitmap;
                 BitmapFactory.Options opts = new BitmapFactory.Options();
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-                        data), null, opts);
+                InputStream inputStream = getContentResolver().openInputStream(data);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
 
                 if (bitmap == null) {
                     mLocalFilePath = null;
@@ -246,12 +253,14 @@ public class SparringApplyPhotoAuthActivity extends BaseActivity {
                 new Response.Listener<Feed<QiniuTokenModel>>() {
                     @Override
                     public void onResponse(Feed<QiniuTokenModel> response) {
-                        if(response != null) {
+                        if(response != null && response.data != null
+                                && !TextUtils.isEmpty(response.data.getUptoken())) {
                             QiniuTokenModel model = response.data;
-                            if(!TextUtils.isEmpty(model.getUptoken())) {
-                                Log.i(TAG, "getQiniuUpToken(), model.getUptoken(): " + model.getUptoken());
-                                uploadPictureToQiniu(model.getUptoken(), picturePaths);
-                            }
+                            Log.i(TAG, "getQiniuUpToken(), model.getUptoken(): " + model.getUptoken());
+                            uploadPictureToQiniu(model.getUptoken(), picturePaths);
+                        } else {
+                            hideLoadingView();
+                            CommonUtil.showToast(getString(R.string.pic_upload_failed));
                         }
                     }
 
@@ -304,11 +313,13 @@ public class SparringApplyPhotoAuthActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mLocalFilePath)) {
             getQiniuUpToken(mLocalFilePath);
         } else if (!TextUtils.isEmpty(mUploadPicUrl)) {
+            hideLoadingView();
             Intent intent = new Intent(SparringApplyPhotoAuthActivity.this,
                     SparringApplyEditProfileActivity.class);
             intent.putExtra("jump7", paramJump7);
             startActivity(intent);
         } else {
+            hideLoadingView();
             CommonUtil.showToast("请选择上传的照片!");
         }
     }
