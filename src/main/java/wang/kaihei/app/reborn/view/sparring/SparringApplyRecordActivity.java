@@ -207,10 +207,10 @@ public class SparringApplyRecordActivity extends BaseActivity {
                 LinearLayout layoutInfoContainer = (LinearLayout) viewHolder.getView(R.id.record_info_container);
 
                 List<SparringApplyRecordDataModel.RecordContentItem> contentItemList = item.content;
+                // The list reuses row views, so the container is emptied before the current
+                // record's content items are added again.
+                layoutInfoContainer.removeAllViews();
                 if (contentItemList != null && contentItemList.size() > 0) {
-                    // The list reuses row views, so the container is emptied before the current
-                    // record's content items are added again.
-                    layoutInfoContainer.removeAllViews();
                     for (int i = 0; i < contentItemList.size(); i++) {
                         final SparringApplyRecordDataModel.RecordContentItem contentItem = contentItemList.get(i);
                         // Type 1 is a title and value text line. Every other type is read as a
@@ -257,6 +257,7 @@ public class SparringApplyRecordActivity extends BaseActivity {
                                             final String imageUrlBig = ImageUtil.makeLargeAvatarImageUrl(filePath);
                                             final String imageUrlMiddle = ImageUtil.makeAvatarImageUrl(filePath, 800);
                                             final String imageUrlOrigin = filePath;
+                                            final int imageIndex = j;
                                             ImageItem imageItem = new ImageItem(imageUrlBig, imageUrlMiddle, imageUrlOrigin);
                                             imageItemList.add(imageItem);
 
@@ -276,7 +277,7 @@ public class SparringApplyRecordActivity extends BaseActivity {
                                                     }
                                                     PictureConfig config = new PictureConfig.Builder()
                                                             .setListData((ArrayList<String>) strings)
-                                                            .setPosition(0)
+                                                            .setPosition(imageIndex)
                                                             .setDownloadPath("pictureviewer")
                                                             .needDownload(true)
                                                             .setPlacrHolder(R.drawable.sparring_detail_info_alumb_default_img)
@@ -374,8 +375,10 @@ public class SparringApplyRecordActivity extends BaseActivity {
                 if (responseData != null && responseData.responseBusinessBean != null) {
                     final SparringApplyRecordResponseBean responseBean = (SparringApplyRecordResponseBean) responseData.responseBusinessBean;
                     if (responseBean.data != null) {
-                        // A null or empty list only makes the no-data layout visible.
+                        // A null or empty list clears the shown records and makes the no-data layout visible.
                         if (responseBean.data.list == null || responseBean.data.list.isEmpty()) {
+                            listDatas.clear();
+                            listAdapter.notifyDataSetChanged();
                             layoutNoData.setVisibility(View.VISIBLE);
                         } else {
                             layoutNoData.setVisibility(View.GONE);
