@@ -150,10 +150,11 @@ public class SparringCategoryListFragment extends BaseFilterFragment implements 
 
         //先读取缓存
         List<SparringListDataModel> cacheList = readSparringListCache();
-        // The cache goes into sparringListData only, so row clicks and the paging cursor can use
-        // it before the first response.
+        // The cache goes into sparringListData and the adapter, so row clicks and the paging cursor
+        // can use it before the first response.
         if(cacheList != null && !cacheList.isEmpty()){
             sparringListData.addAll(cacheList);
+            sparringListAdapter.addAll(cacheList);
             sparringListAdapter.notifyDataSetChanged();
         }
     }
@@ -196,6 +197,8 @@ public class SparringCategoryListFragment extends BaseFilterFragment implements 
         if(TextUtils.isEmpty(currentGameId)){
             isFirstSelectGame = true;
             showGameFilterFragment(isFirstSelectGame);
+            swipeRefreshLayout.setRefreshing(false);
+            refreshListView.onLoadMoreComplete();
         }else{
             // baseActivity is non-null only for a first page or a non-swipe refresh. It is cleared
             // again when rows already exist, unless this call comes from a filter change.
@@ -259,6 +262,10 @@ public class SparringCategoryListFragment extends BaseFilterFragment implements 
                                 hideLoadingView();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideLoadingView();
+                                if(sparringListAdapter.getCount() <= 0){
+                                    showErrorView();
+                                }
                             }
                         }
 
