@@ -204,6 +204,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (mAutoRefreshCountDownTimer != null) {
                         mAutoRefreshCountDownTimer.resume();
                     }
@@ -637,10 +638,8 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
                                     closeInviteView();
                                 }
                             } else {
-                                // With an empty body the type is sent under a different extra key
-                                // than in the other branches.
                                 IntentBuilder.create(getActivity())
-                                        .extra("PARAM_TITLE", typeSparring)
+                                        .extra("PARAM_SERVICE_TYPE", typeSparring)
                                         .extra("PARAM_SUBSERVICEID", 1)
                                         .extra("PARAM_SINGLE_ICON", singleIcon)
                                         .extra("PARAM_SINGLE_NICK", singleNick)
@@ -771,7 +770,11 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
         // If nothing is cached, the page stays empty until the request returns.
         String userInfoDataModelStr = PersetCacheUtils.getPersetData(getActivity(), "userinfo.data");
         if (!StringUtils.isEmpty(userInfoDataModelStr)) {
-            initViews(userInfoDataModelStr);
+            OtherUserInfoDataModel cachedDataModel = JsonUtil.parseObj(OtherUserInfoDataModel.class, userInfoDataModelStr);
+            // The cached entry is only rendered when it belongs to the user being viewed.
+            if (cachedDataModel != null && TextUtils.equals(cachedDataModel.userId, sparringId)) {
+                initViews(userInfoDataModelStr);
+            }
         }
         // The request is always sent, even after the cache has been rendered.
         getSparringDetailInfo();
@@ -1165,6 +1168,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
         }
         infoTagRootContainer.setVisibility(View.VISIBLE);
         fragmentRootView.findViewById(R.id.layout_tag_spilit).setVisibility(View.VISIBLE);
+        infoTagRootContainer.removeAllViews();
 
         for (final OtherUserInfoDataModel.TagModel tagModel : tagList) {
             View itemView = getActivity().getLayoutInflater().inflate(R.layout.layout_game_tag_item, null);
@@ -1409,11 +1413,13 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
 
                 @Override
                 public void onResponse(Feed<String> response) {
-                    if (response != null) {
+                    if (response != null && response.success()) {
                         CommonUtil.showToast("拉黑成功!");
-                        // Any non-null response counts as success, and the menu state is fetched
-                        // again instead of being flipped locally.
+                        // On success the menu state is fetched again instead of being flipped
+                        // locally.
                         requestBlackList();
+                    } else if (response != null) {
+                        CommonUtil.showToast(response.message);
                     }
                 }
 
@@ -1442,9 +1448,11 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
 
                 @Override
                 public void onResponse(Feed<String> response) {
-                    if (response != null) {
+                    if (response != null && response.success()) {
                         CommonUtil.showToast("取消拉黑成功!");
                         requestBlackList();
+                    } else if (response != null) {
+                        CommonUtil.showToast(response.message);
                     }
                 }
 
@@ -1771,8 +1779,8 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
 
                         @Override
                         public void onFinish() {
-                            // addPopularNumber returns at once if a response has already reset the
-                            // count to 0.
+                            // addPopularNumber returns at once if the count has already been sent
+                            // and reset to 0.
                             addPopularNumber();
                         }
 
@@ -1805,7 +1813,9 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
             params.put("userId",
                     ((OtherUserInfoDataModel) sparringDetailInfoDataModel).userId);
             // The whole batch goes in one request as "point".
-            params.put("point", String.valueOf(totalAddNumber));
+            final int sentNumber = totalAddNumber;
+            totalAddNumber = 0;
+            params.put("point", String.valueOf(sentNumber));
             CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(
                     1, TAG, BaseConfig.getHostPHttps()
                     + "/api/v10/user/like", params, new TypeReference<Feed<String>>() {
@@ -1830,7 +1840,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
                                         // The text has to be a plain integer, or parseInt throws.
                                         int popularityNumber = Integer.parseInt(textPopularity);
                                         textPopularNumber.setText(String
-                                                .valueOf(totalAddNumber
+                                                .valueOf(sentNumber
                                                         + popularityNumber));
                                     }
                                     lastPopularTime = System.currentTimeMillis();
@@ -1838,15 +1848,13 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
                                     CommonUtil.showToast(response.message);
                                 }
                             }
-                            // The batch is cleared after any response, whether or not it
-                            // succeeded.
-                            totalAddNumber = 0;
+                            // The batch was cleared when it was sent, whether or not it
+                            // succeeds.
                         }
 
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             // A failed request also drops the batch, so it is not retried.
-                            totalAddNumber = 0;
                             hideLoadingView();
                             UIHelper.onErrorResponse(volleyError);
                         }
