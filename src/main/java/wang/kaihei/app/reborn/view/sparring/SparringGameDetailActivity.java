@@ -424,7 +424,7 @@ public class SparringGameDetailActivity extends BaseActivity implements View.OnC
                             } else {
                                 //不存在订单，直接进入游戏选择
                                 IntentBuilder.create(SparringGameDetailActivity.this)
-                                        .extra("PARAM_TITLE", serviceType)
+                                        .extra("PARAM_SERVICE_TYPE", serviceType)
                                         .extra("PARAM_SUBSERVICEID", 1)
                                         .extra("PARAM_SINGLE_ICON", singleIcon)
                                         .extra("PARAM_SINGLE_NICK", singleNick)
@@ -635,7 +635,7 @@ public class SparringGameDetailActivity extends BaseActivity implements View.OnC
                         fillUi();
                         getSparringDetailInfo();
                     }
-                } else {
+                } else if (response != null) {
                     CommonUtil.showToast(response.message);
                 }
                 hideLoadingView();
@@ -718,6 +718,7 @@ public class SparringGameDetailActivity extends BaseActivity implements View.OnC
                 // Each image yields three URLs: a large one, a 500-size one and the original. The
                 // viewer uses the original.
                 List<String> gameImageList = gameInfo.gameImgs;
+                imageItemList.clear();
                 if (gameImageList != null) {
                     for (String image : gameImageList){
                         String url1 = ImageUtil.makeLargeAvatarImageUrl(image);
@@ -735,6 +736,7 @@ public class SparringGameDetailActivity extends BaseActivity implements View.OnC
 
                     for (int t=0;t<gameImageList.size();t++) {
                         String imageUrl=gameImageList.get(t);
+                        final int position = t;
 
                         i = (RoundCornerImageView) getLayoutInflater().inflate(R.layout.user_center_album_item, null);
 
@@ -746,11 +748,10 @@ public class SparringGameDetailActivity extends BaseActivity implements View.OnC
                                 for (int i=0;i<imageItemList.size();i++){
                                     data.add(imageItemList.get(i).originImageUrl);
                                 }
-                                // The viewer always opens at the first image, whichever thumbnail
-                                // was tapped.
+                                // The viewer opens at the image of the tapped thumbnail.
                                 PictureConfig build = new PictureConfig.Builder()
                                         .setListData((ArrayList) data)
-                                        .setPosition(0)
+                                        .setPosition(position)
                                         .setDownloadPath("pictureviewer")
                                         .needDownload(true)
                                         .setPlacrHolder(R.drawable.sparring_detail_info_alumb_default_img)
