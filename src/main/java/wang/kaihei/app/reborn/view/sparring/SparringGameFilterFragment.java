@@ -21,7 +21,6 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.event.ChooseGameEvent;
 import wang.kaihei.app.reborn.business.bean.sparring.model.ChooseGameListDataModel;
 import wang.kaihei.app.ui.base.BaseFragment;
-import wang.kaihei.app.ui.mine.ApplySpaRecordFragment;
 import wang.kaihei.app.utils.ImageLoaderOptions;
 import wang.kaihei.app.utils.ImageUtil;
 import wang.kaihei.app.utils.StringUtils;
@@ -32,7 +31,7 @@ import wang.kaihei.app.utils.StringUtils;
  */
 public class SparringGameFilterFragment extends BaseFragment implements View.OnClickListener {
 
-    public static final String TAG = ApplySpaRecordFragment.class.getSimpleName();
+    public static final String TAG = SparringGameFilterFragment.class.getSimpleName();
 
     private LayoutInflater mLayoutInflater = null;
 
@@ -66,6 +65,7 @@ public class SparringGameFilterFragment extends BaseFragment implements View.OnC
             // ChooseGameListDataModel, or this throws ClassCastException.
             List<ChooseGameListDataModel> gameList = (ArrayList<ChooseGameListDataModel>) arguments.getSerializable("gameList");
             if (gameList != null && gameList.size() > 0) {
+                chooseGameListDataModelList.clear();
                 chooseGameListDataModelList.addAll(gameList);
                 // Read only together with a non-empty list, so an empty list leaves the default
                 // type.
