@@ -106,6 +106,7 @@ public class SparringGirlListFragment extends BaseFragment {
 
         tvIndicator.setWidth(indicatorWidth);
 
+        currentTabIndex = null;
         showView(0);
 
         for (TextView textView : labList) {
