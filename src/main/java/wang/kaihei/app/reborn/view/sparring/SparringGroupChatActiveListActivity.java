@@ -270,29 +270,33 @@ public class SparringGroupChatActiveListActivity extends BaseActivity {
         sparringGroupChatActiveListRequestBean.palaceid = palaceId;
         sparringGroupChatActiveListRequestBean.cursor = cursorId;
         sparringGroupChatActiveListRequestBean.pageSize = Constants.DEFAULT_PAGE_SIZE;
+        final Integer requestCursor = cursorId;
         new SparringExecutor().getSparringGroupChatActiveListData(sparringGroupChatActiveListRequestBean, new BusinessCallBack() {
             
             @Override
             public void success(ResponseData responseData) {
                 sparringGroupChatActiveListView.onLoadMoreComplete();
+                // A later page requested before the cursor was reset no longer applies.
+                if (requestCursor != null && requestCursor != 0 && !requestCursor.equals(cursorId)) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 hideLoadingView();
                 List<ActivityInfoDataModel> resultList = ((SparringGroupChatActiveListResponseBean)responseData.responseBusinessBean).data.activity;
                 if (resultList != null) {
                     // Only a first-page reply replaces the list, so a refresh drops old items
                     // while load-more appends.
-                    if (cursorId==null || TextUtils.equals(cursorId.toString(), "0")) {
+                    if (requestCursor==null || TextUtils.equals(requestCursor.toString(), "0")) {
                         activeListData.clear();
                     }
-                    // An empty reply neither adds items nor changes the error view; an empty first
-                    // page still clears the old list.
+                    // An empty first page clears the old list and shows the error view.
                     if (!resultList.isEmpty()){
                         activeListData.addAll(resultList);
-                        if (activeListAdapter.getCount() <= 0){
-                            showErrorView();
-                        }else{
-                            hideErrorView();
-                        }
+                    }
+                    if (activeListAdapter.getCount() <= 0){
+                        showErrorView();
+                    }else{
+                        hideErrorView();
                     }
                     
                     // A short page marks the end of the data: with a page size of 20, a reply of 7
@@ -358,8 +362,8 @@ public class SparringGroupChatActiveListActivity extends BaseActivity {
             public void success(ResponseData responseData) {
                 CommonUtil.showToast("删除成功");
                 // The loading view shown before the delete is hidden again by the list request
-                // that reloadData starts.
-                reloadData();
+                // that refreshList starts.
+                refreshList();
                 // RESULT_OK tells the caller that the activity list changed.
                 setResult(RESULT_OK);
             }
