@@ -144,8 +144,8 @@ public class SparringGroupChatBasicInfoActivity extends BaseActivity {
                     @Override
                     public void fail(ResponseData responseData) {
                         hideLoadingView();
-                        // Only a basic info failure shows the error view and toast; a home failure
-                        // just hides the loading view and leaves the page as it is.
+                        // A failure shows the error view and the server message; a home failure
+                        // does the same.
                         showErrorView();
                         CommonUtil.showToast(responseData.resultMessage);
                     }
@@ -174,14 +174,16 @@ public class SparringGroupChatBasicInfoActivity extends BaseActivity {
                     @Override
                     public void fail(ResponseData responseData) {
                         hideLoadingView();
+                        showErrorView();
+                        CommonUtil.showToast(responseData.resultMessage);
                     }
                 });
     }
 
     /**
      * Fills the page from both models. The header image needs the home model and the view fill
-     * needs the basic model; the sign and ownership checks below read both models without a null
-     * check.
+     * needs the basic model; the sign and ownership checks below run only when the model they read
+     * is present.
      */
     private void setData(final SparringGroupChatBasicInfoDataModel sparringGroupChatBasicInfoDataModel) {
         if (sparringGroupChatHomeDataModel != null) {
@@ -221,7 +223,7 @@ public class SparringGroupChatBasicInfoActivity extends BaseActivity {
         }
         // The sign button appears only when ismember is exactly "1"; TextUtils.equals treats a
         // null flag as not a member.
-        if (TextUtils.equals(sparringGroupChatHomeDataModel.palaceInfo.ismember, "1")) {
+        if (sparringGroupChatHomeDataModel != null && TextUtils.equals(sparringGroupChatHomeDataModel.palaceInfo.ismember, "1")) {
             tvSign.setVisibility(View.VISIBLE);
             tvSign.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -264,7 +266,7 @@ public class SparringGroupChatBasicInfoActivity extends BaseActivity {
         }
         // The current user's id is compared with the palace owner id. The owner gets the edit
         // entry and no exit button; everyone else gets the exit button and no edit entry.
-        if (TextUtils.equals(sparringGroupChatBasicInfoDataModel.palaceInfo.ownerid, ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId)) {
+        if (sparringGroupChatBasicInfoDataModel != null && TextUtils.equals(sparringGroupChatBasicInfoDataModel.palaceInfo.ownerid, ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId)) {
             findViewById(R.id.ll_sparring_group_chat_setting_edit).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_sparring_group_chat_setting_edit).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -277,7 +279,7 @@ public class SparringGroupChatBasicInfoActivity extends BaseActivity {
                 }
             });
             findViewById(R.id.tv_sparring_group_chat_setting_exit).setVisibility(View.GONE);
-        } else {
+        } else if (sparringGroupChatBasicInfoDataModel != null) {
             findViewById(R.id.ll_sparring_group_chat_setting_edit).setVisibility(View.GONE);
             findViewById(R.id.tv_sparring_group_chat_setting_exit).setVisibility(View.VISIBLE);
             findViewById(R.id.tv_sparring_group_chat_setting_exit).setOnClickListener(new View.OnClickListener() {
