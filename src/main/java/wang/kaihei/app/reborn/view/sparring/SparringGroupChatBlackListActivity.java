@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.reborn.base.KaiheiHost;
@@ -50,6 +52,8 @@ public class SparringGroupChatBlackListActivity extends BaseActivity {
 //  小黑屋列表页：ListView数据集，以及适配器
     private List<SparringGroupChatBlackListDataModel> blackListData;
     private CommonAdapter<SparringGroupChatBlackListDataModel> blackListAdapter;
+//  已解除黑名单的用户 id
+    private Set<String> removedUserIds;
 
 //  房间 ID，<< Intent传过来的 palaceId >>
     private String palaceId;
@@ -61,6 +65,7 @@ public class SparringGroupChatBlackListActivity extends BaseActivity {
         // may show the full-screen loading view.
         cursorId = 0;
         blackListData = new ArrayList<>();
+        removedUserIds = new HashSet<>();
     }
 
     @Override
@@ -180,8 +185,8 @@ public class SparringGroupChatBlackListActivity extends BaseActivity {
                             @Override
                             public void onSuccess() {
 //                              解除黑名单成功 -> 页面标识改变
-                                viewHolder.getView(R.id.tv_sparring_group_chat_black_list_item_remove).setVisibility(View.GONE);
-                                viewHolder.getView(R.id.tv_sparring_group_chat_black_list_item_removed).setVisibility(View.VISIBLE);
+                                removedUserIds.add(data.userid);
+                                blackListAdapter.notifyDataSetChanged();
                             }
                         });
                     }
@@ -194,8 +199,9 @@ public class SparringGroupChatBlackListActivity extends BaseActivity {
                 }
 
 //              特殊情况下的显示调整
-                viewHolder.getView(R.id.tv_sparring_group_chat_black_list_item_remove).setVisibility(View.VISIBLE);
-                viewHolder.getView(R.id.tv_sparring_group_chat_black_list_item_removed).setVisibility(View.GONE);
+                boolean isRemoved = removedUserIds.contains(data.userid);
+                viewHolder.getView(R.id.tv_sparring_group_chat_black_list_item_remove).setVisibility(isRemoved ? View.GONE : View.VISIBLE);
+                viewHolder.getView(R.id.tv_sparring_group_chat_black_list_item_removed).setVisibility(isRemoved ? View.VISIBLE : View.GONE);
             }
         };
 //      数据源设置
@@ -220,12 +226,17 @@ public class SparringGroupChatBlackListActivity extends BaseActivity {
         sparringGroupChatBlackListRequestBean.pageSize = Constants.DEFAULT_PAGE_SIZE;
 //      http 请求 Executor
         SparringExecutor sparringExecutor = new SparringExecutor();
+        final Integer requestCursor = cursorId;
         sparringExecutor.getSparringGroupChatBlackListData(sparringGroupChatBlackListRequestBean, new BusinessCallBack() {
             @Override
             public void success(ResponseData responseData) {
                 // All three loading indicators are stopped before the response is read, so they
                 // end even if parsing follows.
                 blackListView.onLoadMoreComplete();
+                // A later page requested before the cursor was reset no longer applies.
+                if (requestCursor != null && requestCursor != 0 && !requestCursor.equals(cursorId)) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 hideLoadingView();
                 SparringGroupChatBlackListResponseBean sparringGroupChatBlackListResponseBean = (SparringGroupChatBlackListResponseBean) responseData.responseBusinessBean;
@@ -233,16 +244,17 @@ public class SparringGroupChatBlackListActivity extends BaseActivity {
                 // A null list leaves both the data and the adapter untouched.
                 if(resultList != null) {
                     // A first page replaces the list; later pages are appended.
-                    if(cursorId ==null || cursorId.equals(0)) {
+                    if(requestCursor ==null || requestCursor.equals(0)) {
                         blackListData.clear();
+                        removedUserIds.clear();
                     }
                     if(!resultList.isEmpty()) {
                         blackListData.addAll(resultList);
-                        if(blackListAdapter.getCount() <= 0) {
-                            showErrorView();
-                        } else {
-                            hideErrorView();
-                        }
+                    }
+                    if(blackListAdapter.getCount() <= 0) {
+                        showErrorView();
+                    } else {
+                        hideErrorView();
                     }
                     // A page shorter than DEFAULT_PAGE_SIZE is treated as the last one, and
                     // load-more stays off until resetLoad.
