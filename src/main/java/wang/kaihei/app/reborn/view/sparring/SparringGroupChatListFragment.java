@@ -185,27 +185,32 @@ public class SparringGroupChatListFragment extends BaseFragment {
         // 分页依据大小
         requestBean.pageSize = Constants.DEFAULT_PAGE_SIZE;
         SparringExecutor executor = new SparringExecutor();
+        final Integer requestCursor = cursorId;
         executor.getSparringGroupChatListData(requestBean, new BusinessCallBack() {
             @Override
             public void success(ResponseData responseData) {
                 groupListView.onLoadMoreComplete();
+                // A later page requested before the cursor was reset no longer applies.
+                if (requestCursor != null && requestCursor != 0 && !requestCursor.equals(cursorId)) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 hideLoadingView();
                 SparringGroupChatListResponseBean responseBean = (SparringGroupChatListResponseBean) responseData.responseBusinessBean;
                 List<SparringGroupChatListDataModel> list = responseBean.data;
                 if (list != null) {
-                    // This string comparison is equivalent to cursorId == 0: a first page clears
-                    // the old rows.
-                    if ((cursorId == null || TextUtils.equals(cursorId.toString(), "0"))) {
+                    // This string comparison is equivalent to requestCursor == 0: a first page
+                    // clears the old rows.
+                    if ((requestCursor == null || TextUtils.equals(requestCursor.toString(), "0"))) {
                         groupListData.clear();
                     }
                     if (!list.isEmpty()) {
                         groupListData.addAll(list);
-                        if(groupListAdapter.getCount() <= 0) {
-                            showErrorView();
-                        } else {
-                            hideErrorView();
-                        }
+                    }
+                    if(groupListAdapter.getCount() <= 0) {
+                        showErrorView();
+                    } else {
+                        hideErrorView();
                     }
 
                     // A page shorter than DEFAULT_PAGE_SIZE ends load-more until resetLoad is
