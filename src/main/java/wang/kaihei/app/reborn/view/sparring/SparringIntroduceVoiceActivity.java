@@ -78,6 +78,7 @@ public class SparringIntroduceVoiceActivity extends BaseActivity {
                         startAudioRecording();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopAudioRecording();
                         break;
                 }
@@ -211,6 +212,7 @@ public class SparringIntroduceVoiceActivity extends BaseActivity {
                 audioFilePath = null;
             }
         }
+        checkEnter();
     }
 
     @Override
@@ -334,8 +336,11 @@ public class SparringIntroduceVoiceActivity extends BaseActivity {
                     // Upload starts only when the response carries a non-empty uptoken.
                     if (model != null && !TextUtils.isEmpty(model.getUptoken())) {
                         uploadToQiniu(model.getUptoken(), picturePath);
+                        return;
                     }
                 }
+                hideLoadingView();
+                CommonUtil.showToast("上传失败");
 
             }
 
