@@ -1,6 +1,7 @@
 package wang.kaihei.app.reborn.view.sparring;
 
 import android.Manifest;
+import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -334,18 +335,22 @@ public class SparringListByUserTypeFragment extends BaseFilterFragment {
                                 if (dataModelList.size() < 8) {
                                     // The Timer runs on its own thread, so the footer change is
                                     // posted back to the UI thread.
+                                    final Timer timer = new Timer();
                                     TimerTask task = new TimerTask() {
                                         @Override
                                         public void run() {
-
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            timer.cancel();
+                                            Activity hostActivity = getActivity();
+                                            if (hostActivity == null) {
+                                                return;
+                                            }
+                                            hostActivity.runOnUiThread(new Runnable() {
                                                 public void run() {
                                                     RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
                                                 }
                                             });
                                         }
                                     };
-                                    Timer timer = new Timer();
                                     //设定指定的时间time,此处为500毫秒
                                     timer.schedule(task, 500);
                                 } else {
@@ -382,6 +387,9 @@ public class SparringListByUserTypeFragment extends BaseFilterFragment {
                         // the adapter is empty.
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (!isReload) {
+                            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
                         }
                         if (sparringListAdapter.getItemCount() <= 0){
                             showErrorView();
