@@ -167,7 +167,7 @@ public class SparringServiceSettingActivity extends BaseActivity {
             tvTime.setText(sparringServiceDataModel.serverTime);
             tvTime.setTag(sparringServiceDataModel.serverTime);
             tvDescription.setText(sparringServiceDataModel.remark);
-            tvDescription.setTag(sparringServiceDataModel.remark);
+            tvDescription.setTag(sparringServiceDataModel.remark == null ? "" : sparringServiceDataModel.remark);
             // A null gameList leaves the game tag unset, so checkEnter disables commit.
             if (sparringServiceDataModel.gameList != null) {
                 tvGame.setText("共选择了" + sparringServiceDataModel.gameList.size() + "款游戏");
