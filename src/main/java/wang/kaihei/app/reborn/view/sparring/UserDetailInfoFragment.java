@@ -236,6 +236,7 @@ public class UserDetailInfoFragment extends BaseFragment implements View.OnClick
                 textAddFriend.setTextColor(btnPlaceOrderTextColor);
                 textAddFriend.setCompoundDrawablesWithIntrinsicBounds(btnPlaceOrderDrawableResId, 0, 0, 0);
                 rlAddFriend.setOnClickListener(btnPlaceOrderClick);
+                rlAddFriend.setEnabled(true);
                 btnChat.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -330,6 +331,7 @@ public class UserDetailInfoFragment extends BaseFragment implements View.OnClick
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (mAutoRefreshCountDownTimer != null) {
                         mAutoRefreshCountDownTimer.resume();
                     }
@@ -579,7 +581,7 @@ public class UserDetailInfoFragment extends BaseFragment implements View.OnClick
                     new Response.Listener<Feed<String>>() {
                         @Override
                         public void onResponse(Feed<String> response) {
-                            if (response != null) {
+                            if (response != null && response.success()) {
                                 CommonUtil.showToast("拉黑成功!");
                                 requestBlackList();
                             }
@@ -616,7 +618,7 @@ public class UserDetailInfoFragment extends BaseFragment implements View.OnClick
                     new Response.Listener<Feed<String>>() {
                         @Override
                         public void onResponse(Feed<String> response) {
-                            if (response != null) {
+                            if (response != null && response.success()) {
                                 CommonUtil.showToast("取消拉黑成功!");
                                 requestBlackList();
                             }
