@@ -77,7 +77,7 @@ public class SparringListAdapter extends RecyclerView.Adapter<SparringListAdapte
         SparringListDataModel model = sparringList.get(i);
         masonryView.setSparringListDataModel(model);
         if (model != null) {
-            // The bottom spacer is only touched once the list is complete (hasmore false).
+            // The bottom spacer is only shown once the list is complete (hasmore false).
             if (!hasmore) {
                 //处理列表底部View的显示逻辑
                 if (sparringList.size() % 2 == 0) {
@@ -95,10 +95,11 @@ public class SparringListAdapter extends RecyclerView.Adapter<SparringListAdapte
                         masonryView.viewBottomSpan.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                masonryView.viewBottomSpan.setVisibility(View.GONE);
             }
 
-            // With an empty avatar no load is started, so the image view keeps whatever it last
-            // showed.
+            // With an empty avatar no load is started and the default image is shown.
             if (!TextUtils.isEmpty(model.avatar)) {
                 String assignAvatorUrl = ImageUtil.makeAvatarImageUrl(model.avatar, 360);
 
@@ -106,6 +107,9 @@ public class SparringListAdapter extends RecyclerView.Adapter<SparringListAdapte
 
                 ImageLoader.getInstance().displayImage(assignAvatorUrl,
                     masonryView.imageSpaPhoto, ImageLoaderOptions.initOptions(R.drawable.default_img, R.drawable.default_img, false), null);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(masonryView.imageSpaPhoto);
+                masonryView.imageSpaPhoto.setImageResource(R.drawable.default_img);
             }
             List<Integer> services = model.services;
             masonryView.textNickName.setText(model.nickname);
@@ -128,11 +132,11 @@ public class SparringListAdapter extends RecyclerView.Adapter<SparringListAdapte
 
     /**
      * Rebuilds the tag row from scratch so a recycled holder does not keep tags from its previous
-     * item. A null or empty list leaves the container unchanged.
+     * item. A null or empty list leaves the container empty.
      */
     private void initUserTag(MasonryView masonryView, List<SparringGameDetailModel.TagModel> tagModelList) {
+        masonryView.layoutTagContainer.removeAllViews();
         if (tagModelList != null && !tagModelList.isEmpty()) {
-            masonryView.layoutTagContainer.removeAllViews();
             for (SparringGameDetailModel.TagModel tagModel : tagModelList) {
                 View itemView = context.getLayoutInflater().inflate(R.layout.layout_sparring_tag_item, null);
                 LinearLayout layoutTagRoot = (LinearLayout) itemView.findViewById(R.id.layout_tag_root);
