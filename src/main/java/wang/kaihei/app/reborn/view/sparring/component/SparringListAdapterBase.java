@@ -1,6 +1,5 @@
 package wang.kaihei.app.reborn.view.sparring.component;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -13,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.utils.DeviceConfig;
 
@@ -70,27 +67,24 @@ public class SparringListAdapterBase extends BaseAdapter<SparringListDataModel> 
 
         final CommonViewHolder masonryView = (CommonViewHolder) holder;
 
-        // With an empty avatar, or a null activity, no load starts and the image keeps its
-        // previous content.
+        // With an empty avatar the default image is shown. With a null activity, no load starts
+        // and the image keeps its previous content.
+        final SelectableRoundedImageView imageSpaPhoto = (SelectableRoundedImageView) masonryView.getView(R.id.image_spa_photo);
         if (!TextUtils.isEmpty(sparringInfo.avatar)) {
             String assignAvatorUrl = ImageUtil.makeAvatarImageUrl(sparringInfo.avatar, 360);
 
             //使用glide加载图片
             if (activity != null) {
-                final SelectableRoundedImageView imageSpaPhoto = (SelectableRoundedImageView) masonryView.getView(R.id.image_spa_photo);
-
-                // Loads as a Bitmap into a custom target that sets the image itself, with
+                // Loads as a Bitmap into the image view, with
                 // default_img shown while loading and on failure.
                 Glide.with(activity).load(assignAvatorUrl).asBitmap()
                     .placeholder(R.drawable.default_img)//占位图
                     .error(R.drawable.default_img)//加载错误之后的错误图
-                    .into(new SimpleTarget<Bitmap>() { //将图片加载进imageview
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            imageSpaPhoto.setImageBitmap(resource);
-                        }
-                    });
+                    .into(imageSpaPhoto); //将图片加载进imageview
             }
+        } else {
+            Glide.clear(imageSpaPhoto);
+            imageSpaPhoto.setImageResource(R.drawable.default_img);
         }
 
         LinearLayout layoutRoot = (LinearLayout) masonryView.getView(R.id.layout_root);
@@ -130,13 +124,12 @@ public class SparringListAdapterBase extends BaseAdapter<SparringListDataModel> 
     }
 
     /**
-     * Clears and refills the tag container. A null or empty list leaves the tags of a recycled
-     * view in place.
+     * Clears and refills the tag container. A null or empty list leaves the container empty.
      */
     private void initUserTag(CommonViewHolder masonryView, List<SparringGameDetailModel.TagModel> tagModelList) {
+        LinearLayout layoutTagContainer =  (LinearLayout) masonryView.getView(R.id.layout_tag_container);;
+        layoutTagContainer.removeAllViews();
         if (tagModelList != null && !tagModelList.isEmpty()) {
-            LinearLayout layoutTagContainer =  (LinearLayout) masonryView.getView(R.id.layout_tag_container);;
-            layoutTagContainer.removeAllViews();
             for (SparringGameDetailModel.TagModel tagModel : tagModelList) {
                 View itemView = inflater.inflate(R.layout.layout_sparring_tag_item, null);
                 LinearLayout layoutTagRoot = (LinearLayout) itemView.findViewById(R.id.layout_tag_root);
