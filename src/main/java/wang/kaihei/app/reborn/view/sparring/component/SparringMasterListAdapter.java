@@ -68,6 +68,9 @@ public class SparringMasterListAdapter extends CommonListViewAdapter<SparringLis
 
             // The list avatar is requested at size 200.
             ImageLoader.getInstance().displayImage(url, imageAvatar, ImageLoaderOptions.initOptions(-1, -1, false), null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageAvatar);
+            imageAvatar.setImageDrawable(null);
         }
         if (gameInfo != null){
             textGameDesc.setText(gameInfo.desc);
@@ -78,6 +81,12 @@ public class SparringMasterListAdapter extends CommonListViewAdapter<SparringLis
             }
             ratingBar.setRating(gameInfo.stars);
             textPrice.setText(gameInfo.unitPrice);
+        } else {
+            textGameDesc.setText("");
+            textGameDesc.setVisibility(View.GONE);
+            ratingBar.setRating(0);
+            textPrice.setText("");
+            photoScrollGridView.setVisibility(View.GONE);
         }
         List<SparringGameDetailModel.TagModel> tagModelList = datum.tagList;
         // Cleared before the empty check so a reused row never keeps the previous item's tags.
@@ -148,10 +157,10 @@ public class SparringMasterListAdapter extends CommonListViewAdapter<SparringLis
                             strings.add(imageItemList.get(i).originImageUrl);
                         }
 
-                        // The viewer always opens at the first image, whichever cell was tapped.
+                        // The viewer opens at the image of the tapped cell.
                         PictureConfig config = new PictureConfig.Builder()
                             .setListData((ArrayList<String>) strings)//图片数据
-                            .setPosition(0)//图片下标（从第position张图片开始浏览）
+                            .setPosition(position)//图片下标（从第position张图片开始浏览）
                             .setDownloadPath("pictureviewer")//图片下载保存路径
                             .needDownload(true)//长按是否需要显示下载图片弹框
                             .setPlacrHolder(R.drawable.sparring_detail_info_alumb_default_img)//占位符图片
