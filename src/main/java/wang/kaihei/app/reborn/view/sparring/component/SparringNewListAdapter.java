@@ -75,6 +75,10 @@ public class SparringNewListAdapter extends RecyclerView.Adapter<SparringNewList
                 masonryView.imageSpaPhoto.setTag(sparringInfo.avatar);
                 ImageLoader.getInstance().displayImage(assignAvatorUrl, masonryView.imageSpaPhoto, ImageLoaderOptions.initOptions(R.drawable.default_img,
                         R.drawable.default_img, false), null);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(masonryView.imageSpaPhoto);
+                masonryView.imageSpaPhoto.setTag(null);
+                masonryView.imageSpaPhoto.setImageResource(R.drawable.default_img);
             }
 
             masonryView.textNickName.setText(sparringInfo.nickName);
