@@ -115,6 +115,8 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
+        cancel_tv.setOnClickListener(this);
+        submit_tv.setOnClickListener(this);
         mServer.setOnSelectListener(new WheelView.OnSelectListener<String>() {
             @Override
             public void endSelect(int id, String item) {
@@ -145,6 +147,8 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
 
         });
         mServer.setData(serverNames);
+        // Fills the account wheel for the first server, for callers that never call setSelectedData.
+        if (!serverNames.isEmpty()) setSelectedData(serverNames.get(0), "");
         mServer.postInvalidate();
         mGameNickname.postInvalidate();
     }
@@ -155,14 +159,16 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()){
             case R.id.submit_tv:
                 if(callback != null){
-                    // Needs currentGameAccounts to share the wheel's indices and to hold at least
-                    // one account.
+                    // Needs currentGameAccounts to share the wheel's indices; nothing is reported
+                    // when it holds no account for the selected row.
                     int selectedIndex = mGameNickname.getSelectedId();
-                    String selectedAccountId = currentGameAccounts.get(selectedIndex).id;
-                    // Fields are joined with "#&@#" as server, nickname, account id, server id,
-                    // e.g. "S1#&@#Bob#&@#42#&@#7".
-                    String str = mServer.getSelected()+"#&@#"+mGameNickname.getSelected()+"#&@#"+selectedAccountId+"#&@#"+currentGameAccounts.get(selectedIndex).serverId;
-                    callback.onSelected(requestCode,str);
+                    if (selectedIndex >= 0 && selectedIndex < currentGameAccounts.size()) {
+                        String selectedAccountId = currentGameAccounts.get(selectedIndex).id;
+                        // Fields are joined with "#&@#" as server, nickname, account id, server id,
+                        // e.g. "S1#&@#Bob#&@#42#&@#7".
+                        String str = mServer.getSelected()+"#&@#"+mGameNickname.getSelected()+"#&@#"+selectedAccountId+"#&@#"+currentGameAccounts.get(selectedIndex).serverId;
+                        callback.onSelected(requestCode,str);
+                    }
                 }
                 break;
             case R.id.cancel_tv:
