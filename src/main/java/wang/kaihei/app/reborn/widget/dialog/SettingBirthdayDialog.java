@@ -122,8 +122,8 @@ public class SettingBirthdayDialog extends Dialog implements View.OnClickListene
         String[] times = time.split("-");
         if(times.length != 3){
             wlYear.setDefault("1990");
-            wlDay.setDefault("01");
-            wlMonth.setDefault("01");
+            wlDay.setDefault("1");
+            wlMonth.setDefault("1");
         }else{
             String[] selectedYear = parse(times[0]);
             String[] selectedMonth = parse(times[1]);
