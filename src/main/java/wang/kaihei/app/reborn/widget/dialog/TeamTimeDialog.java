@@ -92,10 +92,10 @@ public class TeamTimeDialog extends Dialog
         todayData.add("明天");
         mDay.setData(todayData);
 
-        // Hides past hours, and the current hour from :45 on, since no slot 15 minutes ahead
+        // Hides past hours, and the current hour from :40 on, since no slot 15 minutes ahead
         // remains in it. At 14:50, hours 0 to 14 are hidden.
         for (int i = 0; i < 24; i++){
-            if (i < currentHour || (i == currentHour && currentMinute >= 45)){
+            if (i < currentHour || (i == currentHour && currentMinute >= 40)){
                 mTodayHiddenHour.add(i);
             } else {
                 hourData.add(i);
@@ -106,7 +106,7 @@ public class TeamTimeDialog extends Dialog
         // Applies to the first shown hour. At 14:20, slots 00 to 35 are hidden and 40 to 55 are
         // shown. At 14:50, (50+15)%60 = 5, so 00 and 05 are hidden for hour 15.
         for (int i = 0; i < 60; i += 5){
-            if ((currentMinute < 45 && i <= currentMinute + 15)
+            if ((currentMinute < 40 && i <= currentMinute + 15)
                     || (currentMinute >= 45 && i <= (currentMinute + 15) % 60)){
                 mTodayHiddenMinutes.add(String.format("%02d",i));
             }else {
@@ -124,16 +124,12 @@ public class TeamTimeDialog extends Dialog
         mDay.setOnSelectListener(new WheelView.OnSelectListener<String>() {
             @Override
             public void endSelect(int id, String text) {
-                // Only acts when today has hidden hours; otherwise both days already show every
-                // hour.
-                if (mTodayHiddenHour.size() > 0) {
+                // Only acts when today has hidden hours or minutes; otherwise both days already
+                // show every slot.
+                if (mTodayHiddenHour.size() > 0 || mTodayHiddenMinutes.size() > 0) {
                     if (id == 0) {
                         hourData.removeAll(mTodayHiddenHour);
-                        if (mMinute.getSelectedId() == 0){
-                            minuteData.removeAll(mTodayHiddenMinutes);
-                        } else {
-                            minuteData.addAll(mTodayHiddenMinutes);
-                        }
+                        minuteData.removeAll(mTodayHiddenMinutes);
                     } else {
                         hourData.addAll(mTodayHiddenHour);
                         minuteData.addAll(mTodayHiddenMinutes);
@@ -213,12 +209,15 @@ public class TeamTimeDialog extends Dialog
             mHour.postInvalidate();
             mMinute.postInvalidate();
         } else {
+            hourData.removeAll(mTodayHiddenHour);
+            mHour.setData(new ArrayList<Integer>(hourData));
+            mHour.postInvalidate();
             if (hour == currentHour) {
                 minuteData.removeAll(mTodayHiddenMinutes);
                 mMinute.setData(new ArrayList<String>(minuteData));
                 mMinute.postInvalidate();
             } else {
-                if (hour != currentHour + 1)
+                if (hour != currentHour + 1 || !mTodayHiddenHour.contains(currentHour))
                     minuteData.addAll(mTodayHiddenMinutes);
                 mMinute.setData(new ArrayList<String>(minuteData));
                 mMinute.postInvalidate();
@@ -233,12 +232,14 @@ public class TeamTimeDialog extends Dialog
         }
         mHour.setDefault(selectHourIndex);
         int selectMinuteIndex = 0;
-        // If no slot matches, the index ends equal to the list size.
+        // Picks the first slot at or after the minute, or the first slot if none is.
         for (String m : minuteData){
-            if (Integer.parseInt(m) == minute)
+            if (Integer.parseInt(m) >= minute)
                 break;
             selectMinuteIndex += 1;
         }
+        if (selectMinuteIndex >= minuteData.size())
+            selectMinuteIndex = 0;
         mMinute.setDefault(selectMinuteIndex);
     }
 
@@ -253,6 +254,9 @@ public class TeamTimeDialog extends Dialog
                     // initData.
                     if ("明天".equals(selectedDay)){
                         calendar.add(Calendar.DAY_OF_YEAR,1);
+                    }
+                    if (hourData.isEmpty()) {
+                        break;
                     }
                     int selectedHour = mHour.getSelected();
                     // Seconds and milliseconds stay as of the current time.
