@@ -99,9 +99,9 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
                 minuteData.add(String.format("%02d", i));
             }
         }
-        // After minute 55 no five-minute slot is left in this hour, so the hour is hidden as well
-        // and the next hour, now the first offered, gets all twelve slots.
-        if (minuteData.size() < 1) {
+        // Once the current hour is hidden (from minute 45, and after minute 55 no slot is left),
+        // the next hour, now the first offered, gets all twelve slots.
+        if (minuteData.size() < 1 || mTodayHiddenHour.contains(currentHour)) {
             hourData.remove(currentHour);
             mTodayHiddenHour.add(currentHour);
             minuteData.addAll(mTodayHiddenMinutes);
@@ -121,16 +121,12 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
             @Override
             @SuppressWarnings("unchecked")
             public void endSelect(int id, String text) {
-                // There is nothing to swap when no hour is hidden, which is only the case from
-                // 00:00 to 00:44.
-                if (mTodayHiddenHour.size() > 0) {
+                // There is nothing to swap when no hour or minute is hidden, which is only the case
+                // at 00:00.
+                if (mTodayHiddenHour.size() > 0 || mTodayHiddenMinutes.size() > 0) {
                     if (id == 0) { // 今天
                         hourData.removeAll(mTodayHiddenHour);
-                        if (mMinute.getSelectedId() == 0) {
-                            minuteData.removeAll(mTodayHiddenMinutes);
-                        } else {
-                            minuteData.addAll(mTodayHiddenMinutes);
-                        }
+                        minuteData.removeAll(mTodayHiddenMinutes);
                     } else { // 明天 要显示全部时间
                         if (mTodayHiddenHour != null) hourData.addAll(mTodayHiddenHour);
                         if (mTodayHiddenMinutes != null) minuteData.addAll(mTodayHiddenMinutes);
@@ -203,8 +199,10 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
             mHour.postInvalidate();
             mMinute.postInvalidate();
         } else {
+            hourData.removeAll(mTodayHiddenHour);
+            mHour.setData(new ArrayList(hourData));
             if (hour != currentHour) {  // 今天 但是 选择了晚于当前时间
-                if (hour != currentHour + 1)//过滤当前时间+1小时的情况
+                if (hour != currentHour + 1 || !mTodayHiddenHour.contains(currentHour))//过滤当前时间+1小时的情况
                     minuteData.addAll(mTodayHiddenMinutes);
                 mMinute.setData(new ArrayList(minuteData));
                 mMinute.postInvalidate();
@@ -227,13 +225,14 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
 
         int selectMinuteIndex = 0;
         // Finds the position of the minute in the sorted list. If the minute is not listed, the
-        // index ends at the list size.
+        // first item is selected.
         for (String minStr : minuteData) {
             if (Integer.parseInt(minStr) == minute) {
                 break;
             }
             ++selectMinuteIndex;
         }
+        if (selectMinuteIndex >= minuteData.size()) selectMinuteIndex = 0;
         mMinute.setDefault(selectMinuteIndex);
     }
 
