@@ -75,6 +75,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         pullLoadEnabled = enabled;
     }
 
+    public void onPullDownRefreshComplete() {
+        reset(header);
+    }
+
+    public void onPullUpRefreshComplete() {
+        reset(footer);
+    }
+
     private void reset(FooterLoadingLayout row) {
         row.setState(FooterLoadingLayout.RESET);
         setRowHeight(row, 0);
