@@ -167,6 +167,7 @@ public class AppStart extends KJActivity {
                         if (listPlayTime == null || listPlayTime.isEmpty()) {
                             Log.e(TAG, "play time is empty.");
                             ViewInject.toast("获取玩游戏时间段错误");
+                            failOverToLogin();
                         } else {
                             PlayTime pt = listPlayTime.get(0);
                             String playTimeId = pt.id;
