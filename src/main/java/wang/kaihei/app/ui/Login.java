@@ -211,6 +211,7 @@ public class Login extends KJActivity {
                 if (listPlayTime == null || listPlayTime.isEmpty()) {
                     Log.e(TAG, "play time is empty.");
                     ViewInject.toast("获取玩游戏时间段错误");
+                    hideLoadingView();
                 } else {
                     PlayTime pt = listPlayTime.get(0);
                     final String playTimeId = pt.id;
