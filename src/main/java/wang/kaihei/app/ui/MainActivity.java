@@ -221,6 +221,10 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
     /**** 侧滑栏向右滑出和向左滑入 ****/
     private boolean direction;//false向左滑入，true向右滑出
     private Handler handler = new Handler();
+    // True after the first onStart; initData already requests metadata and version at launch.
+    private boolean mStarted = false;
+    // True once a newer version has been offered by this instance; a forced one is offered again.
+    private boolean mUpdatePrompted = false;
 
     private InviteMessgeDao inviteMessgeDao;
 
@@ -765,7 +769,9 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
         // three, the slots keep their layout defaults.
         if (KaiheiApplication.getInstance().getMetaDataModels() != null) {
             mentorTypeList = KaiheiApplication.getInstance().getMetaDataModels().getMentorType();
-            Collections.sort(mentorTypeList);
+            if (mentorTypeList != null) {
+                Collections.sort(mentorTypeList);
+            }
             if (mentorTypeList != null && mentorTypeList.size() >= 3) {
                 MentorType one = mentorTypeList.get(0);
                 MentorType two = mentorTypeList.get(1);
@@ -910,8 +916,8 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
     @Override
     protected void onStart() {
         super.onStart();
-        // Repeated on every start, so returning to this screen refreshes the pending order,
-        // metadata and version info.
+        // The pending order is refreshed on every start. Metadata and version info are refreshed
+        // only when returning to this screen, as initData requests them at launch.
         if (UserInfoUtil.isLogin()) {
             String userID = PreferenceHelper.readString("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER", "");
             if (userID.equals(KaiheiApplication.getInstance().getUserInfoDataModel().userId)) {
@@ -928,11 +934,14 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
             }
         }
 
-        //陪练科目信息初始化
-        MainBiz.MetaDataBiz.requestMetadata(new WeakReference<>(this));
+        if (mStarted) {
+            //陪练科目信息初始化
+            MainBiz.MetaDataBiz.requestMetadata(new WeakReference<>(this));
 
-        //请求版本更新数据
-        requestVersionData();
+            //请求版本更新数据
+            requestVersionData();
+        }
+        mStarted = true;
     }
 
     @PermissionSuccess(requestCode = 102)
@@ -1052,16 +1061,19 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
      * @param responseData
      */
     private void processVersionResponse(VersionInfo responseData) {
-        // Only a newer version code is handled. postSticky delivers at once to
-        // onEventMainThread(AppUpdateEvent), which opens UpdateActivity. A forced update also
-        // starts it through showAppUpdate.
-        if (AppUtil.getVersionCode() < responseData.getApp().getVersion()) {
+        // Only a newer version code is handled, once per instance unless the update is forced.
+        // postSticky delivers at once to onEventMainThread(AppUpdateEvent), which opens
+        // UpdateActivity. A forced update instead starts it through showAppUpdate.
+        if ((!mUpdatePrompted || responseData.getApp().needForceUpdate())
+                && AppUtil.getVersionCode() < responseData.getApp().getVersion()) {
+            mUpdatePrompted = true;
             AppUpdateEvent appUpdateEvent = new AppUpdateEvent(responseData.getApp());
-            EventBus.getDefault().postSticky(appUpdateEvent);
             VersionAppInfo versionAppInfo = responseData.getApp();
             AppUpdateHelper.setUpdateVersionInfo(versionAppInfo);
             if (versionAppInfo != null && versionAppInfo.needForceUpdate()) {
                 showAppUpdate(appUpdateEvent);
+            } else {
+                EventBus.getDefault().postSticky(appUpdateEvent);
             }
         }
     }
@@ -1468,7 +1480,7 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
                             }
                         } else {
                             IntentBuilder.create(MainActivity.this)
-                                    .extra("PARAM_TITLE", serviceType)
+                                    .extra("PARAM_SERVICE_TYPE", serviceType)
                                     .extra("PARAM_SUBSERVICEID", 0)
                                     .startActivity(SparringGameChooseActivity.class);
                             closeInviteView();
@@ -1531,7 +1543,7 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
                                     IntentBuilder.create(MainActivity.this)
                                             .extra("SERVICE", service)
                                             .extra("TYPE", mentortype)
-                                            .extra("GAMEID", String.valueOf(id))
+                                            .extra("GAMEID", String.valueOf(5))
                                             .extra("GAMENAME", "妹子聊天")
                                             .extra("PARAM_SUBSERVICEID", 0)
                                             .extra("PARAM_CREDIT", credit)
@@ -1596,6 +1608,7 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
         EventBus.getDefault().unregister(MainActivity.this);
         super.onDestroy();
         GetuiUtils.sendHeartbeat(this);
+        handler.removeCallbacksAndMessages(null);
         MainBiz.AcceptOrderMsgViewBiz.release();
         MainBiz.MetaDataBiz.release();
         OrderStatusBiz.WaittingAcceptOrderBiz.release();
