@@ -127,7 +127,7 @@ public class SingleChat extends KJActivity  {
     private void openConversation(final String convId) {
         AVIMClient client = AVImClientManager.getInstance().getClient();
         // With no open client, one is opened for the logged-in id first. If that fails, the error
-        // is only logged and the fragment never receives a conversation.
+        // is shown and the page closes.
         if (client == null) {
             // 客户端未打开，尝试重新连接
             AVImClientManager.getInstance().open(AppConfig.getLoginId(), new AVIMClientCallback() {
@@ -139,6 +139,8 @@ public class SingleChat extends KJActivity  {
                     } else {
                         e.printStackTrace();
                         Log.e(TAG, "open AVIMClient failed in SingleChat!");
+                        ViewInject.toast(e.getMessage());
+                        SingleChat.this.finish();
                     }
                 }
             });
@@ -179,6 +181,13 @@ public class SingleChat extends KJActivity  {
                     .findInBackground(new AVIMConversationQueryCallback() {
                         @Override
                         public void done(List<AVIMConversation> avimConversations, AVIMException e) {
+                            if (e != null) {
+                                e.printStackTrace();
+                                Log.e(TAG, "query conversation failed. convId=" + convId);
+                                ViewInject.toast(e.getMessage());
+                                SingleChat.this.finish();
+                                return;
+                            }
                             // Takes the first match whose conversationType is "privateChat". If
                             // none matches, mConversation stays null, as the branch was entered
                             // with it null.
