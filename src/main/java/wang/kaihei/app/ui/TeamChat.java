@@ -266,7 +266,7 @@ public class TeamChat extends KJActivity implements DropdownPopup.OnItemClickLis
                 if (dayOfToday == dayOfOrderDate) {
                     strTime = "今天 " + hourSdf.format(orderDate);
                 } else if (((dayOfToday + 1) == dayOfOrderDate && dayOfOrderDate != 1)
-                        || (dayOfToday >= 365 && dayOfOrderDate == 1)) {
+                        || (dayOfToday == calNow.getActualMaximum(Calendar.DAY_OF_YEAR) && dayOfOrderDate == 1)) {
                     strTime = "明天 " + hourSdf.format(orderDate);
                 } else {
                     strTime = newSdf.format(orderDate);
@@ -772,6 +772,9 @@ public class TeamChat extends KJActivity implements DropdownPopup.OnItemClickLis
         // Pending requests tagged REQUEST_TAG are cancelled, so their callbacks do not run against
         // a finished activity.
         Api.cancelRequest(REQUEST_TAG);
+        if (mTimeCountdownTimer != null) {
+            mTimeCountdownTimer.cancel();
+        }
         detachFragment();
 
         // The image loader is nulled, and the content is swapped for an empty View. The avatar
@@ -798,7 +801,7 @@ public class TeamChat extends KJActivity implements DropdownPopup.OnItemClickLis
 
                 @Override
                 public void done(AVIMClient avimClient, AVIMException e) {
-                    if (e == null) {
+                    if (filterException(e)) {
                         prepareConversation(avimClient);
                     } else {
                         Log.e(TAG, "open AVIMClient failed in TeamChat!");
