@@ -119,6 +119,11 @@ public class TeamCreate extends KJActivity {
      */
     final Object pauseLock = new Object();
 
+    /**
+     * Set under pauseLock when the game-account request has finished.
+     */
+    private boolean mAccountRequestDone;
+
     @Override
     public void setRootView() {
         setContentView(R.layout.aty_team_create);
@@ -148,6 +153,7 @@ public class TeamCreate extends KJActivity {
                 public void onFinish() {
                     // 请求结束，唤醒等待游戏账户的线程
                     synchronized (pauseLock) {
+                        mAccountRequestDone = true;
                         pauseLock.notify();
                     }
                 }
@@ -158,7 +164,12 @@ public class TeamCreate extends KJActivity {
             synchronized (pauseLock) {
                 try {
                     // 最多等待 20 秒
-                    pauseLock.wait(20 * 1000);
+                    long deadline = System.currentTimeMillis() + 20 * 1000;
+                    long remaining = 20 * 1000;
+                    while (!mAccountRequestDone && remaining > 0) {
+                        pauseLock.wait(remaining);
+                        remaining = deadline - System.currentTimeMillis();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -331,6 +342,9 @@ public class TeamCreate extends KJActivity {
     private void uploadPictureToQiniu(String qnUpToken, List<String> picturePaths) {
         // The counter is set for all pictures before any upload starts, so an early callback
         // cannot reach zero while uploads are still pending.
+        synchronized (this) {
+            mTeamImageList.clear();
+        }
         uploadTaskCount = picturePaths.size();
         for(final String filePath : picturePaths) {
             QiniuApi.builder().uploadTeamPicture(filePath, qnUpToken, new QiniuApi.UploadCallback() {
