@@ -74,6 +74,12 @@ public abstract class TitleBarActivity extends KJActivity {
                 mImgMenu = (ImageView) findViewById(R.id.titlebar_menu_iv);
                 mTvCancel = (TextView) findViewById(R.id.titlebar_cancel_tv);
                 mTvSubmit = (TextView) findViewById(R.id.titlebar_submit_tv);
+
+                mImgAvatar = (RoundImageView) findViewById(R.id.titlebar_avatar_iv);
+                mLlMessage = (LinearLayout) findViewById(R.id.titlebar_message_ll);
+                mLlTeamMember = (LinearLayout) findViewById(R.id.titlebar_team_member_ll);
+                mTvTeam = (TextView) findViewById(R.id.titlebar_team_tv);
+                mTvMember = (TextView) findViewById(R.id.titlebar_member_tv);
             }
 
             /**
