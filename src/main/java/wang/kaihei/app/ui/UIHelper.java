@@ -201,6 +201,9 @@ public class UIHelper {
             baseActivity = (Activity) ctx;
         } else if (ctx instanceof ContextWrapper) {
             ContextWrapper wrapper = (ContextWrapper) ctx;
+            if (!(wrapper.getBaseContext() instanceof Activity)) {
+                return;
+            }
             baseActivity = (Activity) wrapper.getBaseContext();
         } else {
             // A context that is neither an Activity nor a ContextWrapper opens nothing and reports
