@@ -47,6 +47,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Interfac
 
     private LoadingLayout mLoadingLayout;
     private long mLoadingStartTime;
+    /** 每次 showLoadingView 加一，延迟隐藏只对发起时的那一次生效 */
+    private int mLoadingGeneration;
     /** 加载视图出现后至少显示这么久(毫秒)，避免闪一下 */
     private static final long MIN_LOADING_SHOW_TIME = 800;
     private EmptyLayout mEmptyLayout;
@@ -142,6 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Interfac
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         mLoadingStartTime = System.currentTimeMillis();
+        mLoadingGeneration++;
         mLoadingLayout.setVisibility(View.VISIBLE);
         mLoadingLayout.bringToFront();
     }
@@ -154,10 +157,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Interfac
         if (shown >= MIN_LOADING_SHOW_TIME) {
             mLoadingLayout.setVisibility(View.GONE);
         } else {
+            final int generation = mLoadingGeneration;
             mLoadingLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mLoadingLayout.setVisibility(View.GONE);
+                    if (generation == mLoadingGeneration) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                    }
                 }
             }, MIN_LOADING_SHOW_TIME - shown);
         }
