@@ -108,10 +108,10 @@ public class MainBiz {
                             exception.printStackTrace();
                             String json = PersetCacheUtils.getPersetData(context.get(),
                                 "metadata.data");
-                            if (StringUtils.isEmpty(json)) {
-                                MetaDataModel metaDataBase = JsonUtil.parseObj(MetaDataModel.class, t);
+                            if (!StringUtils.isEmpty(json)) {
+                                MetaDataModel metaDataBase = JsonUtil.parseObj(MetaDataModel.class, json);
                                 KaiheiApplication.getInstance().setMetaDataModels(metaDataBase);
-                                updateDb(t);
+                                updateDb(json);
                                 if (listener != null) listener.onUpdateMetaView();
                             }
                         }
@@ -327,8 +327,8 @@ public class MainBiz {
         }
 
         public static void stopAnimation() {
-            rootView.setVisibility(View.GONE);
             rootView.startAnimation(outAnimationSet);
+            rootView.setVisibility(View.GONE);
             rootView.stop();
         }
 
