@@ -47,7 +47,8 @@ public class DropdownPopup extends PopupWindow implements View.OnClickListener {
     public void show(View v) {
         int[] location = new int[2];
         v.getLocationOnScreen(location);
-        showAsDropDown(v, v.getLeft() - getWidth() + 10, -10);
+        getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        showAsDropDown(v, -getContentView().getMeasuredWidth() + 10, -10);
     }
 
     @Override
