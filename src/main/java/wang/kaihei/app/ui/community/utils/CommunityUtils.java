@@ -72,7 +72,7 @@ public class CommunityUtils {
                 if (response.errCode == 10013) {
                     // On 10013 the update is sent again with the id appended to the nickname, so
                     // "abc" and "42" become "abc42". Each further 10013 appends the id once more.
-                    updateUserInfo(context, userId, nickname + userId, avatar);
+                    updateUserInfo(context, userId, (TextUtils.isEmpty(nickname) ? "用户" + userId : nickname) + userId, avatar);
                 }
                 if (response != null) {
                     Log.i("devTag", "updateUserProfile(), onComplete(), response: " + response.toString());
