@@ -257,6 +257,7 @@ public class JoinTeamDialog extends Dialog
     view.setSelected(true);
     // This row position indexes both the adapter rows and mAccounts.
     selectedAccountIndex = parent.getPositionForView(view);
+    mAdapter.notifyDataSetChanged();
   }
 
   /**
@@ -302,6 +303,7 @@ public class JoinTeamDialog extends Dialog
         holder = (ViewHolder)convertView.getTag();
       }
       holder.server_name_tv.setText(data);
+      convertView.setSelected(position == selectedAccountIndex);
 
       return convertView;
     }
