@@ -130,10 +130,9 @@ public class TeamLabelDialog extends Dialog implements View.OnClickListener {
   public void setSelectedData(@NonNull List<String> tags) {
     mSelectedTags.clear();
     selectedCount = tags.size();
-    // On an empty list the count and the list are reset, but the label views keep their current
+    // On an empty list the count and the list are reset, and every label view loses its
     // highlight.
-    if (tags.isEmpty()) return;
-    mSelectedTags.addAll(tags);
+    if (!tags.isEmpty()) mSelectedTags.addAll(tags);
     for (int i = 0; i < labelLayout.getChildCount(); i++) {
       TextView tvTag = (TextView)labelLayout.getChildAt(i);
       if (tags.contains(tvTag.getText().toString())) {
