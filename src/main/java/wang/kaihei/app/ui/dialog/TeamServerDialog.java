@@ -130,12 +130,28 @@ public class TeamServerDialog extends Dialog
             // Empties the nickname wheel while the server wheel scrolls, so it never shows
             // nicknames from the previous server.
             public void selecting(int id, String item) {
+                currentGameAccounts.clear();
                 mGameNickname.setData(new ArrayList<String>());
                 mGameNickname.postInvalidate();
             }
         });
 
         mServer.setData(serverNames);
+        if (!serverNames.isEmpty()) {
+            String defaultServer = serverNames.get(0);
+            List<String> gameNameData = new ArrayList<>();
+            currentGameAccounts.clear();
+            for (GameAccount ga : AppConfig.getInstance().getGameAccounts()) {
+                if (defaultServer.equals(ga.getServerName())) {
+                    gameNameData.add(ga.getNickname());
+                    currentGameAccounts.add(ga);
+                }
+            }
+            mGameNickname.setData(gameNameData);
+            if (!gameNameData.isEmpty()) {
+                mGameNickname.setDefault(0);
+            }
+        }
         mServer.postInvalidate();
         mGameNickname.postInvalidate();
     }
@@ -146,6 +162,9 @@ public class TeamServerDialog extends Dialog
             case R.id.submit_tv:
                 if (null != mTeamCreateActivity) {
                     int selectedIndex = mGameNickname.getSelectedId();
+                    if (selectedIndex < 0 || selectedIndex >= currentGameAccounts.size()) {
+                        break;
+                    }
                     String selectedAccountId = currentGameAccounts.get(selectedIndex).getId();
                     // Three fields joined by "#&@#". Server "A", nickname "B" and id "7" give
                     // "A#&@#B#&@#7".
