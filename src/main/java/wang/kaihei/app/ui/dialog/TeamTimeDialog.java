@@ -82,7 +82,7 @@ public class TeamTimeDialog extends Dialog implements View.OnClickListener {
 
     /**
      * At 10:20, hours 10–23 show and 00–35 are hidden, leaving minutes 40–55. At 10:50 hour 10 is
-     * hidden too, and (50+15)%60=5 hides 00 and 05. From 23:45 on, every hour is hidden.
+     * hidden too, and (50+15)%60=5 hides 00 and 05. From 23:40 on, every hour is hidden.
      */
     private void initData() {
         Calendar calNow = Calendar.getInstance();
@@ -93,9 +93,9 @@ public class TeamTimeDialog extends Dialog implements View.OnClickListener {
         todayData.add("明天");
         mDay.setData(todayData);
         for (int i = 0; i < 24; i++) {
-            // Keep an hour if it is later than now, or if it is now and at least 15 minutes of it
-            // remain.
-            if (i >= currentHour && (i != currentHour || currentMinute < 45)) {
+            // Keep an hour if it is later than now, or if it is now and one of its five-minute
+            // steps is still more than 15 minutes away.
+            if (i >= currentHour && (i != currentHour || currentMinute < 40)) {
                 hourData.add(i);
             } else {
                 mTodayHiddenHour.add(i);
@@ -103,7 +103,7 @@ public class TeamTimeDialog extends Dialog implements View.OnClickListener {
         }
         mHour.setData(new ArrayList<>(hourData));
         for (int i = 0; i < 60; i += 5) {
-            if ((currentMinute < 45 && i <= (currentMinute + 15))
+            if ((currentMinute < 40 && i <= (currentMinute + 15))
                     || (currentMinute >= 45 && i <= ((currentMinute + 15) % 60))) {
                 mTodayHiddenMinutes.add(String.format("%02d", i));
             } else {
@@ -118,18 +118,14 @@ public class TeamTimeDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        // Acts only when some hour is hidden. Both wheels reset to their first entry because the
-        // old indices may now point at different values.
+        // Acts only when some hour or minute is hidden. Both wheels reset to their first entry
+        // because the old indices may now point at different values.
         mDay.setOnSelectListener(new WheelView.OnSelectListener<String>() {
             public void endSelect(int id, String item) {
-                if (mTodayHiddenHour.size() > 0) {
+                if (mTodayHiddenHour.size() > 0 || mTodayHiddenMinutes.size() > 0) {
                     if (id == 0) {
                         hourData.removeAll(mTodayHiddenHour);
-                        if (mMinute.getSelectedId() == 0) {
-                            minuteData.removeAll(mTodayHiddenMinutes);
-                        } else {
-                            minuteData.addAll(mTodayHiddenMinutes);
-                        }
+                        minuteData.removeAll(mTodayHiddenMinutes);
                     } else {
                         hourData.addAll(mTodayHiddenHour);
                         minuteData.addAll(mTodayHiddenMinutes);
@@ -199,7 +195,7 @@ public class TeamTimeDialog extends Dialog implements View.OnClickListener {
             mHour.postInvalidate();
             mMinute.postInvalidate();
         } else if (hour != currentHour) {
-            if (hour != (currentHour + 1)) {
+            if (hour != mTodayHiddenHour.size()) {
                 minuteData.addAll(mTodayHiddenMinutes);
             }
             mMinute.setData(new ArrayList<>(minuteData));
@@ -214,16 +210,19 @@ public class TeamTimeDialog extends Dialog implements View.OnClickListener {
         if ((dayOffset == 0) && (mTodayHiddenHour.size() > 0)) {
             // The today list starts after the hidden hours. With 0–9 hidden, hour 14 is at index
             // 4.
+            hourData.removeAll(mTodayHiddenHour);
+            mHour.setData(new ArrayList<>(hourData));
             selectHourIndex = hour - mTodayHiddenHour.size();
         }
         mHour.setDefault(selectHourIndex);
         int selectMinuteIndex = 0;
-        // Linear search of the sorted minutes. A minute not in the list leaves the index equal to
-        // the list size.
+        // Linear search of the sorted minutes for the first one at or after minute; if none is,
+        // the first one.
         for (String m : minuteData) {
-            if (Integer.parseInt(m) == minute) break;
+            if (Integer.parseInt(m) >= minute) break;
             selectMinuteIndex++;
         }
+        if (selectMinuteIndex >= minuteData.size()) selectMinuteIndex = 0;
         mMinute.setDefault(selectMinuteIndex);
     }
 
@@ -238,6 +237,9 @@ public class TeamTimeDialog extends Dialog implements View.OnClickListener {
                     // current time; seconds and milliseconds stay as they are now.
                     if ("明天".equals(selectedDay)) {
                         calendar.add(Calendar.DAY_OF_YEAR, 1);
+                    }
+                    if (hourData.isEmpty()) {
+                        break;
                     }
                     int selectedHour = mHour.getSelected();
                     calendar.set(Calendar.HOUR_OF_DAY, selectedHour);
