@@ -26,6 +26,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -116,6 +118,20 @@ public class ApplySparringFragment extends TitleBarFragment {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUriTempFile = savedInstanceState.getParcelable("mUriTempFile");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mUriTempFile", mUriTempFile);
     }
 
     @Override
@@ -230,11 +246,12 @@ public class ApplySparringFragment extends TitleBarFragment {
         // 下面这个crop = true是设置在开启的Intent中设置显示的view可以剪裁
         intent.putExtra("crop", "true");
         // XY是剪裁框的宽高比
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1.3);
+        intent.putExtra("aspectX", 10);
+        intent.putExtra("aspectY", 13);
 
         // The crop output file is kept in a field because the cropped image is read back from this
         // URI in onActivityResult, not from the returned intent.
+        new File(Environment.getExternalStorageDirectory(), getActivity().getPackageName()).mkdirs();
         mUriTempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + getActivity().getPackageName() + "/" + getPhotoFileName());
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUriTempFile);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -274,7 +291,16 @@ public class ApplySparringFragment extends TitleBarFragment {
                 try {
                     // If decoding yields null, the preview is cleared but localFilePath is left as
                     // it was. A photo path is only replaced when a bitmap was actually decoded.
-                    bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mUriTempFile));
+                    InputStream in = getActivity().getContentResolver().openInputStream(mUriTempFile);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     imageChoosePhoto.setImageBitmap(bitmap);
 
                     if (bitmap != null) {
