@@ -319,8 +319,8 @@ public class EditProfileFragment extends TitleBarFragment {
             public void onSuccess(String t) {
                 Log.d(TAG, "get QiNiu token success: " + t);
                 String qiniuUpToken = Api.parseStr("uptoken", t);
-                uploadPictureToQiniu(qiniuUpToken, picturePaths);
                 outsideAty.hideLoadingView();
+                uploadPictureToQiniu(qiniuUpToken, picturePaths);
             }
 
             @Override
@@ -362,6 +362,7 @@ public class EditProfileFragment extends TitleBarFragment {
                         @Override
                         public void onUploadFailure(String msg) {
                             Log.d(TAG, "upload picture failure : " + msg);
+                            outsideAty.hideLoadingView();
                             ViewInject.toast(msg);
                         }
                     });
@@ -428,13 +429,13 @@ public class EditProfileFragment extends TitleBarFragment {
      *
      * @param photo
      */
-    private synchronized void addPhoto2AlbumUI(Photo photo) {
-        mAlbum.add(photo);
-        existPicNum++;
-        mPhotoUrls.add(photo.getUrl());
+    private synchronized void addPhoto2AlbumUI(final Photo photo) {
         album_gv.post(new Runnable() {
             @Override
             public void run() {
+                mAlbum.add(photo);
+                existPicNum++;
+                mPhotoUrls.add(photo.getUrl());
                 imageItemAdapter.notifyDataSetChanged();
             }
         });
