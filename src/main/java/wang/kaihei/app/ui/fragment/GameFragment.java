@@ -122,9 +122,9 @@ public class GameFragment extends TitleBarFragment
                     public void onSuccess(String t) {
                         Log.d(TAG, t);
                         List<GameAccount> list = Api.parseArray(GameAccount.class, t);
-                        // An empty or unparsable list leaves both the shown rows and the saved
+                        // An unparsable list leaves both the shown rows and the saved
                         // accounts unchanged.
-                        if (list != null && list.size() > 0) {
+                        if (list != null) {
                             mData.clear();
                             mData.addAll(list);
                             adapter.notifyDataSetChanged();
