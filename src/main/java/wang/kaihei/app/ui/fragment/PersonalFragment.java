@@ -106,6 +106,10 @@ public class PersonalFragment extends TitleBarFragment implements AdapterView.On
                     AVImClientManager.getInstance().open(AppConfig.getLoginId(), new AVIMClientCallback() {
                         @Override
                         public void done(AVIMClient avimClient, AVIMException e) {
+                            if (e != null) {
+                                ViewInject.toast(e.getMessage());
+                                return;
+                            }
                             Intent intent = new Intent(outsideAty, SingleChat.class);
                             // Only id, avatar and nickname are copied into a fresh User, which is
                             // what the chat screen receives.
@@ -216,6 +220,8 @@ public class PersonalFragment extends TitleBarFragment implements AdapterView.On
                 User u = Api.parseObj(User.class, response);
                 if (u != null) {
                     refreshUI(u);
+                } else {
+                    hideLoadingView();
                 }
             }
 
@@ -265,7 +271,6 @@ public class PersonalFragment extends TitleBarFragment implements AdapterView.On
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
                     Log.e(TAG, "errorNo: " + errorNo + ", msg: " + strMsg);
-                    ViewInject.toast(strMsg);
 
                     NetError error = Api.parseError(strMsg);
                     if (error != null) {
