@@ -199,6 +199,8 @@ public class ProfileFragment extends TitleBarFragment implements AdapterView.OnI
                             hideLoadingView();
                         }
                     });
+        } else {
+            hideLoadingView();
         }
     }
 
