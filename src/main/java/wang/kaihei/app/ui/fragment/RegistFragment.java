@@ -279,6 +279,7 @@ public class RegistFragment extends TitleBarFragment{
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 Log.e(TAG, "get user detail info failure. errorNo: " + errorNo + ", msg: " + strMsg);
+                failOverToLogin();
             }
         });
     }
@@ -342,6 +343,7 @@ public class RegistFragment extends TitleBarFragment{
                 } else {
                     Log.e(TAG, "play time is empty.");
                     ViewInject.toast("获取玩游戏时间段错误");
+                    failOverToLogin();
                 }
             }
 
