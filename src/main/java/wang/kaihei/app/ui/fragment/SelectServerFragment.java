@@ -46,7 +46,7 @@ public class SelectServerFragment extends TitleBarFragment implements TagGroup.O
     private  SearchFilterAdapter mAdapter;
     private List<GameServer> servers = new ArrayList<>();
 
-    public static final String TAG = SelectGameFragment.class.getSimpleName();
+    public static final String TAG = SelectServerFragment.class.getSimpleName();
     private String mOriginServer;
 
     @Override
