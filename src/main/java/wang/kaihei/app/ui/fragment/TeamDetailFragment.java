@@ -146,7 +146,7 @@ public class TeamDetailFragment extends TitleBarFragment {
             imageViews.add(team_combat_4_iv);
             // The preview gets full-screen URLs, while the slots load medium-size URLs of the same
             // images. So a tap on slot i opens image i at full size.
-            String[] teamImagesArr = new String[teamImages.size()];
+            String[] teamImagesArr = new String[Math.min(4, teamImages.size())];
             int i;
             for(i = 0; i < 4 && i < teamImages.size(); i++) {
                 String teamImgFullScreenUrl = ImageUtil.makeFullScreenPhotoUrl(teamImages.get(i).url);
