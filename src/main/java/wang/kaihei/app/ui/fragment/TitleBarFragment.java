@@ -110,6 +110,7 @@ public abstract class TitleBarFragment extends KJFragment {
         public int submitTextColor = R.color.cor2;
 
         public void setTitleBarBackground(int resId) {
+            titleBarBackgroundResId = resId;
             outsideAty.mRlTitleBar.setBackgroundResource(resId);
         }
 
@@ -215,7 +216,7 @@ public abstract class TitleBarFragment extends KJFragment {
 	}
 	
 	/**
-	 * Visibility switches only when the 200 ms fade ends, so a hide fades out before the view
+	 * On hide, visibility switches only when the 200 ms fade ends, so the view fades out before it
 	 * leaves the layout.
 	 */
 	public static void startShadowAnim(final View translucentShadowView, final boolean isShow) {
@@ -239,6 +240,9 @@ public abstract class TitleBarFragment extends KJFragment {
 				translucentShadowView.setVisibility(isShow ? View.VISIBLE : View.GONE);
 			}
 		});
+		if (isShow) {
+			translucentShadowView.setVisibility(View.VISIBLE);
+		}
 		translucentShadowView.startAnimation(alphaAnimation);
 	}
 }
