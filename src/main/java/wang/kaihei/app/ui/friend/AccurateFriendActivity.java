@@ -128,10 +128,11 @@ public class AccurateFriendActivity extends BaseActivity implements AccurateFrie
                 if (response != null) {
                     if (response.data != null) {
                         AccurateFriendResponse accurateFriendResponse = response.data;
-                        // The first page replaces mDataList outright. An empty or missing list
-                        // leaves both the adapter and the count text as they were.
-                        mDataList = accurateFriendResponse.getTeamfriendList();
-                        if (mDataList != null && mDataList.size() > 0 ) {
+                        // A non-empty first page replaces mDataList outright. An empty or missing
+                        // list leaves mDataList, the adapter and the count text as they were.
+                        List<AccurateFriendInfo> firstPage = accurateFriendResponse.getTeamfriendList();
+                        if (firstPage != null && firstPage.size() > 0 ) {
+                            mDataList = firstPage;
                             mAdapter.update(mDataList);
                             mTextCount.setText(String.valueOf(mDataList.size()));
                         }
@@ -244,6 +245,8 @@ public class AccurateFriendActivity extends BaseActivity implements AccurateFrie
                 }
             });
             CommonDataLoader.getInstance(KaiheiApplication.getInstance().getApplicationContext()).request(request);
+        } else {
+            mRefreshListView.onLoadMoreComplete();
         }
     }
 
