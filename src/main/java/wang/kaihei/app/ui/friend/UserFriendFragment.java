@@ -29,6 +29,7 @@ import wang.kaihei.app.reborn.util.CommonUtil;
 import wang.kaihei.app.ui.base.BaseFragment;
 import wang.kaihei.app.ui.friend.adapter.UserFriendAdapter;
 import wang.kaihei.app.ui.friend.bean.UserFriendBean;
+import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.app.utils.NoDoubleClickUtils;
 import wang.kaihei.app.utils.UpdateChatUserInfoUtil;
 import wang.kaihei.framework.http.CommonDataLoader;
@@ -109,6 +110,7 @@ public class UserFriendFragment extends BaseFragment implements AdapterView.OnIt
                             }
                         }
                     } else {
+                        srlUserFriendContainer.setRefreshing(false);
                         CommonUtil.showToast(response.message);
                     }
                 }
@@ -118,6 +120,8 @@ public class UserFriendFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingView();
+                srlUserFriendContainer.setRefreshing(false);
+                UIHelper.onErrorResponse(error);
             }
 
             @Override
