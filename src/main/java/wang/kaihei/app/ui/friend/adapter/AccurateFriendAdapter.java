@@ -89,11 +89,16 @@ public class AccurateFriendAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(accurateFriendInfo.getAvatar())) {
                 String avatorUrl = ImageUtil.makeLargeAvatarImageUrl(accurateFriendInfo.getAvatar());
                 ImageLoader.getInstance().displayImage(avatorUrl, viewHolder.imageAvator, ImageLoaderOptions.initOptions(-1, -1, false), null);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageAvator);
+                viewHolder.imageAvator.setImageDrawable(null);
             }
             viewHolder.textNickName.setText(accurateFriendInfo.getNickname());
             // 游戏区服
             if (!TextUtils.isEmpty(accurateFriendInfo.getGameServerId())) {
                 viewHolder.textServerName.setText(KaiheiApplication.getInstance().getGameServerNameById(accurateFriendInfo.getGameServerId()));
+            } else {
+                viewHolder.textServerName.setText("");
             }
             // 特征
             StringBuilder featureBuilder = new StringBuilder();
@@ -119,9 +124,11 @@ public class AccurateFriendAdapter extends BaseAdapter {
                     viewHolder.textSpaPosition.setText(gameLevelEnum.getGameLevelName());
                 } else {
                     // A level id that GameLevelEnum cannot match shows "无段位"; an empty level id
-                    // leaves the text as it was.
+                    // clears the text.
                     viewHolder.textSpaPosition.setText("无段位");
                 }
+            } else {
+                viewHolder.textSpaPosition.setText("");
             }
             // 添加按钮
             if (accurateFriendInfo.getStatus() == 0 || accurateFriendInfo.isAdded()) { // 已是好友 或 已经添加过
@@ -141,7 +148,8 @@ public class AccurateFriendAdapter extends BaseAdapter {
             viewHolder.textAddFriend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mOnClickAddFriendListener != null) {
+                    if (mOnClickAddFriendListener != null
+                            && accurateFriendInfo.getStatus() != 0 && !accurateFriendInfo.isAdded()) {
                         mOnClickAddFriendListener.onClickAddFriend(accurateFriendInfo.getUserId());
                         // The added flag is kept on the item itself, so after the redraw this row
                         // is drawn with the disabled background.
