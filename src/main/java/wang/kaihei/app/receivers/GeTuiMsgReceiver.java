@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,7 +30,7 @@ import wang.kaihei.app.utils.NotificationUtils;
  */
 public class GeTuiMsgReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(final Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         // getInt returns 0 when "action" is absent, so such broadcasts fall through to default.
         switch (bundle.getInt("action")) {
@@ -46,9 +49,7 @@ public class GeTuiMsgReceiver extends BroadcastReceiver {
                         HomePageMsgModel.saveMsg(msgInfo);
                         //推送到通知栏
                         if (AppUtil.isAppIsInBackground(context)) {
-                            // This blocks the receiver until the avatar image is loaded.
-                            Bitmap bitmap = ImageLoader.getInstance().loadImageSync(msgInfo.getAvatar());
-                            Intent intent2 = new Intent();
+                            final Intent intent2 = new Intent();
                             intent2.putExtra("fromType", 1000);
                             intent2.setClass(context, WelcomeActivity.class);
                             String serverName = MetadataUtil.getInstance().getServerNameById(msgInfo.getServerId());
@@ -58,16 +59,27 @@ public class GeTuiMsgReceiver extends BroadcastReceiver {
                                 MetadataUtil.getInstance().restoreMetaData();
                                 serverName = MetadataUtil.getInstance().getServerNameById(msgInfo.getServerId());
                             }
-                            // The fixed notification id 10001 makes each new message replace the
-                            // previous one instead of stacking.
-                            NotificationUtils.showNotification(
-                                    context,
-                                    bitmap,
-                                    msgInfo.getNickname() + "正在开黑",
-                                    serverName + " | " + GameLevelEnum.findByLevelId(msgInfo.getLevelId() + "").getGameLevelName() + "  " + DateUtil.getDiffMinutes(msgInfo.getCreateTime(), System.currentTimeMillis()),
-                                    intent2,
-                                    10001
-                            );
+                            final String title = msgInfo.getNickname() + "正在开黑";
+                            final String text = serverName + " | " + GameLevelEnum.findByLevelId(msgInfo.getLevelId() + "").getGameLevelName() + "  " + DateUtil.getDiffMinutes(msgInfo.getCreateTime(), System.currentTimeMillis());
+                            // The avatar loads off the main thread; the notification follows with or
+                            // without it. The fixed notification id 10001 makes each new message
+                            // replace the previous one instead of stacking.
+                            ImageLoader.getInstance().loadImage(msgInfo.getAvatar(), new SimpleImageLoadingListener() {
+                                @Override
+                                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                                    NotificationUtils.showNotification(context, bitmap, title, text, intent2, 10001);
+                                }
+
+                                @Override
+                                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                    onLoadingComplete(imageUri, view, null);
+                                }
+
+                                @Override
+                                public void onLoadingCancelled(String imageUri, View view) {
+                                    onLoadingComplete(imageUri, view, null);
+                                }
+                            });
                         }
 
                     }
