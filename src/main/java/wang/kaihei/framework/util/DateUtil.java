@@ -34,6 +34,12 @@ public class DateUtil {
         Calendar c = getCurrentTime();
         c.setTime(date);
         String time = format("HH:mm", date);
+        Calendar yesterday = getCurrentTime();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (c.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && c.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天 " + time;
+        }
         if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             int days = c.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
             if (days == 0) {
