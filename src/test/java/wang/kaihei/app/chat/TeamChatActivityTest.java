@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -17,7 +19,9 @@ import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.UiActions;
 import wang.kaihei.app.chat.widget.ChatKeyboard;
 import wang.kaihei.app.ui.helper.SimpleBackActivity;
+import wang.kaihei.app.ui.kaihei.dialog.KaiheiSettingOptionFragment;
 import wang.kaihei.server.ChatApi;
+import wang.kaihei.server.Records;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamChatActivityTest {
@@ -47,5 +51,24 @@ public class TeamChatActivityTest {
         UiActions.tap(detail.findViewById(R.id.text_join_or_quit));
         assertTrue(TestSupport.runUntil(() -> members.getCount() == 2, 5000));
         assertTrue(TestSupport.screen(detail), TestSupport.screen(detail).contains("退出队伍"));
+    }
+
+    @Test
+    public void theLeaderClosingTheModeSheetKeepsTheTeamsMode() {
+        ChatFixtures f = new ChatFixtures("139178000");
+        String teamId = ChatApi.newTeam(f.me.basicInfo.userId, 1, 1);
+        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), TeamChatActivity.class)
+                .putExtra("teamId", teamId));
+        UiActions.tap(chat.findViewById(R.id.layout_team_info));
+        Activity detail = TestSupport.launch(TestSupport.nextStarted(5000));
+        ListView members = detail.findViewById(R.id.team_list_view);
+        assertTrue(TestSupport.runUntil(() -> members.getCount() == 1, 5000));
+
+        UiActions.tap(detail.findViewById(R.id.text_kaihei_type));
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag(KaiheiSettingOptionFragment.class.getSimpleName());
+        UiActions.tap(sheet.getDialog().findViewById(R.id.tv_setting_cancel));
+        TestSupport.run(1000);
+        assertEquals("1", Records.byId("teams", teamId).getString("gameMode"));
     }
 }
