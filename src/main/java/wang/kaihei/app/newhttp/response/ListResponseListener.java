@@ -47,10 +47,9 @@ public class ListResponseListener<T> extends AbstractListener<List<T>> {
 
     @Override
     public void onSuccess(List<T> response) {
-        // A null list throws here, and parseResponseData only prints that exception.
-        // refreshListView is used without a null check here, unlike in onCompleted.
+        // A null list throws here, and parseResponseData passes that exception to onFailure.
         int dataCount = response.size();
-        if (dataCount < pageSize) {
+        if (dataCount < pageSize && refreshListView != null) {
             refreshListView.onAllLoaded();
         }
     }
