@@ -1,6 +1,7 @@
 package wang.kaihei.app.reborn.view.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wang.kaihei.app.UiActions.tap;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
@@ -43,5 +45,14 @@ public class LoginActivityTest {
         assertTrue(TestSupport.runUntil(a::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(UserInfoUtil.isLogin());
+    }
+
+    @Test
+    public void thirdPartyLoginOnAFreshInstallAuthorizesInsteadOfCheckingThePhone() {
+        TestSupport.startBackend();
+        Activity a = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        tap(a.findViewById(R.id.ll_login_third_qq));
+        TestSupport.run(1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
