@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSONObject;
+
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
@@ -51,5 +53,22 @@ public class JifenLotteryListActivityTest {
         assertEquals("参与成功", toast("参与成功"));
         assertTrue(TestSupport.runUntil(() -> "总积分 100/4000".contentEquals(points.getText()), 10000));
         assertEquals("0", Records.byId("users", uid).getString("point"));
+    }
+
+    @Test
+    public void anOpenLotteryShowsEndedOnceItsDrawTimeComes() {
+        TestSupport.login("13900000108", "secret1");
+        Activity list = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), JifenLotteryListActivity.class));
+        ListView rows = list.findViewById(R.id.bottom_refresh_list_view);
+        assertTrue(TestSupport.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 4, 10000));
+        rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 3);
+        Intent open = TestSupport.nextStarted(5000);
+        JSONObject treasure = Records.byId("treasures", open.getStringExtra(JifenLotteryDetailActivity.ARGUMENT_JIFEN_LOTTERY_ID));
+        treasure.put("draw_time", String.valueOf(System.currentTimeMillis() / 1000 + 8));
+        Activity detail = TestSupport.launch(open);
+        ListView participants = detail.findViewById(R.id.bottom_refresh_list_view);
+        TextView status = participants.getAdapter().getView(0, null, participants).findViewById(R.id.tv_jifen_lottery_detail_header_view_status);
+        assertTrue(TestSupport.runUntil(() -> status.getText().toString().endsWith("开奖"), 8000));
+        assertTrue(TestSupport.runUntil(() -> "已结束".contentEquals(status.getText()), 20000));
     }
 }
