@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +35,15 @@ public class SelectCityActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("上海", shadowOf(a).getResultIntent().getStringExtra(SelectCityActivity.RESULT_DATA_CITY_NAME));
+    }
+
+    @Test
+    public void aTouchAtTheFootOfTheLetterBarShowsTheLastLetter() {
+        Activity a = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class));
+        View bar = a.findViewById(R.id.ll_select_city_zimu_nav_wrapper);
+        assertTrue(TestSupport.runUntil(() -> bar.getVisibility() == View.VISIBLE && bar.getHeight() > 0, 10000));
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, bar.getHeight() - 1, 0));
+        assertEquals("Z", ((TextView) a.findViewById(R.id.zimuFrameLayout)).getText().toString());
     }
 }
