@@ -382,10 +382,12 @@ public class PlayerPageAdapter extends BaseAdapter {
             if (mineEndTime < mineStartTime) {
                 mineEndTime += 2400;
             }
-            // Counts as an overlap only when one range starts strictly before the other begins and
-            // ends after that start.
-            if ((playerStartTime < mineStartTime && playerEndTime > mineStartTime)
-                    || (mineStartTime < playerStartTime && mineEndTime > playerStartTime)) {
+            // Counts as an overlap when one range starts at or before the other begins and ends
+            // after that start, also with each range moved to the next day.
+            if ((playerStartTime <= mineStartTime && playerEndTime > mineStartTime)
+                    || (mineStartTime <= playerStartTime && mineEndTime > playerStartTime)
+                    || (playerStartTime <= mineStartTime + 2400 && playerEndTime > mineStartTime + 2400)
+                    || (mineStartTime <= playerStartTime + 2400 && mineEndTime > playerStartTime + 2400)) {
                 value += 10;
                 playerInfo.getSuitabilityDetail().setIsSameGameTime(true);
             }
