@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.server.Records;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateSingleRedEnvelopesActivityTest {
@@ -46,5 +48,19 @@ public class CreateSingleRedEnvelopesActivityTest {
         assertNotNull(pay);
         assertEquals(View.GONE, pay.findViewById(R.id.rl_dialog_payment_way_balance).getVisibility());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_dialog_payment_way_alipay).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void asksForTheShownAmountToTheCentWhereCommasMarkDecimals() {
+        String friend = TestSupport.login("13900001581", "secret1").basicInfo.id;
+        TestSupport.login("13900001582", "secret1");
+        Activity create = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CreateSingleRedEnvelopesActivity.class)
+                .putExtra(CreateSingleRedEnvelopesActivity.ARGUMENT_USER_ID, friend));
+        ((EditText) create.findViewById(R.id.et_create_single_red_envelopes_amount)).setText("2.10");
+        create.findViewById(R.id.btn_create_single_red_envelopes_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_payment_way_alipay).performClick();
+        assertTrue(TestSupport.runUntil(() -> Records.first("redPackets", "placeKey", friend) != null, 10000));
+        assertEquals(210, Records.first("redPackets", "placeKey", friend).getIntValue("amount"));
     }
 }
