@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import wang.kaihei.app.R;
@@ -80,6 +81,22 @@ public class CreateMultiRedEnvelopesActivityTest {
         TestSupport.loginWithProfile("13900001553", "secret1", "来晚的");
         RedEnvelopesFailDialogFragment gone = (RedEnvelopesFailDialogFragment) only(grab(unicode, room));
         assertEquals("手慢了，红包派完了", ((TextView) gone.getDialog().findViewById(R.id.tv_red_envelopes_fail_dialog_hint)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void asksForTheShownTotalToTheCentWhereCommasMarkDecimals() {
+        TestSupport.loginWithProfile("13900001554", "secret1", "发小红包的");
+        FragmentActivity create = (FragmentActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CreateMultiRedEnvelopesActivity.class)
+                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_TYPE, CreateMultiRedEnvelopesActivity.RECEIVE_TYPE_OLD_PEIWAN_ROOM)
+                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_RECEIVE_ID, "room_2_10")
+                .putExtra(CreateMultiRedEnvelopesActivity.ARGUMENT_MEMBER_COUNT, "3"));
+        ((EditText) create.findViewById(R.id.et_create_multi_red_envelopes_number)).setText("1");
+        ((EditText) create.findViewById(R.id.et_create_multi_red_envelopes_amount)).setText("2.10");
+        create.findViewById(R.id.btn_create_multi_red_envelopes_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_payment_way_alipay).performClick();
+        assertTrue(TestSupport.runUntil(() -> Records.first("redPackets", "placeKey", "room_2_10") != null, 10000));
+        assertEquals(210, Records.first("redPackets", "placeKey", "room_2_10").getIntValue("amount"));
     }
 
     /** Grabs the packet as the group chat does, from a fragment of a screen; returns that fragment. */
