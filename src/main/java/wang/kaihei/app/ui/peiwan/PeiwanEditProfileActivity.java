@@ -32,6 +32,8 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -218,14 +220,14 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                                 public void onClickWatch() {
                                     List<String> strings = new ArrayList<String>();
                                     // This relies on imageItemList running in step with
-                                    // mPhotoUrls, entry for entry. The viewer always opens on the
-                                    // first photo, whichever cell was tapped.
+                                    // mPhotoUrls, entry for entry. The viewer opens on the tapped
+                                    // photo.
                                     for (int i = 0; i < size; i++) {
                                         strings.add(imageItemList.get(i).originImageUrl);
                                     }
                                     PictureConfig config = new PictureConfig.Builder()
                                             .setListData((ArrayList<String>) strings)
-                                            .setPosition(0)
+                                            .setPosition(position)
                                             .setDownloadPath("pictureviewer")
                                             .needDownload(true)
                                             .setPlacrHolder(R.drawable.sparring_detail_info_alumb_default_img)
@@ -1069,11 +1071,12 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
             if (null == result) {
                 return;
             } else {
+                InputStream inputStream = null;
                 try {
                     // The cropped file is decoded only to check that it is a readable image. The
                     // bitmap is not kept, and the upload reads the file from mTempFilePath.
-                    Bitmap bitmap = BitmapFactory.decodeStream(
-                            getContentResolver().openInputStream(mUriTempFile));
+                    inputStream = getContentResolver().openInputStream(mUriTempFile);
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     if (bitmap == null) {
                         CommonUtil.showToast("无效的图片");
                     } else {
@@ -1083,6 +1086,14 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     CommonUtil.showToast("无效的图片");
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return;
             }
@@ -1096,8 +1107,8 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
      * 获取七牛上传图片的token
      */
     private void getQiniuUpToken(final String picturePath) {
-        // isProgressing is set here and cleared only by the upload callbacks in
-        // uploadPictureToQiniu.
+        // isProgressing is set here and cleared by the upload callbacks in uploadPictureToQiniu,
+        // or when no usable token comes back.
         isProgressing = true;
         Map<String, String> params = new HashMap<>();
         params.put("bucketName", "user-khw");
@@ -1108,12 +1119,14 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                 }.getType(), new Response.Listener<Feed<QiniuTokenModel>>() {
             @Override
             public void onResponse(Feed<QiniuTokenModel> response) {
-                if (response != null) {
-                    QiniuTokenModel model = response.data;
-                    // An empty upload token stops the chain here and no upload starts.
-                    if (!TextUtils.isEmpty(model.getUptoken())) {
-                        uploadPictureToQiniu(model.getUptoken(), picturePath);
-                    }
+                QiniuTokenModel model = response != null ? response.data : null;
+                // An empty upload token stops the chain here and no upload starts.
+                if (model != null && !TextUtils.isEmpty(model.getUptoken())) {
+                    uploadPictureToQiniu(model.getUptoken(), picturePath);
+                } else {
+                    hideLoadingView();
+                    isProgressing = false;
+                    CommonUtil.showToast(getString(R.string.pic_upload_failed));
                 }
             }
 
@@ -1140,10 +1153,10 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onUploadSuccess(String url) {
                         Log.d(TAG, "upload picture success. returned url is: " + url);
-                        // 更新社区的用户头像
-                        CommunityUtils.updateUserAvatar(PeiwanEditProfileActivity.this,
-                                BitmapFactory.decodeFile(picturePath));
                         if (changePhotoAvatar) {
+                            // 更新社区的用户头像
+                            CommunityUtils.updateUserAvatar(PeiwanEditProfileActivity.this,
+                                    BitmapFactory.decodeFile(picturePath));
                             // 修改头像
                             saveAvatar(url);
                             // Resetting the flag makes any later crop default to an album photo
