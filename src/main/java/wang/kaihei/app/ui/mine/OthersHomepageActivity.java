@@ -781,9 +781,11 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
             }.getType(), new Response.Listener<Feed<String>>() {
                 @Override
                 public void onResponse(Feed<String> response) {
-                    if (null != response) {
+                    if (null != response && response.success()) {
                         showMyToast("拉黑成功!");
                         requestBlackList();
+                    } else if (null != response) {
+                        showMyToast(response.message);
                     }
                 }
 
@@ -815,9 +817,11 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
             }.getType(), new Response.Listener<Feed<String>>() {
                 @Override
                 public void onResponse(Feed<String> response) {
-                    if (null != response) {
+                    if (null != response && response.success()) {
                         showMyToast("取消拉黑成功!");
                         requestBlackList();
+                    } else if (null != response) {
+                        showMyToast(response.message);
                     }
                 }
 
