@@ -1302,9 +1302,11 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
 
                 @Override
                 public void onResponse(Feed<String> response) {
-                    if (response != null) {
+                    if (response != null && response.success()) {
                         CommonUtil.showToast("拉黑成功!");
                         requestBlackList();
+                    } else if (response != null) {
+                        CommonUtil.showToast(response.message);
                     }
                 }
 
@@ -1345,9 +1347,11 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
 
                 @Override
                 public void onResponse(Feed<String> response) {
-                    if (response != null) {
+                    if (response != null && response.success()) {
                         CommonUtil.showToast("取消拉黑成功!");
                         requestBlackList();
+                    } else if (response != null) {
+                        CommonUtil.showToast(response.message);
                     }
                 }
 
