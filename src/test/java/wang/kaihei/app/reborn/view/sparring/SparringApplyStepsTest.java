@@ -2,9 +2,13 @@ package wang.kaihei.app.reborn.view.sparring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,8 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.reborn.business.bean.sparring.model.SerializableHashMap;
+import wang.kaihei.app.utils.PreferenceHelper;
 import wang.kaihei.server.Records;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +59,37 @@ public class SparringApplyStepsTest {
         fill.findViewById(R.id.text_next_step).performClick();
         next(SparringApplyPhotoAuthActivity.class);
         assertEquals("10086", Records.byId("users", uid).getJSONObject("mentorContact").getString("qq"));
+    }
+
+    @Test
+    public void gamePhotosStayUnderTheirSamplesWhenTheFlowResumes() throws IOException {
+        TestSupport.loginWithProfile("13900001542", "secret1", "想当陪练");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceHelper.write("SPARRING_APPLY_MENTOR_TYPE_ID", "1");
+        PreferenceHelper.write("SPARRING_APPLY_GAME_ID", "1");
+        // The second sample's photo is uploaded before the first one.
+        Map<String, String> sent = submitGamePhotos(1, 0);
+        assertEquals(2, sent.size());
+        assertEquals(sent, submitGamePhotos());
+    }
+
+    /** Opens the game photo step, uploads a picture for each given sample slot, taps next and returns the photos it passes on. */
+    private static Map<String, String> submitGamePhotos(int... slots) throws IOException {
+        Activity step = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringApplyFillGamePhotoActivity.class));
+        ViewGroup samples = step.findViewById(R.id.layout_game_photo_contanier);
+        assertTrue(TestSupport.runUntil(() -> samples.getChildCount() == 2, 10000));
+        for (int slot : slots) {
+            samples.getChildAt(slot).findViewById(R.id.image_select_photo).performClick();
+            Intent pick = TestSupport.nextStarted(2000);
+            File picture = File.createTempFile("game", ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(step).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            TestSupport.run(1000);
+        }
+        step.findViewById(R.id.text_next_step).performClick();
+        return ((SerializableHashMap) next(SparringApplyIntroActivity.class).getSerializableExtra("gameImgs")).getMap();
     }
 
     private static Intent next(Class<?> expected) {
