@@ -172,7 +172,7 @@ public class SparringChooseMasterListAdapter extends RecyclerView.Adapter<Sparri
                         }
                         PictureConfig config = new PictureConfig.Builder()
                                 .setListData((ArrayList<String>) strings)
-                                .setPosition(0)
+                                .setPosition(position)
                                 .setDownloadPath("pictureviewer")
                                 .needDownload(true)
                                 .setPlacrHolder(R.drawable.sparring_detail_info_alumb_default_img)
