@@ -171,30 +171,35 @@ public class SparringGroupChatRichListActivity extends BaseActivity {
         sparringGroupChatRichListRequestBean.cursor = cursorId;
         sparringGroupChatRichListRequestBean.pageSize = Constants.DEFAULT_PAGE_SIZE;
 
+        final Integer requestCursor = cursorId;
         new SparringExecutor().getSparringGroupChatRichListData(sparringGroupChatRichListRequestBean, new BusinessCallBack() {
             @Override
             public void success(ResponseData responseData) {
                 // Every successful response ends both the load-more footer and the swipe spinner,
                 // even when no rows come back.
                 sparringGroupChatRichListView.onLoadMoreComplete();
+                // A later page requested before the cursor was reset no longer applies.
+                if (requestCursor != null && requestCursor != 0 && !requestCursor.equals(cursorId)) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 hideLoadingView();
                 List<RichInfoDataModel> resultList = ((SparringGroupChatRichListResponseBean) responseData.responseBusinessBean).data.rich;
                 // A null list leaves the rows and the paging state as they were.
                 if (resultList != null) {
                     // 清空原来列表值
-                    if (cursorId == null || TextUtils.equals(cursorId.toString(), "0")) {
+                    if (requestCursor == null || TextUtils.equals(requestCursor.toString(), "0")) {
                         richListData.clear();
                     }
                     if (!resultList.isEmpty()) {
                         // 填充新的数据并刷新列表
                         richListData.addAll(resultList);
-                        // 没有数据时
-                        if (richListAdapter.getCount() <= 0) {
-                            showErrorView();
-                        } else {
-                            hideErrorView();
-                        }
+                    }
+                    // 没有数据时
+                    if (richListAdapter.getCount() <= 0) {
+                        showErrorView();
+                    } else {
+                        hideErrorView();
                     }
                     // A page shorter than DEFAULT_PAGE_SIZE, an empty one included, marks the end.
                     // With a size of 20, a page of 12 rows stops further load-more.
