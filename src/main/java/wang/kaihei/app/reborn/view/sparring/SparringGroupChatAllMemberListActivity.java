@@ -370,29 +370,33 @@ public class SparringGroupChatAllMemberListActivity extends BaseActivity{
         sparringGroupChatAllMemberListRequestBean.cursor = cursorId;
         sparringGroupChatAllMemberListRequestBean.pageSize = Constants.DEFAULT_PAGE_SIZE;
         sparringGroupChatAllMemberListRequestBean.palaceid = palaceId;
+        final Integer requestCursor = cursorId;
         new SparringExecutor().getSparringGroupChatAllMemberListData(sparringGroupChatAllMemberListRequestBean,new BusinessCallBack() {
             @Override
             public void success(ResponseData responseData) {
                 // Every loading indicator is stopped before the result is examined, so none of
                 // them stays visible whatever branch follows.
                 kaiheiRoomMemberListView.onLoadMoreComplete();
+                // A later page requested before the cursor was reset no longer applies.
+                if (requestCursor != null && requestCursor != 0 && !requestCursor.equals(cursorId)) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 hideLoadingView();
                 List<SparringGroupChatAllMemberListDataModel> resultList = ((SparringGroupChatAllMemberListResponseBean) responseData.responseBusinessBean).data.memberlist;
                 if (resultList != null) {
                     // A first-page response replaces the list. Later pages are appended.
-                    if (cursorId == null || TextUtils.equals(cursorId.toString(), "0")) {
+                    if (requestCursor == null || TextUtils.equals(requestCursor.toString(), "0")) {
                         allMemberListData.clear();
                     }
                     if (!resultList.isEmpty()) {
                         allMemberListData.addAll(resultList);
-                        // The error view is updated only when rows arrived. A null member list
-                        // leaves the screen as it was.
-                        if (allMemberListAdapter.getCount() <= 0) {
-                            showErrorView();
-                        } else {
-                            hideErrorView();
-                        }
+                    }
+                    // A null member list leaves the screen as it was.
+                    if (allMemberListAdapter.getCount() <= 0) {
+                        showErrorView();
+                    } else {
+                        hideErrorView();
                     }
                     // A page shorter than DEFAULT_PAGE_SIZE is taken as the last one. From then
                     // on, load-more stays off until resetLoad is called.
