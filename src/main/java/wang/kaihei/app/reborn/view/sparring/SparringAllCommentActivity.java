@@ -169,12 +169,17 @@ public class SparringAllCommentActivity extends BaseActivity {
         sparringAllCommentRequestBean.pageSize = Constants.DEFAULT_PAGE_SIZE;
         sparringAllCommentRequestBean.fid = this.sparringId;
 
+        final int requestCursor = cursorId;
         new SparringExecutor().getSparringAllComment(sparringAllCommentRequestBean, new BusinessCallBack() {
             @Override
             public void success(ResponseData responseData) {
                 // Both spinners and the loading view stop before the payload is checked, so a
                 // reply with no body still ends the loading state.
                 listView.onLoadMoreComplete();
+                // A later page requested before the cursor was reset no longer applies.
+                if (requestCursor != 0 && requestCursor != cursorId) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 hideLoadingView();
                 if (responseData != null
@@ -186,7 +191,7 @@ public class SparringAllCommentActivity extends BaseActivity {
                         // A cursor of 0 means a first page, from the initial load or a
                         // pull-to-refresh. Old rows are cleared only once the new page arrives, so
                         // the list stays filled while the request runs.
-                        if (cursorId == 0) {
+                        if (requestCursor == 0) {
                             listDatas.clear();
                         }
 
@@ -194,14 +199,14 @@ public class SparringAllCommentActivity extends BaseActivity {
                         // where it was.
                         if (!resultList.isEmpty()) {
                             listDatas.addAll(resultList);
-                            if (listAdapter.getCount() <= 0) {
-                                showErrorView();
-                            } else {
-                                hideErrorView();
-                            }
 
                             // the id of the last item is the cursor for the next page
                             cursorId = resultList.get((resultList.size() - 1)).id;
+                        }
+                        if (listAdapter.getCount() <= 0) {
+                            showErrorView();
+                        } else {
+                            hideErrorView();
                         }
 
                         // A page shorter than the page size, including an empty one, marks the end
