@@ -75,6 +75,21 @@ public class SparringGameDetailActivityTest {
     }
 
     @Test
+    public void aTappedPhotoOpensTheViewerAtThatPhoto() {
+        LoginDataModel p = partner("13900001516", "陪玩小图", "1");
+        Records.where("mentorApplies", "uid", p.basicInfo.id).get(0)
+                .put("gameImgs", "[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"]");
+        Activity detail = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringGameDetailActivity.class)
+                .putExtra(SparringGameDetailActivity.PARAM_USER_ID, p.basicInfo.userId)
+                .putExtra(SparringGameDetailActivity.PARAM_GAME_ID, "1"));
+        ViewGroup photos = detail.findViewById(R.id.layout_photo_container);
+        assertTrue(TestSupport.runUntil(() -> photos.getChildCount() == 2, 10000));
+        photos.getChildAt(1).performClick();
+        Activity viewer = TestSupport.launch(TestSupport.nextStarted(5000));
+        assertTrue(TestSupport.screen(viewer), TestSupport.screen(viewer).contains("2/2"));
+    }
+
+    @Test
     public void showsTheCallersRating() {
         partner("13900001513", "陪玩阿花", "1");
         Activity rating = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringRatingActivity.class));
