@@ -111,6 +111,8 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
+        cancel_tv.setOnClickListener(this);
+        submit_tv.setOnClickListener(this);
 
         mServer.setOnSelectListener(new WheelView.OnSelectListener<String>() {
             @Override
@@ -146,6 +148,8 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
         });
 
         mServer.setData(serverNames);
+        // Fills the account wheel for the first server, for callers that never call setSelectedData.
+        if (!serverNames.isEmpty()) setSelectedData(serverNames.get(0), "");
         mServer.postInvalidate();
         mGameNickname.postInvalidate();
     }
@@ -162,10 +166,12 @@ public class ServerDialog extends Dialog implements View.OnClickListener {
                     // parallel ordering. For example, "A", "b", id "3" and server id "9" give
                     // "A#&@#b#&@#3#&@#9".
                     int i = mGameNickname.getSelectedId();
-                    String accountId = currentGameAccounts.get(i).id;
-                    String str = mServer.getSelected() + "#&@#" + mGameNickname.getSelected() + "#&@#" + accountId
-                            + "#&@#" + currentGameAccounts.get(i).serverId;
-                    callback.onSelected(requestCode, str);
+                    if (i >= 0 && i < currentGameAccounts.size()) {
+                        String accountId = currentGameAccounts.get(i).id;
+                        String str = mServer.getSelected() + "#&@#" + mGameNickname.getSelected() + "#&@#" + accountId
+                                + "#&@#" + currentGameAccounts.get(i).serverId;
+                        callback.onSelected(requestCode, str);
+                    }
                 }
                 break;
         }
