@@ -107,8 +107,8 @@ public class SettingBirthdayDialog extends Dialog implements View.OnClickListene
         String[] dates = birthday.split("-");
         if (dates.length != 3) {
             wlYear.setDefault("1990");
-            wlDay.setDefault("01");
-            wlMonth.setDefault("01");
+            wlDay.setDefault("1");
+            wlMonth.setDefault("1");
         } else {
             String[] year = parse(dates[0]);
             String[] month = parse(dates[1]);
