@@ -45,6 +45,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private EmptyLayout mEmptyLayout;
     private LoadingLayout mLoadingLayout = null;
     private long mLoadingStartTime = 0;
+    /** Raised by each showLoadingView; a delayed hide acts only if no later show came. */
+    private int mLoadingGeneration;
     /**
      * A loading view stays visible for at least this many milliseconds once shown, so it does not
      * flash.
@@ -197,6 +199,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void showLoadingView() {
         if (initLoadingLayout()) {
             mLoadingStartTime = System.currentTimeMillis();
+            mLoadingGeneration++;
             mLoadingLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -210,10 +213,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (timeInterval >= mMinLoadingShowTime) {
                 mLoadingLayout.setVisibility(View.GONE);
             } else {
+                final int generation = mLoadingGeneration;
                 mLoadingLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mLoadingLayout.setVisibility(View.GONE);
+                        if (generation == mLoadingGeneration) {
+                            mLoadingLayout.setVisibility(View.GONE);
+                        }
                     }
                 }, mMinLoadingShowTime - timeInterval);
 
