@@ -66,6 +66,8 @@ public class RedEnvelopesSuccessDialogFragment extends DialogFragment {
     private Boolean isProgressing = false;
     private LoadingLayout mLoadingLayout = null;
     private long mLoadingStartTime = 0L;
+    /** Raised by each showLoadingView; a delayed hide acts only if no later show came. */
+    private int mLoadingGeneration;
     /**
      * Minimum time in milliseconds the loading view stays visible once shown.
      */
@@ -251,6 +253,7 @@ public class RedEnvelopesSuccessDialogFragment extends DialogFragment {
     public void showLoadingView() {
         if (initLoadingLayout()) {
             mLoadingStartTime = System.currentTimeMillis();
+            mLoadingGeneration++;
             mLoadingLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -266,10 +269,13 @@ public class RedEnvelopesSuccessDialogFragment extends DialogFragment {
             if (timeInterval >= mMinLoadingShowTime) {
                 mLoadingLayout.setVisibility(View.GONE);
             } else {
+                final int generation = mLoadingGeneration;
                 mLoadingLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mLoadingLayout.setVisibility(View.GONE);
+                        if (generation == mLoadingGeneration) {
+                            mLoadingLayout.setVisibility(View.GONE);
+                        }
                     }
                 }, mMinLoadingShowTime - timeInterval);
             }
