@@ -4,25 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSON;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Scanner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.common.AppUpdateHelper;
+import wang.kaihei.app.event.AppUpdateEvent;
 import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.app.reborn.view.account.MessageDispatchFragment;
 import wang.kaihei.app.ui.MainActivity;
 import wang.kaihei.app.ui.user.FillUserInfoActivity;
+import wang.kaihei.server.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -81,6 +94,32 @@ public class WelcomeActivityTest {
             assertFalse(KaiheiApplication.getInstance().getAllGameLists().isEmpty());
         } finally {
             System.setProperty(BaseConfig.HOST_PROPERTY, host);
+        }
+    }
+
+    @Test
+    public void newerVersionIsOfferedOnceNotOnEveryReturnToMainActivity() {
+        TestSupport.loginWithProfile("13800000003", "secret3", "阿白");
+        String path = "/api/v3/index/getVersion";
+        BackendStandIn.route(path, c -> JSON.parseObject("{\"app\":{\"version\":2,\"force\":0}}"));
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.run(1500);
+            main.pause().stop().restart().start().resume(); // back from the closed update screen
+            TestSupport.run(1500);
+            int offered = 0;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                ComponentName to = next.getComponent();
+                offered += to != null && to.getClassName().equals(UpdateActivity.class.getName()) ? 1 : 0;
+            }
+            assertEquals(1, offered);
+        } finally {
+            Scanner data = new Scanner(BackendStandIn.class.getResourceAsStream("metadata.json"), "UTF-8");
+            Object version = JSON.parseObject(data.useDelimiter("\\A").next()).get("version");
+            BackendStandIn.route(path, c -> version);
+            EventBus.getDefault().removeStickyEvent(AppUpdateEvent.class);
+            AppUpdateHelper.setUpdateVersionInfo(null);
         }
     }
 }
