@@ -35,7 +35,7 @@ import wang.kaihei.app.widget.TagGroup;
  * activity as a result and closes it.
  */
 public class SelectServerFragment extends BaseFragment implements TagGroup.OnTagClickListener {
-    public static final String TAG = SelectGameFragment.class.getSimpleName();
+    public static final String TAG = SelectServerFragment.class.getSimpleName();
 
     private List<GameServer> servers = new ArrayList<>();
 
