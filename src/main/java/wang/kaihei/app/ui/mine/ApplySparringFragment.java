@@ -26,6 +26,8 @@ import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -216,7 +218,13 @@ public class ApplySparringFragment extends BaseFragment {
                         CommonUtil.showToast("裁剪失败");
                         return;
                     }
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mUriTempFile));
+                    InputStream in = getActivity().getContentResolver().openInputStream(mUriTempFile);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if (bitmap == null) {
                         mLocalFilePath = null;
                         return;
