@@ -150,7 +150,11 @@ public class ChangeGameAccountFragment extends BaseFragment implements AdapterVi
                 hideLoadingView();
 
                 // A null or empty result keeps the previous rows in mData and shows the
-                // empty-state container.
+                // empty-state container; an empty one also empties the saved accounts.
+                if (gameAccountDataModelList != null && gameAccountDataModelList.isEmpty() && isForceRefresh) {
+                    PreferenceHelper.write("saved_game_accounts", JSON.toJSONString(gameAccountDataModelList));
+                    UserDataHelper.updateGameAccounts(gameAccountDataModelList);
+                }
                 if (gameAccountDataModelList != null && gameAccountDataModelList.size() > 0) {
                     mData.clear();
                     mData.addAll(gameAccountDataModelList);
