@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
+import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.reborn.view.kaihei.Kaihei;
 import wang.kaihei.app.ui.helper.UIHelper;
 import wang.kaihei.server.Records;
@@ -45,6 +46,21 @@ public class ChangeGameAccountFragmentTest {
         confirm();
         TestSupport.runUntil(() -> list.getAdapter().getCount() == 1, 5000);
         assertEquals(1, Records.all("gameAccounts").size());
+    }
+
+    @Test
+    public void deletingTheLastAccountEmptiesTheSavedAccounts() {
+        Mine.reset();
+        TestSupport.loginWithProfile("13700000132", "secret1", "阿明");
+        Kaihei.bindAccount("电信一", "甲号");
+        UIHelper.showGame(RuntimeEnvironment.getApplication());
+        Activity a = TestSupport.launch(TestSupport.nextStarted(2000));
+        ListView list = a.findViewById(R.id.game_list);
+        TestSupport.runUntil(() -> UserDataHelper.getGameAccounts().size() == 1, 5000);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirm();
+        TestSupport.runUntil(() -> Records.all("gameAccounts").isEmpty() && UserDataHelper.getGameAccounts().isEmpty(), 5000);
+        assertEquals(0, UserDataHelper.getGameAccounts().size());
     }
 
     private static void confirm() {
