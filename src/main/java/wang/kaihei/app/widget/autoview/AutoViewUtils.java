@@ -832,7 +832,7 @@ public class AutoViewUtils {
                 }
                 PictureConfig config = new PictureConfig.Builder()
                         .setListData((ArrayList<String>) strings)
-                        .setPosition(0)
+                        .setPosition(position1)
                         .setDownloadPath("pictureviewer")
                         .needDownload(true)
                         .setPlacrHolder(R.drawable.sparring_detail_info_alumb_default_img)
