@@ -303,15 +303,15 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 imageItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The viewer gets every URL in imageItemList and starts at position 0,
-                        // whichever tile was tapped.
+                        // The viewer gets every URL in imageItemList and starts at the tapped
+                        // tile's photo (a tile without a URL opens the first photo).
                         List<String> strings = new ArrayList<>();
                         for (int i = 0; i < imageItemList.size(); i++) {
                             strings.add(imageItemList.get(i).originImageUrl);
                         }
                         PictureConfig config = new PictureConfig.Builder()
                                 .setListData((ArrayList<String>) strings)
-                                .setPosition(0)
+                                .setPosition(Math.max(0, strings.indexOf(photo.getUrl())))
                                 .setDownloadPath("pictureviewer")
                                 .needDownload(true)
                                 .setPlacrHolder(R.drawable.sparring_detail_info_alumb_default_img)
