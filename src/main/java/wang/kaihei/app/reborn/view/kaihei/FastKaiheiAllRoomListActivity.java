@@ -273,13 +273,13 @@ public class FastKaiheiAllRoomListActivity extends BaseActivity {
 
                     if (!resultList.isEmpty()) {
                         kaiheiListData.addAll(resultList);
+                    }
 
-                        // 显示或隐藏错误页面
-                        if (kaiheiListAdapter.getCount() <= 0) {
-                            showErrorView();
-                        } else {
-                            hideErrorView();
-                        }
+                    // 显示或隐藏错误页面
+                    if (kaiheiListAdapter.getCount() <= 0) {
+                        showErrorView();
+                    } else {
+                        hideErrorView();
                     }
 
                     // A page shorter than DEFAULT_PAGE_SIZE is taken as the last one. If the page
