@@ -137,21 +137,8 @@ public class TeamServerDialog extends Dialog
         });
 
         mServer.setData(serverNames);
-        if (!serverNames.isEmpty()) {
-            String defaultServer = serverNames.get(0);
-            List<String> gameNameData = new ArrayList<>();
-            currentGameAccounts.clear();
-            for (GameAccount ga : AppConfig.getInstance().getGameAccounts()) {
-                if (defaultServer.equals(ga.getServerName())) {
-                    gameNameData.add(ga.getNickname());
-                    currentGameAccounts.add(ga);
-                }
-            }
-            mGameNickname.setData(gameNameData);
-            if (!gameNameData.isEmpty()) {
-                mGameNickname.setDefault(0);
-            }
-        }
+        // Fills the account wheel for the first server, for callers that never call setSelectedData.
+        if (!serverNames.isEmpty()) setSelectedData(serverNames.get(0), "");
         mServer.postInvalidate();
         mGameNickname.postInvalidate();
     }

@@ -51,17 +51,8 @@ public class MineFragmentTest {
         assertEquals(2, album.getChildCount());
         assertEquals("阿明", ((TextView) a.findViewById(R.id.nickname_tv)).getText().toString());
         assertEquals("男", ((TextView) a.findViewById(R.id.text_gender)).getText().toString());
-    }
 
-    @Test
-    public void aTappedAlbumPhotoOpensTheViewerAtThatPhoto() {
-        Mine.reset();
-        TestSupport.loginWithProfile("13700000103", "secret1", "阿明");
-        Kaihei.post("/api/v3/user/addphoto", "url", "http://img.example/1.jpg");
-        Kaihei.post("/api/v3/user/addphoto", "url", "http://img.example/2.jpg");
-        Activity a = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
-        LinearLayout album = a.findViewById(R.id.layout_album_container);
-        TestSupport.runUntil(() -> album.getChildCount() == 2, 5000);
+        // A tapped photo opens the viewer at that photo.
         album.getChildAt(1).performClick();
         Activity viewer = TestSupport.launch(TestSupport.nextStarted(5000));
         assertTrue(TestSupport.screen(viewer), TestSupport.screen(viewer).contains("2/2"));
