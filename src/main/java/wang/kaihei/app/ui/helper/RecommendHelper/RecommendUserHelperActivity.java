@@ -181,6 +181,7 @@ public class RecommendUserHelperActivity extends BaseActivity {
                         if (isReload) {
                             teamInviteList.clear();
                             recommendAdapter.clearData();
+                            callList.clear();
                         }
 
                         // This replaces the field with the response's list, which may be null. The
@@ -196,9 +197,8 @@ public class RecommendUserHelperActivity extends BaseActivity {
                             hideErrorView();
                         }
 
-                        // callList is appended to and never cleared on reload. Ids from earlier
-                        // batches stay in it until a greet confirms them, and a group greet sends
-                        // them as well.
+                        // callList is cleared on reload and refilled from the displayed batch, so
+                        // a group greet sends only ids that are currently shown.
                         if(teamInviteList!=null&&teamInviteList.size()>0){
                             for(RecommendHelperBean.RecommendUserInfo userInfo:teamInviteList){
                                 callList.add(userInfo.userId);
