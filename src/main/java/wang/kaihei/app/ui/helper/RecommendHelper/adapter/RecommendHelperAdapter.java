@@ -125,6 +125,9 @@ public class RecommendHelperAdapter extends CommonListViewAdapter<RecommendHelpe
                 }
             }
         });
+        if (datum.isGreeted == 1) {
+            textSayHello.setClickable(false);
+        }
 
     }
 
