@@ -141,13 +141,15 @@ public class FriendHelperAdapter extends BaseAdapter {
             viewHolder.whoApply.setText(friendApplyInfo.getNickname() + "请求加你为好友");
             viewHolder.whenApply.setText(" " + friendApplyInfo.getInviteTime());
             // Sex arrives as a string. parseInt throws NumberFormatException on null or
-            // non-numeric text. 0 shows the female icon, 1 the male icon, and any other value sets
-            // no image.
+            // non-numeric text. 0 shows the female icon, 1 the male icon, and any other value
+            // clears the icon.
             int sex = Integer.parseInt(friendApplyInfo.getSex());
             if (0 == sex) {
                 viewHolder.imageSex.setImageResource(R.drawable.ic_female);
             } else if (1 == sex) {
                 viewHolder.imageSex.setImageResource(R.drawable.ic_male);
+            } else {
+                viewHolder.imageSex.setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(friendApplyInfo.getLocation())) {
@@ -166,6 +168,10 @@ public class FriendHelperAdapter extends BaseAdapter {
                 null);
         }
 
+
+        if (null == friendApplyInfo) {
+            return convertView;
+        }
 
         // 0 待处理，2 已接受，3 已忽略
         switch (friendApplyInfo.getStatus()) {
