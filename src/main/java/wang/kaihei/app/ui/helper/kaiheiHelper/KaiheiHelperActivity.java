@@ -66,6 +66,9 @@ public class KaiheiHelperActivity extends BaseActivity
                             kaiheiHelperList.onAllLoaded();
                         }
                         khAdapter.addAll(response.getTeamInviteList());
+                        // The request carries no paging, so this reply already holds the whole
+                        // list and the list stops asking for more.
+                        kaiheiHelperList.onAllLoaded();
 
                         // This checks the adapter's total count, not this page. The error view
                         // shows only while no invite has been added at all.
