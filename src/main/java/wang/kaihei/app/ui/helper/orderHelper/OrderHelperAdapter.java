@@ -102,20 +102,26 @@ public class OrderHelperAdapter extends BaseAdapter {
                 viewHolder.layoutViewPanel.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_order_helper_bottom_unread));
             }
 
-            // Each text field is set only when its JSON key has a non-empty value.
+            // Each text field shows its JSON key's value, or is cleared when the value is empty.
             String orderTitle = JsonUtil.getJsonValue(remarkJson, "yuedan_desc");
             if (!TextUtils.isEmpty(orderTitle)) {
                 viewHolder.textOrderTitle.setText(orderTitle);
+            } else {
+                viewHolder.textOrderTitle.setText("");
             }
 
             String serviceType = JsonUtil.getJsonValue(remarkJson, "service_type");
             if (!TextUtils.isEmpty(serviceType)) {
                 viewHolder.textServiceType.setText(serviceType);
+            } else {
+                viewHolder.textServiceType.setText("");
             }
 
             String price = JsonUtil.getJsonValue(remarkJson, "price");
             if (!TextUtils.isEmpty(price)) {
                 viewHolder.textPrice.setText(price);
+            } else {
+                viewHolder.textPrice.setText("");
             }
 
             String time = JsonUtil.getJsonValue(remarkJson, "time");
@@ -125,21 +131,30 @@ public class OrderHelperAdapter extends BaseAdapter {
                 // NumberFormatException.
                 Date date = new Date(Long.parseLong(time) * 1000);
                 viewHolder.textStartTime.setText(DateUtil.displayDateAndTime(date));
+            } else {
+                viewHolder.textStartTime.setText("");
             }
 
             String duration = JsonUtil.getJsonValue(remarkJson, "duration");
             if (!TextUtils.isEmpty(duration)) {
                 viewHolder.textDuration.setText(duration);
+            } else {
+                viewHolder.textDuration.setText("");
             }
 
             String avatarUrl = JsonUtil.getJsonValue(remarkJson, "avatar");
             if (!TextUtils.isEmpty(avatarUrl)) {
                 ImageLoader.getInstance().displayImage(avatarUrl, viewHolder.imageAvator);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageAvator);
+                viewHolder.imageAvator.setImageDrawable(null);
             }
 
             String nickName = JsonUtil.getJsonValue(remarkJson, "nick_name");
             if (!TextUtils.isEmpty(nickName)) {
                 viewHolder.textName.setText(nickName);
+            } else {
+                viewHolder.textName.setText("");
             }
 
             // Unlike the other fields, an empty city hides the view, so a reused row never shows a
