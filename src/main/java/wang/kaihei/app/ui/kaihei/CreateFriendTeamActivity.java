@@ -99,7 +99,7 @@ import wang.kaihei.app.ui.base.BaseActivity;
 
             String modeIdStr = String.valueOf(mInviteKaiheiSetting.getModeId());
             String modeName = modelDataMap.get(modeIdStr);
-            if (!TextUtils.isEmpty(modeIdStr)) {
+            if (!TextUtils.isEmpty(modeName)) {
                 mGameMode.setText(modeName);
             }
 
