@@ -72,10 +72,9 @@ public class GameModelFilterPopupWindow extends PopupWindow implements View.OnCl
             List<GameModeList> gameModeList = MetadataUtil.getInstance().getGameModeList();
             if (gameModeList != null) {
                 int size = gameModeList.size();
-                // Mode i is tagged onto the i-th view. More than three modes overruns the array,
-                // and the exception is caught below after the first three tags are set. In that
-                // case no mode gets highlighted.
-                for (int i = 0; i < size; i++) {
+                // Mode i is tagged onto the i-th view. Modes beyond the available views are not
+                // shown.
+                for (int i = 0; i < size && i < textModelArray.length; i++) {
                     textModelArray[i].setTag(gameModeList.get(i));
                 }
                 //标记当前选中的模式
