@@ -62,8 +62,8 @@ public class HomePageFragment extends BaseFragment {
         // On restore, existing instances are looked up by class-name tag before super runs. Any
         // that are found are reused by initWidget instead of being created again.
         if (savedInstanceState != null) {
-            kaiheiRoomListFragment = (KaiheiRoomListFragment)getFragmentManager().findFragmentByTag(KaiheiRoomListFragment.class.getName());
-            playersFragment = (PlayersFragment) getFragmentManager().findFragmentByTag(PlayersFragment.class.getName());
+            kaiheiRoomListFragment = (KaiheiRoomListFragment)getChildFragmentManager().findFragmentByTag(KaiheiRoomListFragment.class.getName());
+            playersFragment = (PlayersFragment) getChildFragmentManager().findFragmentByTag(PlayersFragment.class.getName());
         }
 
         super.onActivityCreated(savedInstanceState);
