@@ -73,6 +73,7 @@ public class KaiheiRoomListFragment extends BaseFragment implements
 
     private HomePageChatRoomAdapter hpcrAdapter;
     private View headerView;
+    private ObjectAnimator rotationAnim;
 
     public KaiheiRoomListFragment() {
     }
@@ -144,6 +145,7 @@ public class KaiheiRoomListFragment extends BaseFragment implements
         rotation.setInterpolator(new LinearInterpolator());
         rotation.setRepeatCount(ObjectAnimator.INFINITE);
         rotation.start();
+        rotationAnim = rotation;
     }
 
     @Override
@@ -317,6 +319,10 @@ public class KaiheiRoomListFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (rotationAnim != null) {
+            rotationAnim.cancel();
+            rotationAnim = null;
+        }
     }
 
     @Override
