@@ -413,6 +413,9 @@ public class KaiheiSettingItemFragment extends BaseFragment {
         List<Integer> posList = new ArrayList<>();
         for (int i = 0; i < mTgbArrayPos.length; i++) {
             if (mTgbArrayPos[i].isChecked()) {
+                if (mTgbArrayPos[i].getTag() == null) {
+                    continue;
+                }
                 // Unboxes the tag set in initWidget.
                 int posId = (Integer) mTgbArrayPos[i].getTag();
                 posList.add(posId);
@@ -483,7 +486,7 @@ public class KaiheiSettingItemFragment extends BaseFragment {
             }
         } else if (mSettingType == 4) {
             String inputText = getInputText();
-            if (inputText == null) {
+            if (TextUtils.isEmpty(inputText)) {
                 CommonUtil.showToast("请输入招募说明");
                 return false;
             }
