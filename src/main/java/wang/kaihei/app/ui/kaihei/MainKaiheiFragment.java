@@ -153,6 +153,8 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
 
         // listview header
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.main_kaihei_header, null);
+        headerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mEmptyLayout.getLayoutParams();
         linearParams.setMargins(0, headerView.getMeasuredHeight() * 2, 0, 0);
         mEmptyLayout.setLayoutParams(linearParams);
@@ -559,6 +561,9 @@ public class MainKaiheiFragment extends BaseFragment implements MainKaiheiTeamma
 
     // 填充开黑车队信息
     private void fillTeamMemberInfo(FastKaiheiOneTeamInfo fastKaiheiOneTeamInfo) {
+        if (mUserInfo == null) {
+            mUserInfo = UserDataHelper.getCurrentUserInfo();
+        }
         if (mUserInfo != null && !TextUtils.isEmpty(mUserInfo.getUserId())
                 && fastKaiheiOneTeamInfo != null && !TextUtils.isEmpty(fastKaiheiOneTeamInfo.getTeamLeaderUid())) {
             if (mUserInfo.getUserId().equals(fastKaiheiOneTeamInfo.getTeamLeaderUid())) {
