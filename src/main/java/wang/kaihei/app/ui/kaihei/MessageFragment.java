@@ -56,10 +56,11 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 
-        // On restore, looks up an existing conversation fragment by its class-name tag, so
-        // initWidget reuses it instead of creating a second one.
+        // On restore, looks up the existing child fragments by their class-name tags, so
+        // initWidget reuses them instead of creating second ones.
         if (savedInstanceState != null) {
-            conversationListFragment = (ConversationListFragment) getFragmentManager().findFragmentByTag(ConversationListFragment.class.getName());
+            conversationListFragment = (ConversationListFragment) getChildFragmentManager().findFragmentByTag(ConversationListFragment.class.getName());
+            userFriendFragment = (UserFriendFragment) getChildFragmentManager().findFragmentByTag(UserFriendFragment.class.getName());
         }
         super.onActivityCreated(savedInstanceState);
     }
@@ -177,7 +178,7 @@ public class MessageFragment extends BaseFragment {
             //加入当前fragment---------------
             //判断是否添加
             if (!fragmentList.get(index).isAdded()) {
-                fragmentTransaction.add(R.id.fl_msg_fragment_container, fragmentList.get(index));
+                fragmentTransaction.add(R.id.fl_msg_fragment_container, fragmentList.get(index), fragmentList.get(index).getClass().getName());
             }
             fragmentTransaction.show(fragmentList.get(index)).commitAllowingStateLoss();
 
