@@ -179,6 +179,7 @@ public class MainKaiheiTeammateAdapter  extends BaseAdapter {
 		
 		// Final copy so the click handler and the delayed runnable can reach this row's views.
 		final ViewHolder holder = viewHolder;
+		holder.btnAddFriend.setTag(mRecommendTeammateInfo);
 		
 		// Listeners are set again on every bind so a recycled row acts on its current teammate.
 		viewHolder.btnAddFriend.setOnClickListener(new View.OnClickListener() {
@@ -188,6 +189,7 @@ public class MainKaiheiTeammateAdapter  extends BaseAdapter {
 				// Set before the request is sent, so a redraw shows the sent state even before any
 				// response.
 				mRecommendTeammateInfo.setAdded(true);
+				holder.btnAddFriend.setEnabled(false);
 				holder.mProgressBar.setVisibility(View.VISIBLE);
 				Long time1 = System.currentTimeMillis();
 				// applayAddFriend returns the clock reading taken right after request() returns.
@@ -205,6 +207,9 @@ public class MainKaiheiTeammateAdapter  extends BaseAdapter {
 						@Override
 						public void run() {
 							holder.mProgressBar.setVisibility(View.GONE);
+							if (holder.btnAddFriend.getTag() != mRecommendTeammateInfo || !mRecommendTeammateInfo.isAdded()) {
+								return;
+							}
 							holder.btnAddFriend.setEnabled(false);
 							holder.btnAddFriend.setText("已发送请求");
 							holder.btnAddFriend.setTextColor(mContext.getResources().getColor(R.color.cor4));
@@ -261,7 +266,7 @@ public class MainKaiheiTeammateAdapter  extends BaseAdapter {
 
 	/**
 	 * Posts the add-friend call for one user. The success branch does nothing, and errors go to
-	 * UIHelper. The row's added flag is not reset in either case.
+	 * UIHelper. A failure or an error resets the row's added flag, so the user can try again.
 	 */
 	private Long applayAddFriend(RecommendTeammateInfo mRecommendTeammateInfo) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -276,12 +281,17 @@ public class MainKaiheiTeammateAdapter  extends BaseAdapter {
 			public void onResponse(Feed<String> response) {
 				if (response != null && response.success()) {
 					
+				} else {
+					mRecommendTeammateInfo.setAdded(false);
+					MainKaiheiTeammateAdapter.this.notifyDataSetChanged();
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				UIHelper.onErrorResponse(error);
+				mRecommendTeammateInfo.setAdded(false);
+				MainKaiheiTeammateAdapter.this.notifyDataSetChanged();
 			}
         });
         CommonDataLoader.getInstance(mContext).request(request);
