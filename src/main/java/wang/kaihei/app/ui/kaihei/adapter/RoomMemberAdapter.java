@@ -67,6 +67,7 @@ public class RoomMemberAdapter extends CommonListViewAdapter<RoomMemberListBean.
         List<Integer> expertln = datum.getExpertIn();
         boolean notNull = expertln != null && expertln.size() > 0;
         tv_expert_position1.setVisibility(notNull ? View.VISIBLE : View.GONE);
+        tv_expert_position2.setVisibility(View.GONE);
         if (notNull) {
             int size = expertln.size();
             tv_expert_position1
