@@ -174,12 +174,14 @@ public class KaiheiSettingFragment extends DialogFragment implements View.OnClic
 
             @Override
             public void onAccountSelected(int id, GameAccountDataModel item) {
-				tvKaiheiSettingAccount.setText(item.toString());
-				selectedAccountId = item.id;
             }
 
             @Override
             public void onClickConfirm(GameAccountDataModel item) {
+				if (item != null) {
+					tvKaiheiSettingAccount.setText(item.toString());
+					selectedAccountId = item.id;
+				}
             }
         });
 		kaiheiSettingOptionFragment.show(getFragmentManager(), KaiheiSettingOptionFragment.class.getSimpleName());
