@@ -255,11 +255,13 @@ public class KaiheiSettingOptionFragment extends DialogFragment implements View.
                             List<GameAccountDataModel> accountDataList = ((GetGameAccountResponseBean) responseData.responseBusinessBean).data;
                             if (null != accountDataList && accountDataList.size() > 0) {
                                 // Saved as JSON under "saved_game_accounts" first, then the
-                                // in-memory copy is updated, and the wheel is rebuilt from that
-                                // copy.
+                                // in-memory copy is updated, and the wheel, if its views are still
+                                // bound, is rebuilt from that copy.
                                 PreferenceHelper.write("saved_game_accounts", JSON.toJSONString(accountDataList));
                                 UserDataHelper.updateGameAccounts(accountDataList);
-                                initData();
+                                if (tvSettingOptionTitle != null && wheelViewOptionsAccount != null) {
+                                    initData();
+                                }
                             }
                         }
 
