@@ -96,6 +96,7 @@ public class MainKaiheiPresenter extends BasePresenter<MainKaiheiView> {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                view.closeQuicklyKiheiFailure();
                 UIHelper.onErrorResponse(error);
                 view.openedQuicklyKaihei();
             }
@@ -129,9 +130,15 @@ public class MainKaiheiPresenter extends BasePresenter<MainKaiheiView> {
                             }
                         }
                         view.isDisplayEmptyView(View.GONE);
-                    } else {
+                    } else if (isFirst) {
                         view.isDisplayEmptyView(View.VISIBLE);
+                    } else {
+                        view.onLoadMoreComplete();
+                        view.onAllLoaded();
                     }
+                }
+                if (!isFirst) {
+                    view.hideLoadingView();
                 }
                 view.setRefreshing(false);
             }
