@@ -63,6 +63,8 @@ public class GroupRoomDetailActivity extends BaseActivity implements SwipeMenuLi
      * Stays null until the chat SDK returns the group, and stays null if that fetch fails.
      */
     private EMGroup emGroup;
+    /**本页已踢出的成员数*/
+    private int kickedCount = 0;
     @Bind(R.id.lv_room_members) SwipeMenuListView lvRoomMembers;
     private RoomMemberAdapter rmAdapter;
     /**底部footerView*/
@@ -337,8 +339,9 @@ public class GroupRoomDetailActivity extends BaseActivity implements SwipeMenuLi
                 /**重新获取房间成员*/
                 getRoomMembers();
                 // The count shown is the group's affiliation count from when the page opened, less
-                // one, so 6 is shown as 5.
-                tv_room_member_count.setText(emGroup.getAffiliationsCount() - 1 + "人");
+                // the members kicked since, so 6 is shown as 5 after one kick.
+                kickedCount++;
+                tv_room_member_count.setText(emGroup.getAffiliationsCount() - kickedCount + "人");
             }
 
             @Override
