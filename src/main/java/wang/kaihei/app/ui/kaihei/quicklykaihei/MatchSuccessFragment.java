@@ -184,7 +184,10 @@ public class MatchSuccessFragment extends QuicklyKaiheiBaseFragment {
     }
 
     public void onEventMainThread(UserJoinChatRoomEvent userJoinChatRoomEvent) {
-        // Relies on members having been set by a successful room fetch.
+        // Ignored until members has been set by a successful room fetch.
+        if (members == null) {
+            return;
+        }
         members.add(userJoinChatRoomEvent.getUserId());
         fillData(members);
         QuicklyKaiheiUIUtils.addUserAvatar(getActivity(), flUserAvatarContainer, new UserAvatarBean.UserAvatars(userJoinChatRoomEvent.getUserId(),
