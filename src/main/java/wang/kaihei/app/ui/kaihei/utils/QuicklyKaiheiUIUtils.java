@@ -74,9 +74,9 @@ public class QuicklyKaiheiUIUtils {
                 if (!TextUtils.isEmpty(imageView) && !imageView.contains("?imageView")) {
                     imageView = ImageUtil.makeLargeAvatarImageUrl(userAvatar.getUrl());
                 }
-                // The tag holds the final URL shown, and removeUserAvatar finds a view by
+                // The tag holds the raw URL from the list, and removeUserAvatar finds a view by
                 // comparing against this tag.
-                view.setTag(imageView);
+                view.setTag(userAvatar.getUrl());
                 ImageLoaderUtils.getImageLoaderUtils().displayImage(imageView, circleImageView, ImageLoaderUtils.getDisplayImageOptions());
             }
         } else {
