@@ -95,6 +95,7 @@ public class MessageFragment extends BaseFragment {
             }
             if (gotoType != 3 && gotoType != 4 && gotoType != 5 && content.style != 100 && content.style != 9) {
 
+                mData = MessageDataUtil.getChatMessage();
                 if (mMessageAdapter != null) {
                     mMessageAdapter.update(mData);
                     checkIfDataEmpty();
@@ -138,6 +139,14 @@ public class MessageFragment extends BaseFragment {
         super.onAttach(activity);
         LogUtils.e(TAG, "onAttach");
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
