@@ -224,7 +224,7 @@ public class MessageJumpHelper {
                             String userId = EaseCommonUtils.getJsonValue(pageData, "userId");
                             String nickName = EaseCommonUtils.getJsonValue(pageData, "nickName");
                             String avatar = EaseCommonUtils.getJsonValue(pageData, "avatar");
-                            String litemodel = EaseCommonUtils.getJsonValue(pageData, "liteModel");
+                            String litemodel = EaseCommonUtils.getJsonValue(pageData, "liteMode");
                             int liteModel = 0;
                             if (StringUtils.isNumber(litemodel)) {
                                 liteModel = Integer.parseInt(litemodel);
