@@ -28,6 +28,8 @@ import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -274,7 +276,13 @@ public class ApplyAuthenticateFragment extends BaseFragment {
             try {
                 if (mUriTempFile != null && getActivity() != null) {
                     // 通过URI对象读取图片
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mUriTempFile));
+                    InputStream in = getActivity().getContentResolver().openInputStream(mUriTempFile);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        closeQuietly(in);
+                    }
                     if (bitmap == null) {
                         // An undecodable file clears the path, so validation will ask for a photo
                         // again.
@@ -294,6 +302,15 @@ public class ApplyAuthenticateFragment extends BaseFragment {
             }
         } else if (resultCode == 404) {
             CommonUtil.showToast(Crop.getError(result).getMessage());
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -319,18 +336,23 @@ public class ApplyAuthenticateFragment extends BaseFragment {
                 new Response.Listener<Feed<QiniuTokenModel>>() {
                     @Override
                     public void onResponse(Feed<QiniuTokenModel> tokenReps) {
-                        if (null != tokenReps) {
+                        if (null != tokenReps && null != tokenReps.data) {
                             QiniuTokenModel tokenModel = tokenReps.data;
                             // The upload starts only when the response carries a non-empty token.
                             if (!TextUtils.isEmpty(tokenModel.getUptoken())) {
                                 Log.i(TAG, "getQiniuUpToken(), uptoken received");
                                 uploadPictureToQiniu(tokenModel.getUptoken(), picturePaths);
+                                return;
                             }
                         }
+                        isProgressing = false;
+                        hideLoadingView();
+                        CommonUtil.showToast(getString(R.string.pic_upload_failed));
                     }
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        isProgressing = false;
                         hideLoadingView();
                         // A failed token request ends the flow here and hides the loading view
                         // shown in onStart.
@@ -428,6 +450,9 @@ public class ApplyAuthenticateFragment extends BaseFragment {
      * Validation runs before any network call, so an invalid form never triggers an upload.
      */
     private void doUploadImage() {
+        if (isProgressing) {
+            return;
+        }
         if (isValidate()) {
             getQiniuUpToken(mLocalFilePath);
         }
@@ -465,6 +490,7 @@ public class ApplyAuthenticateFragment extends BaseFragment {
 
                 @Override
                 public void fail(ResponseData failureData) {
+                    isProgressing = false;
                     hideLoadingView();
                     CommonUtil.showToast(failureData.resultMessage);
                 }
