@@ -134,7 +134,7 @@ public class ChangeGameAccountFragment extends BaseFragment implements AdapterVi
     }
 
     /**
-     * Fetches the account list from the server. When isForceRefresh is true, a non-empty result is
+     * Fetches the account list from the server. When isForceRefresh is true, a non-null result is
      * also written to preferences as JSON under "saved_game_accounts" and passed to
      * UserDataHelper. Every caller in this class passes true.
      */
@@ -149,7 +149,7 @@ public class ChangeGameAccountFragment extends BaseFragment implements AdapterVi
 
                 hideLoadingView();
 
-                // A null or empty result keeps the previous rows in mData and shows the
+                // A null result keeps the previous rows in mData; a null or empty result shows the
                 // empty-state container; an empty one also empties the saved accounts.
                 if (gameAccountDataModelList != null && gameAccountDataModelList.isEmpty() && isForceRefresh) {
                     PreferenceHelper.write("saved_game_accounts", JSON.toJSONString(gameAccountDataModelList));
@@ -166,6 +166,10 @@ public class ChangeGameAccountFragment extends BaseFragment implements AdapterVi
                     hideErrorView();
 
                 } else {
+                    if (gameAccountDataModelList != null) {
+                        mData.clear();
+                        adapter.update(mData);
+                    }
                     showErrorView(fragmentRootView.findViewById(R.id.rl_game_empty_container));
                 }
             }
