@@ -32,6 +32,8 @@ import com.umeng.comm.core.nets.Response;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -168,7 +170,7 @@ public class EditProfileFragment extends BaseFragment implements DialogCallback 
                 } else { // addition button
                     // Request code 102 must match the @PermissionSuccess and @PermissionFail
                     // handlers below.
-                    PermissionGen.with(getActivity()).addRequestCode(102)
+                    PermissionGen.with(EditProfileFragment.this).addRequestCode(102)
                             .permissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .request();
                 }
@@ -377,6 +379,8 @@ public class EditProfileFragment extends BaseFragment implements DialogCallback 
                     String upToken = response.getUptoken();
                     if (!TextUtils.isEmpty(upToken)) {
                         uploadPictureToQiniu(upToken);
+                    } else {
+                        hideLoadingView();
                     }
                 }
 
@@ -549,7 +553,7 @@ public class EditProfileFragment extends BaseFragment implements DialogCallback 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results are handled; a cancelled pick or crop is ignored.
+        // Picks and the nickname editor are handled only on success; a cancelled pick or crop is ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_IMAGE: {
@@ -561,14 +565,14 @@ public class EditProfileFragment extends BaseFragment implements DialogCallback 
                     break;
                 }
             }
+        }
 
-            // Crop flow: the first code returns the picked image to be cropped, the second returns
-            // the finished crop.
-            if (requestCode == 9162) {
-                beginCrop(data.getData());
-            } else if (requestCode == 6709) {
-                handleCrop(resultCode, data);
-            }
+        // Crop flow: the first code returns the picked image to be cropped, the second returns
+        // the finished crop.
+        if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
+            beginCrop(data.getData());
+        } else if (requestCode == 6709) {
+            handleCrop(resultCode, data);
         }
     }
 
@@ -601,8 +605,16 @@ public class EditProfileFragment extends BaseFragment implements DialogCallback 
                     if (mCurrentSelectUri != null && getActivity() != null) {
                         // Decoding only proves the crop produced a readable image. The bitmap is
                         // not used further, and the upload reads the file.
-                        Bitmap cropImage = BitmapFactory.decodeStream(
-                                getActivity().getContentResolver().openInputStream(mCurrentSelectUri));
+                        InputStream in = getActivity().getContentResolver().openInputStream(mCurrentSelectUri);
+                        Bitmap cropImage;
+                        try {
+                            cropImage = BitmapFactory.decodeStream(in);
+                        } finally {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                         if (cropImage != null) {
                             getQiniuUpToken();
                         }
