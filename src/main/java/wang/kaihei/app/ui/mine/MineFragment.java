@@ -31,6 +31,8 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -390,7 +392,7 @@ public class MineFragment extends BaseFragment  {
                 @Override
                 public void onChangePicture() {
                     // 拍照和选相册前先申请相机与存储权限
-                    PermissionGen.with(getActivity()).addRequestCode(102).permissions("android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE").request();
+                    PermissionGen.with(MineFragment.this).addRequestCode(102).permissions("android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE").request();
                 }
             });
             changeAvatarDialog.show();
@@ -488,8 +490,20 @@ public class MineFragment extends BaseFragment  {
                 try {
                     // This decode only checks that the cropped file is a readable image. The
                     // bitmap is not kept, and the upload sends the file at mTempFilePath.
-                    Bitmap bmp = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(
-                            mUriTempFile));
+                    InputStream in = getActivity().getContentResolver().openInputStream(
+                            mUriTempFile);
+                    Bitmap bmp;
+                    try {
+                        bmp = BitmapFactory.decodeStream(in);
+                    } finally {
+                        try {
+                            if (in != null) {
+                                in.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     if (bmp == null) {
                         CommonUtil.showToast("无效的图片");
                     } else {
@@ -541,18 +555,21 @@ public class MineFragment extends BaseFragment  {
         }.getType(), new Response.Listener<Feed<QiniuTokenModel>>() {
             @Override
             public void onResponse(Feed<QiniuTokenModel> response) {
-                if(response!=null)
+                if(response!=null && response.data!=null && !TextUtils.isEmpty(response.data.getUptoken()))
                 {
                     QiniuTokenModel model=response.data;
-                    if (!TextUtils.isEmpty(model.getUptoken())) {
-                        uploadPictureToQiniu(model.getUptoken(), picturePath);
-                    }
+                    uploadPictureToQiniu(model.getUptoken(), picturePath);
+                } else {
+                    hideLoadingView();
+                    isProgressing = false;
+                    CommonUtil.showToast(MineFragment.this.getString(R.string.pic_upload_failed));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingView();
+                isProgressing = false;
                 CommonUtil.showToast(MineFragment.this.getString(R.string.pic_upload_failed));
             }
         }, new CommonRequest.RequestListener<Feed<QiniuTokenModel>>() {
