@@ -145,7 +145,12 @@ public class NewMessageAlertFragment extends BaseFragment implements
                     //小米推送
                     MiPushClient.resumePush(getActivity(), null);
                     //华为推送
-                    HuaweiPush.HuaweiPushApi.enableReceiveNotifyMsg(client, true);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            HuaweiPush.HuaweiPushApi.enableReceiveNotifyMsg(client, true);
+                        }
+                    }).start();
                     // A failure is only logged; the toggle and saved setting stay on.
                     try {
                         EMClient.getInstance()
