@@ -165,6 +165,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
      */
     private boolean mIsFriend = false;
     private int  evaluteType = 0;
+    private boolean mAddFriendFailed = false;
     private  FriendKaiheiTeamInfo   mCurrentFriendKaiheiTeamInfo = null;
     /**
      * Null until the profile response arrives; click and menu handlers check it before use.
@@ -376,9 +377,10 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
                 // disable 995 ms later.
                 mProgressBar.setVisibility(View.VISIBLE);
                 Long  beforeClickTime = System.currentTimeMillis();
+                mAddFriendFailed = false;
                 Long   afterClickTime = applayAddFriend(userId);
                 Long interceptTime = 1000L;
-                // The button is disabled on this timer whatever the server later answers.
+                // The button is disabled on this timer unless the server reports a failure.
                 if(afterClickTime - beforeClickTime >= interceptTime) {
                     disableAddFriendButton();
                 }else {
@@ -400,16 +402,33 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
     private void disableAddFriendButton() {
         if(null != mProgressBar ) {
             mProgressBar.setVisibility(View.GONE);
+            if (mAddFriendFailed) {
+                return;
+            }
             btnAddFriend.setEnabled(false);
             btnAddFriend.setText("已发送好友请求");
             btnAddFriend.setTextColor(getResources().getColor(R.color.cor4));
             btnAddFriend.setBackgroundResource(R.color.cor3);
         }
     }
+
+    private void onAddFriendFailed() {
+        mAddFriendFailed = true;
+        if (null != mProgressBar) {
+            mProgressBar.setVisibility(View.GONE);
+            btnAddFriend.setEnabled(true);
+            btnAddFriend.setText("加好友");
+            btnAddFriend.setTextColor(getResources().getColor(R.color.cor2));
+            btnAddFriend.setBackgroundResource(R.color.cor5);
+        }
+    }
     /**
      * 评价用户
      */
     private void evaluateUser(String type) {
+        if (null == otherUserInfo) {
+            return;
+        }
         String evaluateUserId = otherUserInfo.getUserId();
         String url = BaseConfig.getHostPHttps() + "/api/v3/friend/evaluate";
         Map<String, String> params = new HashMap<>();
@@ -450,11 +469,14 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
             public void onResponse(Feed<String> response) {
                 if (null != response && response.success()) {
 
+                } else {
+                    onAddFriendFailed();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                onAddFriendFailed();
                 UIHelper.onErrorResponse(error);
             }
 
@@ -489,6 +511,10 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
                         }else {
                             mDropdownPopup.setMenuItemVisibility(R.id.other_homepage_delete_friend, View.GONE);
                             mIsFriend = false;
+                        }
+                        if (null != mBlackdata && !mBlackdata.isEmpty() && isPersonInBlackList()) {
+                            mDropdownPopup.setMenuItemVisibility(R.id.other_homepage_pull_black,View.GONE);
+                            mDropdownPopup.setMenuItemVisibility(R.id.other_homepage_remove_black,View.VISIBLE);
                         }
                         // fillUI is called only with non-null data.
                         fillUI(otherUserInfo);
