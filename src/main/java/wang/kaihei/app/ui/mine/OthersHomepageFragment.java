@@ -174,6 +174,8 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
 
     private List<LinearLayout> personalLabelContainerList = new ArrayList<LinearLayout>();
 
+    private float mChatWeight;
+
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
@@ -278,6 +280,7 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
         // 673.92, which becomes 673.
         layoutParam.height = (int) (0.624 * screenWidth);
         mViewHolderZoom.layoutTop.setLayoutParams(layoutParam);
+        mChatWeight = ((LinearLayout.LayoutParams) btnChat.getLayoutParams()).weight;
 
         mDropdownPopup = new DropdownPopup(getActivity(), R.layout.other_homepage_dropdown);
         textTitleBack.setOnClickListener(this);
@@ -502,6 +505,12 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
             View.OnClickListener addFriendClick = null;
             View.OnClickListener placeOrderClick = null;
             if(TextUtils.equals(otherUserInfo.isMentor,"1")){
+                rlAddFriend.setVisibility(View.VISIBLE);
+                tvChatVertical.setVisibility(View.VISIBLE);
+                tvChatHorizontal.setVisibility(View.GONE);
+                LinearLayout.LayoutParams chatParams = (LinearLayout.LayoutParams)btnChat.getLayoutParams();
+                chatParams.weight = mChatWeight;
+                btnChat.setLayoutParams(chatParams);
                 if(TextUtils.equals(otherUserInfo.fship,"1") || TextUtils.equals(otherUserInfo.fship,"3")){
                     btn_add_friend_str ="已请求";
                     btn_add_friend_icon = R.drawable.icon_sent_add_friend;
@@ -550,7 +559,7 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
                             // the mentor has at least one skill.
                             if (placeOrderDialog != null) {
                                 List<SparringServiceDataModel> mentorSkill = otherUserInfo.mentorSkill;
-                                if(mentorSkill.size()<1){
+                                if(mentorSkill == null || mentorSkill.size()<1){
                                     CommonUtil.showToast("该陪玩未开启服务");
                                 }else{
                                 placeOrderDialog.show(getChildFragmentManager(), PlaceOrderDialog.class.getName());
@@ -795,6 +804,10 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
                     }
                     mDropdownPopup.setMenuItemVisibility(R.id.other_homepage_delete_friend, TextUtils.equals(otherUserInfo.fship, "2") ? View.VISIBLE : View.GONE);
                     placeOrderDialog = PlaceOrderDialog.newInstance(otherUserInfo);
+                    if (isPersonInBlackList()) {
+                        mDropdownPopup.setMenuItemVisibility(R.id.other_homepage_pull_black, View.GONE);
+                        mDropdownPopup.setMenuItemVisibility(R.id.other_homepage_remove_black, View.VISIBLE);
+                    }
                     fillUI(otherUserInfo);
                 }else{
                     mViewHolderContent.llOtherDetail.setVisibility(View.GONE);
@@ -843,8 +856,8 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
         }
         mViewHolderContent.llAuthInfo.removeAllViews();
 
-        // With no logged-in user the bottom bar is hidden, but the profile fields below are not
-        // filled either, because they sit inside the else branch.
+        // With no logged-in user the bottom bar is hidden, while the profile fields below are
+        // still filled.
         final UserInfoDataModel userInfo = KaiheiApplication.getInstance().getUserInfoDataModel();
         if (userInfo == null) {
             bottom_bar.setVisibility(View.GONE);
@@ -855,6 +868,7 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
             } else {
                 bottom_bar.setVisibility(View.GONE);
             }
+        }
             if (userInfo != null && !TextUtils.isEmpty(userInfo.userId) && !TextUtils.isEmpty(otherUserInfo.userId)) {
                 if (userInfo.userId.equals(otherUserInfo.userId)) {
                     // The more menu is hidden on one's own profile, since its delete, report and
@@ -1109,7 +1123,6 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
 
 
 
-        }
     }
 
     /**
@@ -1240,8 +1253,8 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
                             mDropdownPopup.setMenuItemVisibility(R.id.other_homepage_remove_black, View.GONE);
                         } else {
                             // The match uses otherUserInfo.id. If the black list arrives before
-                            // the profile request in initData finishes, isPersonInBlackList
-                            // returns false and "pull black" is shown even for a blacklisted user.
+                            // the profile request in initData finishes, getOtherUserInfo checks
+                            // the list again once the profile has loaded.
                             if (isPersonInBlackList()) {
                                 mDropdownPopup.setMenuItemVisibility(R.id.other_homepage_pull_black, View.GONE);
                                 mDropdownPopup.setMenuItemVisibility(R.id.other_homepage_remove_black, View.VISIBLE);
