@@ -28,6 +28,8 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -489,8 +491,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored for every request code.
-        if (resultCode == RESULT_OK) {
+        // Results other than RESULT_OK are ignored, except the crop error result for request code 6709.
+        if (resultCode == RESULT_OK || (requestCode == 6709 && resultCode == 404)) {
             switch (requestCode) {
                 case REQUEST_CODE_CASH:
                 case REQUEST_CODE_RECHARGE:
@@ -546,7 +548,16 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 try {
                     // Decodes the cropped file only to confirm it is a readable image. The bitmap
                     // is discarded and the upload reads from the path.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUriTempFile)); //显得到bitmap图片
+                    InputStream in = getContentResolver().openInputStream(mUriTempFile);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in); //显得到bitmap图片
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     if (bitmap == null) {
                         CommonUtil.showToast("无效的图片");
                     } else {
@@ -585,17 +596,20 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(Feed<QiniuTokenModel> response) {
-                if (response != null) {
+                if (response != null && response.data != null && !TextUtils.isEmpty(response.data.getUptoken())) {
                     QiniuTokenModel model = response.data;
-                    if (!TextUtils.isEmpty(model.getUptoken())) {
-                        uploadPictureToQiniu(model.getUptoken(), picturePath);
-                    }
+                    uploadPictureToQiniu(model.getUptoken(), picturePath);
+                } else {
+                    hideLoadingView();
+                    isProgressing = false;
+                    CommonUtil.showToast(getString(R.string.pic_upload_failed));
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingView();
+                isProgressing = false;
                 CommonUtil.showToast(getString(R.string.pic_upload_failed));
             }
         });
