@@ -165,6 +165,7 @@ public class AddImageItemAdapter extends BaseAdapter {
                 } else {
                     // URLs that are not HTTP are decoded through ImageUtil.getSmallBitmap on the
                     // calling thread.
+                    ImageLoader.getInstance().cancelDisplayTask(holder.mImageAdd);
                     holder.mImageAdd.setImageBitmap(ImageUtil.getSmallBitmap(item.getUrl()));
                 }
             } else {
