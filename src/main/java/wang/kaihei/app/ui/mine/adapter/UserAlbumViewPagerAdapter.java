@@ -95,7 +95,7 @@ public class UserAlbumViewPagerAdapter extends PagerAdapter {
         final int positionInCache = currentPosition;
         final ImageView imageView = new ImageView(mActivity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(mActivity).load(photo.getUrl())
+        Glide.with(mActivity).load(photo == null ? null : photo.getUrl())
                 .placeholder(R.drawable.sparring_detail_info_alumb_default_img)
                 .error(R.drawable.sparring_detail_info_alumb_default_img)
                 .into(imageView);
@@ -109,8 +109,9 @@ public class UserAlbumViewPagerAdapter extends PagerAdapter {
                 List<String> strings = new ArrayList<String>();
 
                 for (int i = 0; i < size; i++) {
-                    imageUrls[i] = mPhotoList.get(i).getUrl();
-                    strings.add(mPhotoList.get(i).getUrl());
+                    Photo item = mPhotoList.get(i);
+                    imageUrls[i] = item == null ? null : item.getUrl();
+                    strings.add(imageUrls[i]);
                 }
 
                 PictureConfig config = new PictureConfig.Builder()
