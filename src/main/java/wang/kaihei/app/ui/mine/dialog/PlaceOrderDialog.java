@@ -227,15 +227,17 @@ public class PlaceOrderDialog extends DialogFragment implements View.OnClickList
                 break;
             //陪玩时间
             case R.id.rl_peiwan_time:
-                // Any time picked earlier is replaced by DateUtil.getValidateTime() whenever this
-                // row is tapped.
-                mSelectedDate = DateUtil.getValidateTime();
+                // A time picked earlier is kept. DateUtil.getValidateTime() is used only when no
+                // time is set.
+                if (mSelectedDate == null) {
+                    mSelectedDate = DateUtil.getValidateTime();
+                }
                 if (timeDialog == null) {
                     timeDialog = AlertDialogManager.getInstance().showTimeDialog(getActivity(), R.id.rl_peiwan_time,
                             this, mSelectedDate);
                 } else {
                     if (DateUtil.isTimeInvalidate(mSelectedDate)) {//如果选择的时间失效 则使用当前时间自动选择最近一小时
-                        timeDialog = AlertDialogManager.getInstance().showTimeDialog(getActivity(), R.id.ll_sparring_start_time,
+                        timeDialog = AlertDialogManager.getInstance().showTimeDialog(getActivity(), R.id.rl_peiwan_time,
                                 this, DateUtil.getValidateTime());
                     } else {
                         timeDialog.show();
@@ -600,7 +602,7 @@ public class PlaceOrderDialog extends DialogFragment implements View.OnClickList
                         JSONObject jsonObject = new JSONObject(response);
                         String gameList = jsonObject.optString("list");
                         gameModelList = JSON.parseArray(gameList, SparringGameDataModel.class);
-                        if (gameModelList != null && gameModelList.size() > 0) {
+                        if (gameModelList != null && gameModelList.size() > 0 && tvGameType != null) {
                             //初始化游戏类型
                             SparringGameDataModel dataModel = gameModelList.get(0);
                             lastSelectGameId = dataModel.gameId;
