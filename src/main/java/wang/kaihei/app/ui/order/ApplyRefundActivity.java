@@ -126,8 +126,8 @@ public class ApplyRefundActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
@@ -297,7 +297,7 @@ public class ApplyRefundActivity extends BaseActivity {
      */
     public static boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {
         // 验证中国手机号：
-        String regExp = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         return m.matches();
