@@ -317,9 +317,10 @@ public class OrderHelperActivity extends BaseActivity {
                                 // A page shorter than 8 items is treated as the last one.
                                 if (dataModelList.size() < 8) {
                                     recyclerView.notifyMoreFinish(false);
+                                } else {
+                                    //  设置加载完成
+                                    recyclerView.notifyMoreFinish(true);
                                 }
-                                //  设置加载完成
-                                recyclerView.notifyMoreFinish(true);
                             }
 
                             orderHelperListAdapter.notifyDataSetChanged();
