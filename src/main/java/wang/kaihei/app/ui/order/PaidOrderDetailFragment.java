@@ -101,10 +101,9 @@ public class PaidOrderDetailFragment extends OrderDetailFragment implements Drop
         // group room.
         btnEnterChatRoom.setText(orderDetail.getIsOpen() == 0 ? "私聊陪练" : "进入群聊房间");
         OrderDetail.OrderUser createUserInfo = orderDetail.getCreateUserInfo();
+        // Clears earlier rows because this method runs again after a refund event.
+        llUserItemContainer.removeAllViews();
         if (createUserInfo != null) {
-            // Clears earlier rows because this method runs again after a refund event. The clear
-            // happens only when a creator is present.
-            llUserItemContainer.removeAllViews();
             OrderUserItem item = new OrderUserItem(getActivity());
             item.setOnClickListener(new OnSparringItemClickListener(createUserInfo.getId()));
             item.setUserAvatar(createUserInfo.getAvatar());
@@ -169,7 +168,8 @@ public class PaidOrderDetailFragment extends OrderDetailFragment implements Drop
     }
 
     private void toEvaluate(Bundle bundle) {
-        IntentBuilder.create(this).extra(bundle).startActivity(ChooseEvaluationActivity.class);
+        IntentBuilder.create(this).extra(bundle)
+                .startActivityForResult(ChooseEvaluationActivity.class, CODE_EVALUATE);
     }
 
     @Override
@@ -200,16 +200,18 @@ public class PaidOrderDetailFragment extends OrderDetailFragment implements Drop
 
     private void goToSparringRoom() {
         try {
-            // The first confirmed user is the chat partner. A null or empty list throws here and
-            // falls to the catch, so the tap does nothing.
-            OrderDetail.OrderUser sparring = orderDetail.getConfirmUsers().get(0);
+            // The first confirmed user is the chat partner. A null or empty list leaves no partner;
+            // a private chat then throws and falls to the catch, so the tap does nothing.
+            List<OrderDetail.OrderUser> confirmUsers = orderDetail.getConfirmUsers();
+            OrderDetail.OrderUser sparring = confirmUsers != null && !confirmUsers.isEmpty()
+                    ? confirmUsers.get(0) : null;
             String chatId;
             if (orderDetail.getIsOpen() == 0) {
                 chatId = sparring.getId();
             } else {
                 chatId = orderDetail.getLCConvId();
             }
-            if (getActivity() != null) {
+            if (getActivity() != null && sparring != null) {
                 // Chat profile info is refreshed for the first confirmed user even when the group
                 // room is opened.
                 UpdateChatUserInfoUtil.updateUserInfo(getActivity(), sparring.getId());
