@@ -256,7 +256,7 @@ public class UnpaidOrderDetailFragment extends OrderDetailFragment {
                         Requester.post()
                             .url(BaseConfig.getHostPHttps() + "/api/v3/order/cancel")
                             .params(params)
-                            .tag(getClass().getSimpleName())
+                            .tag(UnpaidOrderDetailFragment.this.getClass().getSimpleName())
                             .build(getActivity())
                             .request(new AbstractListener<String>((BaseActivity) getActivity()) {
                                 @Override
