@@ -1,5 +1,8 @@
 package wang.kaihei.app.ui.order.adapter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -16,6 +19,16 @@ import wang.kaihei.framework.adapter.viewholder.ListViewHolder;
  */
 public class SparringCommentAdapter extends CommonListViewAdapter<OrderDetail.OrderUser> {
 	private RatingBar.OnRatingBarChangeListener mRatingBarChangeListener;
+	private final Map<Object, Float> mRatings = new HashMap<Object, Float>();
+	private final RatingBar.OnRatingBarChangeListener mRatingRecorder = new RatingBar.OnRatingBarChangeListener() {
+		@Override
+		public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+			mRatings.put(ratingBar.getTag(), rating);
+			if (mRatingBarChangeListener != null) {
+				mRatingBarChangeListener.onRatingChanged(ratingBar, rating, fromUser);
+			}
+		}
+	};
 
 	public SparringCommentAdapter(Context context, int itemLayoutId, RatingBar.OnRatingBarChangeListener
 			ratingBarChangeListener) {
@@ -28,10 +41,11 @@ public class SparringCommentAdapter extends CommonListViewAdapter<OrderDetail.Or
 		RatingBar grade = (RatingBar) holder.getView(R.id.grade);
 		// The user id in the tag lets the shared listener tell whose bar changed.
 		grade.setTag(datum.getId());
-		grade.setOnRatingBarChangeListener(mRatingBarChangeListener);
-		// The listener is already attached, so each bind's reset to 3 is reported to it with
-		// fromUser false.
-		grade.setRating(3.0f);
+		grade.setOnRatingBarChangeListener(mRatingRecorder);
+		// The listener is already attached, so each bind's restore of the user's rating (3 if
+		// none yet) is reported to it with fromUser false.
+		Float savedRating = mRatings.get(datum.getId());
+		grade.setRating(savedRating != null ? savedRating : 3.0f);
 
 		String largeAvatorUrl = ImageUtil.makeLargeAvatarImageUrl(datum.getAvatar());
 		ImageLoaderUtils.getImageLoaderUtils().displayImage(largeAvatorUrl, (ImageView) holder.getView(R.id.avatar));
