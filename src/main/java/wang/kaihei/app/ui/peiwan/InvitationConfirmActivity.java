@@ -524,6 +524,8 @@ public class InvitationConfirmActivity extends BaseActivity {
                     int count = jsonObject.optInt("count");
                     String girlList = jsonObject.optString("list");
                     if(count == 0){
+                        layoutReceiveContainer.removeAllViews();
+                        layoutReceiveTop.setVisibility(View.VISIBLE);
                         textReceiveNumber.withNumber(count);
                         textReceiveNumber.setDuration(1000);
                         textReceiveNumber.start();
@@ -641,8 +643,9 @@ public class InvitationConfirmActivity extends BaseActivity {
             // 网络不可用
             CommonUtil.showToast("网络连接失败，请检查后重试!");
         } else {
-            int hourNumber = defaultTimeSum/60/60;
-            // The total uses the hours in defaultTimeSum. For example, 2500 × 2 = 5000.
+            int hourNumber = master == 1 ? 1 : defaultTimeSum/60/60;
+            // The total uses the hours in defaultTimeSum, or one hour when master is 1. For
+            // example, 2500 × 2 = 5000.
             totalMoney =  untiPrice * hourNumber;
 
             final UserInfoDataModel userInfoDataModel = KaiheiApplication.getInstance().getUserInfoDataModel();
@@ -951,9 +954,12 @@ public class InvitationConfirmActivity extends BaseActivity {
      * 网络状态变化时刷新接单陪练列表
      */
     public void onEventMainThread(NetWorkStatusEvent netWorkStatusEvent) {
-        // Refreshes the receiver list on every connectivity change, without the activity attached
-        // to the listener.
+        // Refreshes the receiver list on connectivity changes, without the activity attached to
+        // the listener. Single-target mode and blocked users (payType 3) show no list.
         netWorkStatusEvent.getNetworkInfo();
+        if(single == 1 || payType == 3){
+            return;
+        }
         getReceiveGirlsList(true);
     }
 
