@@ -124,9 +124,10 @@ public class OrderMessageHelper {
 
                             }
                         } catch (Exception e) {
-                            // Any parse or routing failure is only logged. No screen opens and the
-                            // user sees nothing.
+                            // Any parse or routing failure is logged and shown as a toast. No
+                            // screen opens.
                             if (e != null) e.printStackTrace();
+                            CommonUtil.showToast("订单打开失败");
                         }
                     }
 
