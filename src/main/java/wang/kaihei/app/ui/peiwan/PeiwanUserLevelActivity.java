@@ -140,10 +140,10 @@ public class PeiwanUserLevelActivity extends BaseActivity implements View.OnClic
                                 for (int i = 0; i < totalLevel.size(); i++) {
                                     PeiwanLevelModel.TotalLevelModel levelItem = totalLevel.get(i);
 
-                                    // Both bounds are exclusive, so an exp exactly equal to a
-                                    // segment's min or max matches no segment. If several segments
-                                    // match, the last one wins.
-                                    if (currentExp > levelItem.min && currentExp < levelItem.max) {
+                                    // Both bounds are inclusive, but an exp that is also the next
+                                    // segment's min belongs to the next segment.
+                                    if (currentExp >= levelItem.min && currentExp <= levelItem.max
+                                            && (i == totalLevel.size() - 1 || currentExp < totalLevel.get(i + 1).min)) {
                                         currentAtPiece = i;
                                         // Share of the current segment already covered, from 0 to
                                         // 1; e.g. min 100, max 200, exp 150 gives 0.5.
