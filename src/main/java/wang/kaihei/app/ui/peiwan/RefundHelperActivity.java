@@ -9,6 +9,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -286,6 +287,8 @@ public class RefundHelperActivity extends BaseActivity {
                             refundHelperListAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            recyclerView.onLoadMoreComplete();
+                            UIHelper.onErrorResponse(new ParseError("解析出错"));
                         } finally {
                             if (refundHelperList != null && !refundHelperList.isEmpty()) {
                                 hideErrorView();
