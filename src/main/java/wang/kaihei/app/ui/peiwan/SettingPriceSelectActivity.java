@@ -98,7 +98,7 @@ public class SettingPriceSelectActivity extends BaseActivity {
                         // watcher, but "500" does not exceed the cap, so it does not loop.
                         if (Integer.parseInt(inputText) > 500) {
                             editPriceMine.setText("500");
-                            editPriceMine.setSelection(2);
+                            editPriceMine.setSelection(editPriceMine.length());
                         }
                         // A non-empty typed value deselects every tag. mSlelecTag still points at
                         // the old tag but reports unselected, so setResult ignores it.
