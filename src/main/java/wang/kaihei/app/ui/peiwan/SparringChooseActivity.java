@@ -404,7 +404,7 @@ public class SparringChooseActivity extends BaseActivity implements View.OnClick
                                                 if (textRemainTime != null && mCountDownMillions >= 1000) {
                                                     mCountDownMillions -= 1000;
                                                     textRemainTime.setText(getRemainTimeStr());
-                                                } else {
+                                                } else if (textRemainTime == null) {
                                                     if (countDownTimer != null) {
                                                         countDownTimer.cancel();
                                                     }
@@ -766,6 +766,9 @@ public class SparringChooseActivity extends BaseActivity implements View.OnClick
         // Stopped so onTick or onFinish can't touch views or show a dialog after destroy.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (appriseTimer != null) {
+            appriseTimer.cancel();
         }
 
         EventBus.getDefault().unregister(this);
