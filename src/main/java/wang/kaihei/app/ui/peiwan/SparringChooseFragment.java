@@ -362,6 +362,7 @@ public class SparringChooseFragment extends OrderDetailFragment
                     }
 
                     @Override public void onFailure(VolleyError error) {
+                        hideLoadingView();
                         UIHelper.onErrorResponse(error);
                         submit.setClickable(true);
                     }
