@@ -173,8 +173,8 @@ public class SparringChooseLevelActivity extends BaseActivity {
         private LayoutInflater inflater;
         private List<Region> regionList;
         /**
-         * Group name of the last header drawn. It starts as "" so the first row with a group name
-         * shows its header.
+         * Group name taken to come before the first row. It is "" so the first row with a group
+         * name shows its header.
          */
         private String gname = "";
         private Context mContext;
@@ -214,10 +214,10 @@ public class SparringChooseLevelActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // A header shows only when this row's group differs from the last header drawn. It
-            // therefore depends on the order in which getView is called, not only on the position.
-            if (!region.getGname().equals(gname)) {
-                gname = region.getGname();
+            // A header shows only when this row's group differs from the previous row's group. It
+            // therefore depends only on the position, not on the order of getView calls.
+            String prevGname = position > 0 ? getItem(position - 1).getGname() : gname;
+            if (!region.getGname().equals(prevGname)) {
                 holder.ll_gname.setVisibility(View.VISIBLE);
                 holder.tv_gname.setText(region.getGname());
             } else {
