@@ -169,8 +169,8 @@ public class SparringChooseRegionActivity extends BaseActivity {
         private LayoutInflater inflater;
         private List<Region> regionList;
         /**
-         * Group name of the last header drawn. It starts as "" so the first grouped row shows a
-         * header.
+         * Group name of the last header above the row being drawn, worked out from its position.
+         * It is "" when no grouped row comes before, so the first grouped row shows a header.
          */
         private String gname = "";
 
@@ -211,6 +211,10 @@ public class SparringChooseRegionActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            gname = "";
+            for (int i = position - 1; i >= 0 && StringUtils.isEmpty(gname); i--) {
+                gname = getItem(i).getGname();
+            }
             // An empty group name never shows a header and does not replace gname. The next
             // grouped row is still compared with the last header shown.
             if (!region.getGname().equals(gname)) {
