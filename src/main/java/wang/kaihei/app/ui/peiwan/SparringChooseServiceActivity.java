@@ -110,7 +110,7 @@ public class SparringChooseServiceActivity extends BaseActivity implements  Spar
     private  String service;
     private String uni;
     /**
-     * Total in hundredths, truncated from sumprice; it is sent as PARAM_UNTI_PRICE.
+     * Total in hundredths, rounded from sumprice; it is sent as PARAM_UNTI_PRICE.
      */
     private int untiPrice;
     private int serviceId;
@@ -428,7 +428,7 @@ public class SparringChooseServiceActivity extends BaseActivity implements  Spar
             for(int i = 0;i<services.size();i++){
                 for(int j = 0;j<selectList.size();j++){
                     if(services.get(i).getSubServiceId() == selectList.get(j).getSubServiceId()){
-                        selectList.remove(selectList.get(j));
+                        selectList.remove(j--);
                     }
                 }
             }
@@ -457,8 +457,8 @@ public class SparringChooseServiceActivity extends BaseActivity implements  Spar
             float pricefloat = floatprice - price;
             sumprice =pricefloat/100;
         }
-        // The cast truncates toward zero instead of rounding.
-        untiPrice = (int)(sumprice * 100);
+        // Rounded to the nearest hundredth to absorb float error.
+        untiPrice = Math.round(sumprice * 100);
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String p = decimalFormat.format(sumprice);
         tv_sum.setText(p);
@@ -794,7 +794,6 @@ public class SparringChooseServiceActivity extends BaseActivity implements  Spar
                 holder.tv_price.setText("+"+service.getPrice());
             }
             holder.tv_name.setText(service.getSubServiceName());
-            holder.tv_price.setText(service.getPrice());
             // Removes the entry from the shared selectList. The current fragment is told to
             // deselect the same sub-service, and the price is subtracted only when a current
             // fragment exists.
