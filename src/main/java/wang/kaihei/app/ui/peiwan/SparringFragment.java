@@ -241,7 +241,7 @@ public class SparringFragment extends BaseFragment {
                                 List<SparringItemInfo> dataRes = sparringListResponse.getList();
                                 // Later load-more pages are appended to this new list. The cache
                                 // is overwritten with just this page.
-                                mSparringList = dataRes;
+                                mSparringList = dataRes != null ? dataRes : new ArrayList<SparringItemInfo>();
                                 saveDataList();
                                 mAdapter.notifyAll(mSparringList);
                             }
