@@ -85,7 +85,7 @@ public class SparringGameChooseActivity extends BaseActivity {
     // only while it exists.
     EventBus.getDefault().register(this);
     // Slides in from the bottom; onBackPressed uses slide_out_bottom to match.
-    overridePendingTransition(R.anim.activity_stay, R.anim.slide_in_bottom);
+    overridePendingTransition(R.anim.slide_in_bottom, R.anim.activity_stay);
   }
 
   @Override protected void onDestroy() {
