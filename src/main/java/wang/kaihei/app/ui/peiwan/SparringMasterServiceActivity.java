@@ -145,6 +145,8 @@ public class SparringMasterServiceActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.checkbox.setOnCheckedChangeListener(null);
+            holder.checkbox.setChecked(checkedList.contains(region));
 
 
             holder.tv_name.setText(region.getSubServiceName());
@@ -389,7 +391,7 @@ public class SparringMasterServiceActivity extends BaseActivity {
 
                 String pricesum = tvSum.getText().toString();
 
-                float floatprice = Float.valueOf(pricesum) * 100;
+                float floatprice = Math.round(Float.valueOf(pricesum) * 100);
 
                 float pricefloat = price + floatprice;
 
@@ -407,7 +409,7 @@ public class SparringMasterServiceActivity extends BaseActivity {
 
                 String pricesum = tvSum.getText().toString();
 
-                float floatprice = Float.valueOf(pricesum) * 100;
+                float floatprice = Math.round(Float.valueOf(pricesum) * 100);
 
                 float pricefloat = floatprice - price;
 
