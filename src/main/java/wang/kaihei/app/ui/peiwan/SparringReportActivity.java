@@ -226,7 +226,7 @@ public class SparringReportActivity extends BaseActivity {
                         setButtonStatus(0);
                     }
                 } else {
-                    setButtonStatus(0);
+                    setButtonStatus(mPhotoPaths.size() > 0 && adapter.getStateChecked() != null && !StringUtils.isEmpty(adapter.getStateChecked().value) ? 1 : 0);
                 }
             }
         });
@@ -291,6 +291,9 @@ public class SparringReportActivity extends BaseActivity {
         mPhotoPaths.remove(photoIndex);
         existPicNum--;
         imageItemAdapter.notifyDataSetChanged();
+        if (mPhotoPaths.isEmpty() && StringUtils.isEmpty(etReportContent.getText().toString())) {
+            setButtonStatus(0);
+        }
     }
 
 
