@@ -130,6 +130,8 @@ public class ThirdPartPayActivity extends BaseActivity {
      */
     private int reConfirmCount = 3;
 
+    private final Handler retryHandler = new Handler();
+
     private String paramGameId;
     private String paramMentorType;
     private String paramServiceType;
@@ -164,6 +166,7 @@ public class ThirdPartPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
         // Pairs with the init call in initData.
         OrderStatusBiz.WaittingAcceptOrderBiz.release();
     }
@@ -208,7 +211,6 @@ public class ThirdPartPayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         goBack();
     }
 
@@ -711,7 +713,7 @@ public class ThirdPartPayActivity extends BaseActivity {
                         // view.
                         if (reConfirmCount > 0) {
                             reConfirmCount--;
-                            new Handler().postDelayed(new Runnable() {
+                            retryHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     requestConfirmPayResult(orderId);
