@@ -169,8 +169,8 @@ public class TimePickerActivity extends BaseActivity implements DialogCallback {
         if (selectTime) {
             startTime = DateUtil.formatDate2(mSelectedDate);
         }
-        // startTime is "15" or "30" for a preset, a formatted date after a custom pick, or "" if
-        // nothing was chosen. duration is a count in the current unit.
+        // startTime is "15" or "30" for a preset, a formatted date after a custom pick, or else
+        // the selection passed in. duration is a count in the current unit.
         EventBus.getDefault().post(new SelectTimeEvent(startTime, master == 1 ? "" : String.valueOf(duration)));
         finish();
     }
@@ -211,19 +211,19 @@ public class TimePickerActivity extends BaseActivity implements DialogCallback {
                 duration = 2;
                 break;
             case R.id.tv_edit_time:
-                // Refreshed on every open so the dialog never starts from a time that has since
-                // passed.
-                mSelectedDate = DateUtil.getValidateTime();
                 if (timeDialog == null) {
+                    // Refreshed before the first open so the dialog never starts from a time that
+                    // has since passed.
+                    mSelectedDate = DateUtil.getValidateTime();
                     timeDialog = AlertDialogManager.getInstance().showTimeDialog(TimePickerActivity.this, R.id.tv_edit_time,
                             TimePickerActivity.this, mSelectedDate);
                 } else {
-                    // The cached dialog is reused only while the fresh time is still valid.
+                    // The cached dialog is reused only while its last time is still valid.
                     // Otherwise a new dialog is built.
                     if (!DateUtil.isTimeInvalidate(mSelectedDate)) {
                         timeDialog.show();
                     } else {
-                        timeDialog = AlertDialogManager.getInstance().showTimeDialog(TimePickerActivity.this, R.id.ll_sparring_start_time,
+                        timeDialog = AlertDialogManager.getInstance().showTimeDialog(TimePickerActivity.this, R.id.tv_edit_time,
                                 TimePickerActivity.this, DateUtil.getValidateTime());
                     }
                 }
@@ -278,8 +278,10 @@ public class TimePickerActivity extends BaseActivity implements DialogCallback {
             // highlighted.
             tv_two.setTextColor(getResources().getColor(R.color.white));
             tv_two.setSelected(true);
+            startTime = "15";
             tv_right.setTextColor(getResources().getColor(R.color.white));
             tv_right.setSelected(true);
+            duration = 2;
             tv_left.setSelected(false);
             tv_left.setTextColor(getResources().getColor(R.color.gray));
             tv_right.setSelected(true);
@@ -299,6 +301,7 @@ public class TimePickerActivity extends BaseActivity implements DialogCallback {
             rl_default.setVisibility(View.GONE);
             rl_choose.setVisibility(View.VISIBLE);
             tv_choose.setText(selectDate);
+            startTime = selectDate;
         }
 
 
