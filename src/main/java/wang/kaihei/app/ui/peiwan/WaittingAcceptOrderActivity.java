@@ -210,8 +210,8 @@ public class WaittingAcceptOrderActivity extends BaseActivity {
                 public void onSuccess(String response) {
                     try {
                         OrderDetailModel orderDetailModel = JSON.parseObject(response, OrderDetailModel.class);
-                        MainBiz.AcceptOrderMsgViewBiz.orderexpireTime = orderDetailModel.expireTime;
                         if (orderDetailModel != null) {
+                            MainBiz.AcceptOrderMsgViewBiz.orderexpireTime = orderDetailModel.expireTime;
                             //显示界面状态
                             if (orderDetailModel.orderStatus == 2) {
                                 // The last entry of receiveUsers supplies the nickname, avatar and
@@ -261,13 +261,9 @@ public class WaittingAcceptOrderActivity extends BaseActivity {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         // mCountDownMillions mirrors the timer one second per
-                                        // tick. Cancelling from inside onTick stops this timer,
-                                        // and its onFinish is then not called.
-                                        if (mCountDownMillions < 1000) {
-                                            if (countDownTimer != null) {
-                                                countDownTimer.cancel();
-                                            }
-                                        } else {
+                                        // tick. The last tick, under one second, leaves it to
+                                        // onFinish.
+                                        if (mCountDownMillions >= 1000) {
                                             mCountDownMillions -= 1000;
                                         }
                                     }
@@ -459,8 +455,8 @@ public class WaittingAcceptOrderActivity extends BaseActivity {
                         // The text uses the server's count field, not the number of items loaded.
                         textReceiveNumber.setText("您的订单已推送给"+girlCount+"位陪练，等待陪练接单。");
                         List<ReceiveGirlsListDataModel> dataList = JSON.parseArray(girlList, ReceiveGirlsListDataModel.class);
-                        // A missing or empty list shows the error view. This also happens when a
-                        // later page comes back empty.
+                        // A missing or empty list shows the error view on the first page. An empty
+                        // later page only ends loading more.
                         if (dataList != null && dataList.size() > 0) {
                             if (isRefresh) {
                                 girlsListDataModelList.clear();
@@ -477,6 +473,8 @@ public class WaittingAcceptOrderActivity extends BaseActivity {
                             }
 
                             waittingAcceptListAdapter.notifyDataSetChanged();
+                        } else if (cursorId > 0) {
+                            recyclerView.notifyMoreFinish(false);
                         } else {
                             // 加载不到数据了
                             showErrorView();
@@ -573,8 +571,8 @@ public class WaittingAcceptOrderActivity extends BaseActivity {
                 // show the waiting state.
                 if (!hasOrderDetial) {
                     EventBus.getDefault().post(new MainOrderDetialEvent(paramOrderId));
-                    EventBus.getDefault().post(new OrderWaittingEvent(1, Long.valueOf(paramGameId)));
-                    MainBiz.AcceptOrderMsgViewBiz.countTime(MainBiz.AcceptOrderMsgViewBiz.orderexpireTime, Long.valueOf(paramGameId));
+                    EventBus.getDefault().post(new OrderWaittingEvent(1, Long.valueOf(paramOrderId)));
+                    MainBiz.AcceptOrderMsgViewBiz.countTime(MainBiz.AcceptOrderMsgViewBiz.orderexpireTime, Long.valueOf(paramOrderId));
                 }
             }
         }, "确定", "取消", true, true, true);
@@ -584,6 +582,9 @@ public class WaittingAcceptOrderActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         OrderStatusBiz.WaittingAcceptOrderBiz.release();
     }
 }
