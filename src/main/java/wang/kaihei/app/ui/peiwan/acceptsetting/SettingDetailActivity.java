@@ -241,6 +241,10 @@ public class SettingDetailActivity extends BaseActivity {
      * 提交服务设置
      */
     private void onSubmit() {
+        // Without a service model there is nothing to submit.
+        if (serviceItemModel == null) {
+            return;
+        }
         // Each submit replaces the shared static listener, and onDestroy clears it.
         responseListener = new com.android.volley.Response.Listener<Feed<String>>() {
             @Override
