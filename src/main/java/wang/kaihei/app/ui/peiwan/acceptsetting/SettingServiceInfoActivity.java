@@ -64,9 +64,9 @@ public class SettingServiceInfoActivity extends BaseActivity {
     ListView listview;
 
     /**
-     * Static, so it outlives this instance. A new listener replaces it on each fetch.
+     * Held by this instance only. A new listener replaces it on each fetch.
      */
-    private static Response.Listener responseListener;
+    private Response.Listener responseListener;
 
     private ServiceResultModel.ServiceItemModel serviceItemModel = null;
 
@@ -312,6 +312,9 @@ public class SettingServiceInfoActivity extends BaseActivity {
                 }
                 if (!StringUtils.isEmpty(model.icon)) {
                     Glide.with(mContext).load(model.icon).placeholder(R.drawable.default_head).into(holder.iv_icon);
+                } else {
+                    Glide.clear(holder.iv_icon);
+                    holder.iv_icon.setImageDrawable(null);
                 }
                 // The empty-string prefix forces a String, so a null name shows as the text
                 // "null".
