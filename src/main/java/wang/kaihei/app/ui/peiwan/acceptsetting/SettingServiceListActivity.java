@@ -226,7 +226,7 @@ public class SettingServiceListActivity extends BaseActivity implements View.OnC
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = DensityUtil.dip2px(this,0.5F);
-                layoutServiceContainer.addView(serviceItemView);
+                layoutServiceContainer.addView(serviceItemView, lp);
             }
 
             if(layoutServiceContainer.getChildCount()<=0)
@@ -256,6 +256,9 @@ public class SettingServiceListActivity extends BaseActivity implements View.OnC
 
     //同步服务项目已添加的子服务
     public void onEventMainThread(CheckServiceUpdateEvent event) {
+        if (serviceResultModel == null || serviceResultModel.services == null) {
+            return;
+        }
         for (ServiceResultModel.ServiceItemModel model : serviceResultModel.services) {
             if (model.id == event.getServiceItemModel().id) {
                 model.onSubService = event.getServiceItemModel().onSubService;
