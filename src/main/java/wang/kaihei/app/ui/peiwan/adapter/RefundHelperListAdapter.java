@@ -63,10 +63,27 @@ public class RefundHelperListAdapter extends RecyclerView.Adapter<RefundHelperLi
     @Override
     public MasonryView onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.refund_helper_item, parent, false);
-        MasonryView holder = new MasonryView(view);
+        final MasonryView holder = new MasonryView(view);
         // Holders are never recycled, so each bound row keeps its own views for the countdown
         // callbacks below.
         holder.setIsRecyclable(false);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (holder.timer != null && holder.countDownPaused) {
+                    holder.countDownPaused = false;
+                    holder.timer.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (holder.timer != null) {
+                    holder.timer.cancel();
+                    holder.countDownPaused = true;
+                }
+            }
+        });
         return holder;
     }
 
@@ -78,6 +95,11 @@ public class RefundHelperListAdapter extends RecyclerView.Adapter<RefundHelperLi
         final RefundHelper refundHelper = refundHelperList.get(position);
         // Set even for a null item, so a tap on that row is ignored.
         holder.setGameChooseModel(refundHelper);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+            holder.countDownPaused = false;
+        }
         if (refundHelper != null) {
             //商品名称
             holder.tv_name.setText(refundHelper.getTitle());
@@ -120,12 +142,11 @@ public class RefundHelperListAdapter extends RecyclerView.Adapter<RefundHelperLi
                     countDownTimer = new CountDownTimer(countDownTime, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            // Each tick takes 1000 ms off the stored remainder. Once it drops
-                            // below one second, the timer held in the field is cancelled.
-                            if (mCountDownMillions < 1000) {
-                                if (countDownTimer != null) {
-                                    countDownTimer.cancel();
-                                }
+                            // Each tick takes 1000 ms off the stored remainder. Once less than
+                            // one second is left before the expiry, this timer is cancelled.
+                            if (Long.valueOf(refundHelper.getExpireTime()) * 1000 - System.currentTimeMillis() < 1000) {
+                                cancel();
+                                onFinish();
                             } else {
                                 mCountDownMillions = mCountDownMillions - 1000;
                                 // The shown text is recomputed from the expiry and the current
@@ -141,6 +162,7 @@ public class RefundHelperListAdapter extends RecyclerView.Adapter<RefundHelperLi
                         }
                     };
 
+                    holder.timer = countDownTimer;
                     countDownTimer.start();
                 } else {
                     holder.tv_expire_time.setText("0秒");
@@ -161,6 +183,8 @@ public class RefundHelperListAdapter extends RecyclerView.Adapter<RefundHelperLi
     public class MasonryView extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private RefundHelper refundHelper;
+        private CountDownTimer timer;
+        private boolean countDownPaused;
         private LinearLayout layout_root;
         private TextView tv_name, tv_price, tv_nickname, tv_refund_time, tv_status, tv_expire_time;
         private RoundImageView riv_icon;
