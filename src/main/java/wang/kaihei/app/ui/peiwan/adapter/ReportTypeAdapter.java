@@ -1,6 +1,7 @@
 package wang.kaihei.app.ui.peiwan.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class ReportTypeAdapter extends CommonListViewAdapter<SparringReportDataM
         }
         tv_content.setText(datum.value);
         // A row is checked when its value matches the stored selection's value.
-        cb_status.setChecked(mSelectPosition.value == datum.value);
+        cb_status.setChecked(TextUtils.equals(mSelectPosition.value, datum.value));
     }
 
     /**
