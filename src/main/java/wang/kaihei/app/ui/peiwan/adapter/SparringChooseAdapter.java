@@ -47,6 +47,7 @@ public class SparringChooseAdapter extends SparringAdapter {
         ViewHolder viewHolder = (ViewHolder) mvh;
         // Rebinding updates the item the holder's click acts on.
         viewHolder.setSparring(sparringList.get(i));
+        viewHolder.cb_choose_peiwan.setChecked(mChosenData.contains(sparringList.get(i)));
     }
 
     @Override
@@ -81,7 +82,7 @@ public class SparringChooseAdapter extends SparringAdapter {
             if (v.getId() != R.id.cb_choose_peiwan)
                 cb_choose_peiwan.setChecked(!cb_choose_peiwan.isChecked());
 
-            View image = v.findViewById(R.id.image);
+            View image = itemView.findViewById(R.id.image);
             // Matching uses SparringItemInfo.equals, so equal items count as the same choice.
             if (mChosenData.contains(sparring)) {
                 v.setSelected(false);
@@ -93,6 +94,7 @@ public class SparringChooseAdapter extends SparringAdapter {
                 //判断是否超过最大陪玩数
                 if (mChosenData.size() >= 4) {
                     if (null != mOnChangeChooseListener) {
+                        cb_choose_peiwan.setChecked(false);
                         mOnChangeChooseListener.onShowOverMaxDialog();
                         return;
                     }
