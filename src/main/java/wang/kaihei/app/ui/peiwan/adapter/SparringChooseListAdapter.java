@@ -41,7 +41,7 @@ public class SparringChooseListAdapter extends SparringListAdapter {
 
         public void onClick(View v) {
             if (v.getId() == R.id.cb_choose_peiwan) {
-                View image = v.findViewById(R.id.image);
+                View image = itemView.findViewById(R.id.image);
                 if (mChosenData.contains(sparring)) {//被选中
                     v.setSelected(false);
                     if (image != null) image.setVisibility(View.INVISIBLE);
@@ -72,6 +72,7 @@ public class SparringChooseListAdapter extends SparringListAdapter {
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.setSparring(sparringList.get(position));
+        viewHolder.cb_choose_peiwan.setChecked(mChosenData.contains(sparringList.get(position)));
     }
 
     @Override
