@@ -117,7 +117,9 @@ public class ApplyTixianActivity extends BaseActivity implements TextWatcher {
                     if (tvUserPhoneNO != null) {
                         // Characters 3 to 6 are masked. For example, "12345678901" becomes
                         // "123****8901".
-                        tvUserPhoneNO.setText(cashVerifyMobile.replace(cashVerifyMobile.substring(3, 7), "****"));
+                        tvUserPhoneNO.setText(cashVerifyMobile.length() >= 7
+                                ? cashVerifyMobile.substring(0, 3) + "****" + cashVerifyMobile.substring(7)
+                                : cashVerifyMobile);
                     }
                 }
             }
@@ -231,12 +233,12 @@ public class ApplyTixianActivity extends BaseActivity implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Both fields must be non-empty and the amount above zero before submission is allowed.
-        btnSubmitTixianApply.setEnabled(etTixianAmount.length() > 0 && etVerifyCode.length() > 0 && Double.valueOf(etTixianAmount.getText().toString()) > 0);
+        btnSubmitTixianApply.setEnabled(etTixianAmount.length() > 0 && etVerifyCode.length() > 0 && parseAmount(etTixianAmount.getText().toString()) > 0);
 
         String amountStr=etTixianAmount.getText().toString();
 
         if(!TextUtils.isEmpty(amountStr)){
-            double amount=Double.valueOf(amountStr);
+            double amount=parseAmount(amountStr);
             // Clamps the amount to the available balance. For example, with userMoney 50.0, typing
             // 80 becomes "50.0".
             if(amount>userMoney){
@@ -252,6 +254,14 @@ public class ApplyTixianActivity extends BaseActivity implements TextWatcher {
 
     }
 
+
+    private double parseAmount(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     @Override
     protected void onDestroy() {
