@@ -133,6 +133,7 @@ public class SelectPlayTimeFragment extends BaseFragment {
                                 Intent data = new Intent();
                                 data.putExtra("startTime", startTime);
                                 data.putExtra("endTime", endTime);
+                                SelectPlayTimeFragment.this.getActivity().setResult(Activity.RESULT_OK, data);
                                 SelectPlayTimeFragment.this.getActivity().finish();
                             } else {
                                 PreferenceHelper.write("play_time_data_" + KaiheiApplication.getInstance().getUserInfoDataModel().id, response);
