@@ -29,6 +29,7 @@ import wang.kaihei.app.common.AppUpdateHelper;
 import wang.kaihei.app.domain.VersionAppInfo;
 import wang.kaihei.app.ui.start.util.UpdatePermissions;
 import wang.kaihei.app.utils.DownLoad;
+import wang.kaihei.framework.util.easypermissions.EasyPermissions;
 
 public class UpdateActivity extends Activity implements View.OnClickListener,
         UpdatePermissions.PermissionCallbacks {
@@ -134,7 +135,9 @@ public class UpdateActivity extends Activity implements View.OnClickListener,
             case R.id.text_update_ok: // 用户点击确认更新.
             case R.id.text_force_update:
                 doVersionUpdate(this);
-                finish();
+                if (download != null) {
+                    finish();
+                }
                 break;
         }
     }
@@ -193,9 +196,19 @@ public class UpdateActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Some permission(s) have been granted.
         Log.d("UpdateActivity", "onPermissionsGranted:" + requestCode + ":" + perms.size());
+        doVersionUpdate(this);
+        if (download != null) {
+            finish();
+        }
     }
 
     @Override
