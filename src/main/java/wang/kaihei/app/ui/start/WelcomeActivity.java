@@ -55,6 +55,7 @@ import wang.kaihei.framework.util.easypermissions.EasyPermissions;
 public class WelcomeActivity extends BaseActivity implements WelcomePresenter.View {
     private WelcomePresenter mWelcomePresenter;
     private static Handler handler = new Handler();
+    private Runnable mGotoMainRunnable;
     private final int INIT_DATA = 111;
     private Realm realm;
     /**
@@ -238,14 +239,14 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.Vi
                                     KaiheiApplication.getInstance().setMetaDataModels(dataModel);
                                 }
                             } catch (Exception e1) {
-                                e.printStackTrace();
+                                e1.printStackTrace();
                                 String json = PersetCacheUtils
                                         .getPersetData(WelcomeActivity.this, "metadata.data");
-                                if (StringUtils.isEmpty(json)) {
+                                if (!StringUtils.isEmpty(json)) {
                                     MetaDataModel dataModel =
-                                            JsonUtil.parseObj(MetaDataModel.class, response);
+                                            JsonUtil.parseObj(MetaDataModel.class, json);
                                     KaiheiApplication.getInstance().setMetaDataModels(dataModel);
-                                    updateDb(response);
+                                    updateDb(json);
                                 }
                             }
 
@@ -272,7 +273,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.Vi
                                 MetaDataModel dataModel =
                                         JsonUtil.parseObj(MetaDataModel.class, json);
                                 KaiheiApplication.getInstance().setMetaDataModels(dataModel);
-                                updateDb(response);
+                                updateDb(json);
                             }
                         }
 
@@ -288,14 +289,15 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.Vi
 
     private void gotoMain() {
         // Waits 1000 ms, then opens MainActivity and closes this screen.
-        handler.postDelayed(new Runnable() {
+        mGotoMainRunnable = new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }
-        }, 1000);
+        };
+        handler.postDelayed(mGotoMainRunnable, 1000);
     }
 
     @Override
@@ -387,6 +389,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.Vi
         super.onDestroy();
         if (mWelcomePresenter != null) {
             mWelcomePresenter.onDestroy();
+        }
+
+        if (mGotoMainRunnable != null) {
+            handler.removeCallbacks(mGotoMainRunnable);
         }
 
         if (realm != null) {
