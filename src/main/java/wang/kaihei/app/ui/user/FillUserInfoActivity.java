@@ -26,6 +26,8 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -237,9 +239,17 @@ public class FillUserInfoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (result != null) {
                 try {
-                    Bitmap bitmap = BitmapFactory
-                            .decodeStream(getContentResolver()
-                                    .openInputStream(mUriTempFile));
+                    InputStream in = getContentResolver()
+                            .openInputStream(mUriTempFile);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     if (bitmap == null) {
                         CommonUtil.showToast("无效的图片");
                     } else {
@@ -387,8 +397,11 @@ public class FillUserInfoActivity extends BaseActivity {
                             }
                         });
                     } else {
+                        hideLoadingView();
                         CommonUtil.showToast(feed.message);
                     }
+                } else {
+                    hideLoadingView();
                 }
 
 
