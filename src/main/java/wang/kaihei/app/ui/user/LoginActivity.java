@@ -163,6 +163,9 @@ public class LoginActivity extends BaseActivity {
 								hideLoadingView();
 								showMyToast(rsp.message);
 							}
+						} else {
+							hideLoadingView();
+							showMyToast(R.string.Login_failed);
 						}
 					}
 
