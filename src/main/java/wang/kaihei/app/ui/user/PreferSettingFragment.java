@@ -354,7 +354,7 @@ public class PreferSettingFragment extends BaseFragment {
                         // Only a reply whose data holds an "id" key moves on; a success without it
                         // leaves the form open.
                         JSONObject jsonObject = JSON.parseObject(feed.data);
-                        if (jsonObject.containsKey("id")) {
+                        if (jsonObject != null && jsonObject.containsKey("id")) {
                             requestBindAccounts();
                             UserInfoUtil.getMyKaiheiInfo();
                         }
@@ -394,7 +394,7 @@ public class PreferSettingFragment extends BaseFragment {
                     IntentBuilder.create(PreferSettingFragment.this)
                             .isFinish(true)
                             .startActivity(MainActivity.class);
-                } else {
+                } else if (getActivity() != null) {
                     getActivity().finish();
                 }
             }
