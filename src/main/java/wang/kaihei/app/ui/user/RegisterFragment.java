@@ -190,6 +190,8 @@ public class RegisterFragment extends BaseFragment {
                     @Override
                     public void onFailure(VolleyError volleyError) {
                         hideLoadingView();
+                        code_btn.setEnabled(true);
+                        code_btn.setClickable(true);
                         UIHelper.onErrorResponse(volleyError);
                     }
 
@@ -337,6 +339,7 @@ public class RegisterFragment extends BaseFragment {
             EMChatManager.getInstance().loadAllConversations();
 
         } else {
+            final String loginFailedText = getActivity().getString(R.string.Login_failed);
             EMChatManager.getInstance().login(userId, "<easemob-password>", new EMCallBack() {
 
                 @Override
@@ -356,8 +359,7 @@ public class RegisterFragment extends BaseFragment {
 
                 @Override
                 public void onError(int code, String message) {
-                    ToastUtil.showMessage(getActivity().getString(
-                            R.string.Login_failed) + message);
+                    ToastUtil.showMessage(loginFailedText + message);
                 }
             });
         }
@@ -447,7 +449,7 @@ public class RegisterFragment extends BaseFragment {
                                     }
                                 }});
                             ActivityStack.finishAll(LoginActivity.class
-                                    .getClass().getName());
+                                    .getSimpleName());
                             // 处理环信的登陆问题
                             processEasemobLogin(myself.getNickName(),
                                     myself.getUserId());
