@@ -26,8 +26,8 @@ public class AutoLayoutUtils {
 
     // 按高度等比例缩放
     public static int getRealHeight(float px) {
-        // The int cast truncates before rounding. For example, 1920*100/1334 = 143.93 gives 143.
-        float realH = (int) (KaiheiApplication.getInstance().getScreenHeight() * px / baseHeight);
+        // For example, 1920*100/1334 = 143.93, which rounds to 144.
+        float realH = KaiheiApplication.getInstance().getScreenHeight() * px / baseHeight;
         BigDecimal bigDecimal = new BigDecimal(realH).setScale(0, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.intValue();
     }
