@@ -36,7 +36,7 @@ public class DownLoad {
     public String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.DOWNLOAD_PATH;
     private DownCallable downCallable;
     private DownLoadListener listener;
-    private boolean cancel;
+    private volatile boolean cancel;
 
     public DownLoad(final String downloadUrl, final String fileName) {
         this.downloadUrl = downloadUrl;
@@ -179,9 +179,10 @@ public class DownLoad {
                             os.write(buf, 0, readSize);
                             totalSize += readSize;
                             long currTime = System.currentTimeMillis();
-                            // Publishes only on reads whose elapsed time since start is an exact
-                            // multiple of 100 ms.
-                            if ((currTime - downTime) % 100L == 0L) {
+                            // Publishes at most once every 100 ms since the last
+                            // published update.
+                            if (currTime - downTime >= 100L) {
+                                downTime = currTime;
                                 // Float math avoids int overflow of 100*totalSize. For example,
                                 // 512000 of 2048000 bytes gives 25.
                                 progress = (int) (100.0F * totalSize / length);
