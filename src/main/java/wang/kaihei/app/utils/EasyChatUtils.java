@@ -206,7 +206,7 @@ public class EasyChatUtils {
         RemarkInfo remarkInfo1 = new RemarkInfo();
         remarkInfo1.setName(EaseUserUtils.getUserNickName(context));
         remarkInfo1.setContent("你接了该玩家的订单，玩家正在和你沟通，点击查看接单详情");
-        remarkInfo1.setImg_url(EaseUserUtils.getUserNickName(context));
+        remarkInfo1.setImg_url(KaiheiApplication.getInstance().getUserInfoDataModel().avatar);
         remarkInfo1.setSub_title("查看详情");
         remarkInfo1.setTime(String.valueOf(System.currentTimeMillis()));
         String remarkInfo = JSONObject.toJSONString(remarkInfo1);
@@ -221,7 +221,7 @@ public class EasyChatUtils {
 
         Info info = new Info();
         info.setSendUid(EaseUserUtils.getUserId(context));
-        info.setAvatar(EaseUserUtils.getUserNickName(context));
+        info.setAvatar(KaiheiApplication.getInstance().getUserInfoDataModel().avatar);
         info.setNickName(EaseUserUtils.getUserNickName(context));
         info.setMsg("你接了该玩家的订单，玩家正在和你沟通，点击查看接单详情");
         info.setHideUid(EaseUserUtils.getUserId(context));
