@@ -121,6 +121,16 @@ public class ImageUtil {
         if (bitmap == null) {
             return path;
         }
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide > MAX_SIDE) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, bitmap.getWidth() * MAX_SIDE / longSide),
+                    Math.max(1, bitmap.getHeight() * MAX_SIDE / longSide), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File out = new File(KaiheiApplication.getInstance().getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream fos = null;
         try {
