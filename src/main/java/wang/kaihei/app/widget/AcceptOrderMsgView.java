@@ -85,10 +85,16 @@ public class AcceptOrderMsgView extends FrameLayout implements View.OnClickListe
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.bind(this, this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Every bound field is null after this. Of the later calls, only stop() and the
-        // progressview branch of orderReceive() check for that.
+        // Every bound field is null after this until the view is attached again. Of the later
+        // calls, only stop() and the progressview branch of orderReceive() check for that.
         ButterKnife.unbind(this);
     }
 
