@@ -16,6 +16,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private TextView mTextLoadmore;
     private ProgressWheel mLoadmoreProgress;
     private AutoLoadAdapter mAutoLoadAdapter;
+    private AdapterDataObserver mDataObserver;
     private boolean mIsLoadMoreEnable = true;// 滑动到底部之后是否启动加载更多
     private boolean mIsLoadingMore = false;// 正在加载过程中,不再加载更多
 
@@ -129,11 +130,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mAutoLoadAdapter != null && mDataObserver != null) {
+            mAutoLoadAdapter.mInternalAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
+        mAutoLoadAdapter = null;
         if (adapter != null) {
             mAutoLoadAdapter = new AutoLoadAdapter(adapter);
             // Forwards the wrapped adapter's change events to the wrapper with the same positions,
             // which stay valid because the footer is last.
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            mDataObserver = new AdapterDataObserver() {
 
                 @Override
                 public void onChanged() {
@@ -152,19 +157,22 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    mAutoLoadAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                    int extra = itemCount > 0 && mAutoLoadAdapter.mInternalAdapter.getItemCount() == itemCount ? 1 : 0;
+                    mAutoLoadAdapter.notifyItemRangeInserted(positionStart, itemCount + extra);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    mAutoLoadAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+                    int extra = itemCount > 0 && mAutoLoadAdapter.mInternalAdapter.getItemCount() == 0 ? 1 : 0;
+                    mAutoLoadAdapter.notifyItemRangeRemoved(positionStart, itemCount + extra);
                 }
 
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     mAutoLoadAdapter.notifyItemMoved(fromPosition, toPosition);
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(mDataObserver);
         }
         super.swapAdapter(mAutoLoadAdapter, true);
     }
@@ -192,7 +200,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
                         mTextLoadmore.setVisibility(View.GONE);
                     }
                 }
-                getAdapter().notifyItemRemoved(this.mLoadMorePosition);
+                getAdapter().notifyItemChanged(this.mLoadMorePosition);
             }
         } else {
             getAdapter().notifyItemChanged(this.mLoadMorePosition + 1);
