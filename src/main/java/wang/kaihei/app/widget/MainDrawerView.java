@@ -128,8 +128,8 @@ public class MainDrawerView extends RelativeLayout implements View.OnClickListen
         mLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         mLayout.setPanelSlideListener(panelSlide);
         mLayout.setEnableDragViewTouchEvents(true);
-        // isOpen changes only here and in setUpData. Drags reported to PanelSlide update the arrow
-        // icon but not this flag.
+        // isOpen changes here, in setUpData, and when PanelSlide reports the panel collapsed or
+        // expanded, so drags keep it in step with the arrow icon.
         ll_arrow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,9 @@ public class MainDrawerView extends RelativeLayout implements View.OnClickListen
                 @Override
                 public void onSuccess() {
                     mUserInfo = KaiheiApplication.getInstance().getUserInfoDataModel();
-                    setUpUserAvatar();
+                    if (textNickName != null) {
+                        setUpUserAvatar();
+                    }
                 }
 
                 @Override
@@ -458,11 +460,13 @@ public class MainDrawerView extends RelativeLayout implements View.OnClickListen
         @Override
         public void onPanelCollapsed(View view) {
             mainDrawerView.get().iv_arrow.setImageDrawable(mainDrawerView.get().getResources().getDrawable(R.drawable.arrow_top));
+            mainDrawerView.get().isOpen = false;
         }
 
         @Override
         public void onPanelExpanded(View view) {
             mainDrawerView.get().iv_arrow.setImageDrawable(mainDrawerView.get().getResources().getDrawable(R.drawable.arrow_bottom));
+            mainDrawerView.get().isOpen = true;
         }
 
         @Override
