@@ -32,8 +32,8 @@ public class ShadowView extends LinearLayout {
 
         // Falls back to black at alpha 0x35 and a radius of 3 when the attributes are absent.
         this.radiusColor = a.getColor(1, 0x35000000);
-        this.radius = a.getDimension(0, 3);
-        this.radius = UIUtils.dipToPx(getContext(), radius);
+        this.radius = a.getDimension(0, UIUtils.dipToPx(getContext(), 3));
+        a.recycle();
     }
 
 
