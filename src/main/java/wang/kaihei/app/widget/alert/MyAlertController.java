@@ -154,7 +154,9 @@ public class MyAlertController {
             root.addView(message, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         if (mListView != null) {
-            mListView.setAdapter(mAdapter);
+            if (mListView.getAdapter() != mAdapter) {
+                mListView.setAdapter(mAdapter);
+            }
             if (mCheckedItem > -1) {
                 mListView.setItemChecked(mCheckedItem, true);
                 mListView.setSelection(mCheckedItem);
@@ -288,10 +290,20 @@ public class MyAlertController {
             ListAdapter adapter = mAdapter;
             if (adapter == null && mCursor != null) {
                 adapter = new SimpleCursorAdapter(mContext, row, mCursor, new String[]{mLabelColumn},
-                        new int[]{android.R.id.text1}, 0);
+                        new int[]{android.R.id.text1}, 0) {
+                    @Override
+                    public void bindView(View view, Context context, Cursor cursor) {
+                        super.bindView(view, context, cursor);
+                        if (mIsMultiChoice && mIsCheckedColumn != null) {
+                            listView.setItemChecked(cursor.getPosition(),
+                                    cursor.getInt(cursor.getColumnIndexOrThrow(mIsCheckedColumn)) == 1);
+                        }
+                    }
+                };
             } else if (adapter == null) {
                 adapter = new ArrayAdapter<CharSequence>(mContext, row, android.R.id.text1, mItems);
             }
+            listView.setAdapter(adapter);
             if (mIsMultiChoice) {
                 listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 for (int i = 0; mCheckedItems != null && i < mCheckedItems.length; i++) {
