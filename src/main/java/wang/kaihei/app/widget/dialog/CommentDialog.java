@@ -30,7 +30,7 @@ public class CommentDialog extends Dialog implements OnClickListener {
     @Bind(R.id.ok_btn) Button btnOK;
     @Bind(R.id.cancel_btn) Button btnCancel;
     /**
-     * May be null, in which case confirming only closes the dialog.
+     * May be null, in which case confirming reports no rating.
      */
     MyListener mMyListener;
 
@@ -126,8 +126,8 @@ public class CommentDialog extends Dialog implements OnClickListener {
     }
 
     /**
-     * Confirm passes type, possibly null, to mMyListener, and cancel runs cancelListener. Both
-     * close the dialog.
+     * Confirm passes type, possibly null, to mMyListener and runs okListener, and cancel runs
+     * cancelListener. Both close the dialog.
      */
     @Override
     public void onClick(View v) {
@@ -135,6 +135,9 @@ public class CommentDialog extends Dialog implements OnClickListener {
             case R.id.ok_btn:
                 if (mMyListener != null) {
                     mMyListener.refreshActivity(type);
+                }
+                if (okListener != null) {
+                    okListener.onClick(v);
                 }
                 break;
             case R.id.cancel_btn:
