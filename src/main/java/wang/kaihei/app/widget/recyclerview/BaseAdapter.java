@@ -61,6 +61,7 @@ public class BaseAdapter<T> extends LoadMoreRecyclerView.LoadMoreAdapter<ViewHol
 
     @Override
     public void onPause() {
+        isResume = false;
     }
 
     @Override
@@ -137,6 +138,8 @@ public class BaseAdapter<T> extends LoadMoreRecyclerView.LoadMoreAdapter<ViewHol
         // Any other value leaves the holder unchanged.
         switch (mLoadMoreStatus) {
             case -1: // error
+                holder.itemView.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).tv.setVisibility(View.VISIBLE);
                 ((FooterViewHolder) holder).pb.setVisibility(View.GONE);
                 ((FooterViewHolder) holder).tv.setText("加载出错，点击重试");
                 // Only the error and older-messages states make the footer clickable; the loading
@@ -144,12 +147,16 @@ public class BaseAdapter<T> extends LoadMoreRecyclerView.LoadMoreAdapter<ViewHol
                 holder.itemView.setOnClickListener(mListener);
                 break;
             case 2: // no more item
+                holder.itemView.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).tv.setVisibility(View.VISIBLE);
                 ((FooterViewHolder) holder).pb.setVisibility(View.GONE);
                 ((FooterViewHolder) holder).tv.setText("没有更多了");
                 holder.itemView.setOnClickListener(null);
                 break;
             case 0:
             case 1: // loading
+                holder.itemView.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).tv.setVisibility(View.VISIBLE);
                 ((FooterViewHolder) holder).pb.setVisibility(View.VISIBLE);
                 ((FooterViewHolder) holder).tv.setText("正在加载更多...");
                 holder.itemView.setOnClickListener(null);
@@ -160,6 +167,8 @@ public class BaseAdapter<T> extends LoadMoreRecyclerView.LoadMoreAdapter<ViewHol
                 holder.itemView.setVisibility(View.GONE);
                 break;
             case 3://加载最新信息
+                holder.itemView.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).tv.setVisibility(View.VISIBLE);
                 ((FooterViewHolder) holder).pb.setVisibility(View.GONE);
                 ((FooterViewHolder) holder).tv.setText("查看更早的消息...");
                 holder.itemView.setOnClickListener(mListener);
