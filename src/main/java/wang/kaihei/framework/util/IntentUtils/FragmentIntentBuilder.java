@@ -22,22 +22,22 @@ public class FragmentIntentBuilder extends IntentBuilder {
 
     @Override
     protected void onStartActivity(Intent intent) {
-        // A fragment detached before the delayed task runs gets no launch.
-        if(mFragment != null && !mFragment.isDetached()) {
+        // A fragment removed or detached before the delayed task runs gets no launch.
+        if(mFragment != null && mFragment.isAdded()) {
             mFragment.startActivity(intent);
         }
     }
 
     @Override
     protected void onStatActivityForResult(Intent intent, int requestCode) {
-        if (mFragment!=null && !mFragment.isDetached()) {
+        if (mFragment!=null && mFragment.isAdded()) {
             mFragment.startActivityForResult(intent, requestCode);
         }
     }
 
     @Override
     protected void onFinish() {
-        if(mFragment != null && !mFragment.isDetached()) {
+        if(mFragment != null && mFragment.isAdded()) {
             // Finishing closes the host activity, not just the fragment.
             mFragment.getActivity().finish();
         }
