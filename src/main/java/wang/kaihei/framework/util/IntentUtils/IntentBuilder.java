@@ -23,8 +23,8 @@ public abstract class IntentBuilder {
     private static Handler handler = new Handler();
 
     /**
-     * All state is static and shared: a second create before a posted launch runs overwrites its
-     * intent, delay and finish flag.
+     * All state is static and shared; a posted launch keeps its own intent, finish flag and
+     * target, so a second create before it runs does not change them.
      */
     private static Intent mIntent;  //维护一个
     protected static Activity mActivity;
@@ -183,11 +183,15 @@ public abstract class IntentBuilder {
     protected abstract void onFinish();
 
     /**
-     * Reads the static intent and finish flag when it runs, so changes made between posting and
-     * running take effect.
+     * Takes the intent, finish flag and target when it is posted, so changes made between posting
+     * and running do not affect it.
      */
     class LaunchActivityTask implements Runnable {
 
+        private final Intent intent = mIntent;
+        private final boolean finish = isFinish;
+        private final Activity activity = mActivity;
+        private final Fragment fragment = mFragment;
         private boolean isForResult;
         private int requestCode;
 
@@ -202,14 +206,16 @@ public abstract class IntentBuilder {
 
         @Override
         public void run() {
+            mActivity = activity;
+            mFragment = fragment;
             if(!isForResult) {
-                onStartActivity(mIntent);
+                onStartActivity(intent);
             } else {
-                onStatActivityForResult(mIntent, requestCode);
+                onStatActivityForResult(intent, requestCode);
             }
             // The finish comes after the start call, so the new activity is launched from a living
             // one.
-            if(isFinish) {
+            if(finish) {
                 onFinish();
             }
             // Both targets are cleared so no Activity or Fragment stays referenced; create must be
