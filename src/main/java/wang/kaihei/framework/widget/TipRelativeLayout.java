@@ -38,7 +38,7 @@ public class TipRelativeLayout extends RelativeLayout {
     }
 
     public void showTips() {
-        animate().cancel();
+        animate().setListener(null).cancel();
         setVisibility(VISIBLE);
         int hidden = -getHeight() - getTop();
         setTranslationY(hidden);
