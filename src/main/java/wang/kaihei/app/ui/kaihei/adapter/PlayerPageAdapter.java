@@ -167,6 +167,8 @@ public class PlayerPageAdapter extends BaseAdapter {
         viewHolder.progressAbility.setValue(mRecommendPlayerInfo.getSuitabilityDetail().getSuitabilityValue());
 
         final ViewHolder holder = viewHolder;
+        holder.btnAddFriend.setTag(mRecommendPlayerInfo);
+        holder.mProgressBar.setVisibility(View.GONE);
         // Listeners are reattached on every bind so that they capture this row's player rather
         // than the one the recycled view last held.
         viewHolder.btnAddFriend.setOnClickListener(new View.OnClickListener() {
@@ -175,6 +177,7 @@ public class PlayerPageAdapter extends BaseAdapter {
                 // Marked before the request is sent, so a rebind during the spinner already shows
                 // the sent state.
                 mRecommendPlayerInfo.setAdded(true);
+                holder.btnAddFriend.setEnabled(false);
                 holder.mProgressBar.setVisibility(View.VISIBLE);
                 Long time1 = System.currentTimeMillis();
                 // This timestamp is taken once the request is queued, not when the response
@@ -190,6 +193,9 @@ public class PlayerPageAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             holder.mProgressBar.setVisibility(View.GONE);
+                            if (holder.btnAddFriend.getTag() != mRecommendPlayerInfo || !mRecommendPlayerInfo.isAdded()) {
+                                return;
+                            }
                             holder.btnAddFriend.setEnabled(false);
                             holder.btnAddFriend.setText("已发请求");
                             holder.btnAddFriend.setTextColor(mContext.getResources().getColor(R.color.cor4));
@@ -270,6 +276,9 @@ public class PlayerPageAdapter extends BaseAdapter {
             @Override
             public void onResponse(Feed<String> response) {
                 if (response != null && response.success()) {
+                } else {
+                    mRecommendPlayerInfo.setAdded(false);
+                    PlayerPageAdapter.this.notifyDataSetChanged();
                 }
             }
 
@@ -277,6 +286,8 @@ public class PlayerPageAdapter extends BaseAdapter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 UIHelper.onErrorResponse(error);
+                mRecommendPlayerInfo.setAdded(false);
+                PlayerPageAdapter.this.notifyDataSetChanged();
             }
 
             @Override
