@@ -55,6 +55,27 @@ public class GroupRoomDetailActivityTest {
         assertEquals("[" + owner.basicInfo.userId + "]", members(roomId).toString());
     }
 
+    @Test
+    public void theCountFollowsEachKick() {
+        LoginDataModel owner = Kaihei.player("13736036001", "房主卯");
+        String roomId = match("电信六", "卯的召唤师");
+        Kaihei.player("13736036002", "队员辰");
+        match("电信六", "辰的召唤师");
+        Kaihei.player("13736036003", "队员巳");
+        assertEquals(roomId, match("电信六", "巳的召唤师"));
+
+        Kaihei.use(owner);
+        GroupRoomDetailActivity detail = open(roomId);
+        TextView count = detail.findViewById(R.id.tv_room_member_count);
+        assertEquals("3人", count.getText().toString());
+        detail.onMenuItemClick(2, null, 0);
+        TestSupport.runUntil(() -> "2人".equals(count.getText().toString()), 5000);
+        detail.onMenuItemClick(1, null, 0);
+        TestSupport.runUntil(() -> "1人".equals(count.getText().toString()), 5000);
+        assertEquals("1人", count.getText().toString());
+        assertEquals("[" + owner.basicInfo.userId + "]", members(roomId).toString());
+    }
+
     /** Binds an account on the server and searches with it as FindKaiheiActivity does; the room matched. */
     private static String match(String server, String gameName) {
         Kaihei.bindAccount(server, gameName);
