@@ -249,7 +249,7 @@ public class ApplySparringFragment extends BaseFragment {
     //--------------------------------------------------------------
 
     private void getQiniuUpToken(final String picturePaths) {
-        // Set here and cleared in the shown code only when the upload fails.
+        // Set here and cleared in the shown code when the token request or the upload fails.
         isProgressing = true;
         Map<String, String> params = new HashMap<>();
         // The token is requested for a fixed bucket name, and the photo is then sent through
@@ -267,14 +267,19 @@ public class ApplySparringFragment extends BaseFragment {
                     if (qiniuTokenModel != null && !TextUtils.isEmpty(qiniuTokenModel.getUptoken())) {
                         Log.i(TAG, "getQiniuUpToken(), uptoken received");
                         uploadPictureToQiniu(qiniuTokenModel.getUptoken(), picturePaths);
+                        return;
                     }
                 }
+                isProgressing = false;
+                hideLoadingView();
+                CommonUtil.showToast(getString(R.string.pic_upload_failed));
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // If the token request fails, loading is hidden and a generic upload-failed
                 // message is shown.
+                isProgressing = false;
                 hideLoadingView();
                 CommonUtil.showToast(getString(R.string.pic_upload_failed));
             }
@@ -329,6 +334,9 @@ public class ApplySparringFragment extends BaseFragment {
     }
 
     private void doUploadImage() {
+        if (isProgressing) {
+            return;
+        }
         if (isValidate()) {
             getQiniuUpToken(mLocalFilePath);
         }
