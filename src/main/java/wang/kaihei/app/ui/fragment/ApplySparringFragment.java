@@ -452,6 +452,9 @@ public class ApplySparringFragment extends TitleBarFragment {
         // Submitting is a chain: validate, fetch an upload token, upload the cropped photo, then
         // post the form. The loading view shown while fetching the token is hidden at whichever
         // step fails, or when the final post returns.
+        if (isProgressing) {
+            return;
+        }
         if (isValidate()){
             getQiniuUpToken(localFilePath);
         }
@@ -487,6 +490,7 @@ public class ApplySparringFragment extends TitleBarFragment {
                         @Override
                         public void onFailure(int errorNo, String strMsg) {
                             super.onFailure(errorNo, strMsg);
+                            isProgressing = false;
                             hideLoadingView();
 
                             NetError error = Api.parseError(strMsg);
