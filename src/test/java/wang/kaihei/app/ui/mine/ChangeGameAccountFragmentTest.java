@@ -61,6 +61,7 @@ public class ChangeGameAccountFragmentTest {
         confirm();
         TestSupport.runUntil(() -> Records.all("gameAccounts").isEmpty() && UserDataHelper.getGameAccounts().isEmpty(), 5000);
         assertEquals(0, UserDataHelper.getGameAccounts().size());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     private static void confirm() {
