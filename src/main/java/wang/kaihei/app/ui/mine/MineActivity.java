@@ -30,6 +30,8 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -418,7 +420,13 @@ public class MineActivity extends BaseFragment {
                 try {
                     // The bitmap is decoded only to check that the cropped file is a readable
                     // image. The upload reads the file again by path.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mUriTempFile));
+                    InputStream in = getActivity().getContentResolver().openInputStream(mUriTempFile);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if (bitmap == null) {
                         showMyToast("无效的图片");
                     } else {
@@ -542,8 +550,12 @@ public class MineActivity extends BaseFragment {
                             //获取到七牛上传token，开始上传
                             if (model != null && !TextUtils.isEmpty(model.getUptoken())) {
                                 uploadPictureToQiniu(model.getUptoken(), pic_path);
+                                return;
                             }
                         }
+                        hideLoadingView();
+                        isProgressing = false;
+                        showMyToast(getString(R.string.pic_upload_failed));
                     }
                 },
                 new Response.ErrorListener() {
