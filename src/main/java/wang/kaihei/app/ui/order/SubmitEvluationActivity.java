@@ -82,6 +82,7 @@ public class SubmitEvluationActivity extends BaseActivity {
                         @Override
                         public void onSuccess(JSONObject o) throws Exception {
                             CommonUtil.showToast("评价成功");
+                            setResult(RESULT_OK);
                             finish();
                             // Posted after finish so open order-detail screens reload and show the
                             // new review.
