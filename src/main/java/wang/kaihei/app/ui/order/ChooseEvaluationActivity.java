@@ -68,7 +68,15 @@ public class ChooseEvaluationActivity extends BaseActivity implements AdapterVie
             Intent intent = new Intent(this, SubmitEvluationActivity.class);
             intent.putExtra("mentorId", user.getId());
             intent.putExtra("orderId", orderId);
-            startActivity(intent);
+            startActivityForResult(intent, 1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
         }
     }
 }
