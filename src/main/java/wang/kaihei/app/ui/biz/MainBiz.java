@@ -429,9 +429,7 @@ public class MainBiz {
                 countDownTimer = new CountDownTimer(countDownTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (mCountDownMillions < 1000) {
-                            if (countDownTimer != null) countDownTimer.cancel();
-                        } else {
+                        if (mCountDownMillions >= 1000) {
                             mCountDownMillions -= 1000;
                         }
                     }
