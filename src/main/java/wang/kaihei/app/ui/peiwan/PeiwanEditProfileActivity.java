@@ -150,8 +150,7 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
     private int mSex;
 
     /**
-     * mAlbum, mPhotoUrls and imageItemList are kept parallel by index. Deleting and viewing both
-     * rely on that.
+     * mAlbum, mPhotoUrls and imageItemList are kept parallel by index. Deleting relies on that.
      */
     private ArrayList<Photo> mAlbum = new ArrayList<>(); // 相册图片
     private ArrayList<String> mPhotoUrls = new ArrayList<>(); // 相册图片的url
@@ -219,10 +218,9 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                                 @Override
                                 public void onClickWatch() {
                                     List<String> strings = new ArrayList<String>();
-                                    // This relies on imageItemList running in step with
-                                    // mPhotoUrls, entry for entry. The viewer opens on the tapped
-                                    // photo.
-                                    for (int i = 0; i < size; i++) {
+                                    // This lists every photo held in imageItemList. The viewer
+                                    // opens on the tapped photo.
+                                    for (int i = 0; i < imageItemList.size(); i++) {
                                         strings.add(imageItemList.get(i).originImageUrl);
                                     }
                                     PictureConfig config = new PictureConfig.Builder()
@@ -326,8 +324,10 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                             // 性别
                             if (TextUtils.equals(basicInfo.sex, "0")) {
                                 textGender.setText("女");
+                                mSex = 0;
                             } else if (TextUtils.equals(basicInfo.sex, "1")) {
                                 textGender.setText("男");
+                                mSex = 1;
                             }
                             // 生日
                             textBirthday.setText(((UserInfoDataModel) basicInfo).birthday);
@@ -500,7 +500,7 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
      * 保存照片到相册
      */
     private synchronized void savePhotoToAlbum(String url) {
-        if (userInfoDataModel.basicInfo != null) {
+        if (userInfoDataModel != null && userInfoDataModel.basicInfo != null) {
             final Photo photo = new Photo();
             photo.setUrl(url);
             photo.setUid(KaiheiApplication.getInstance().getUserInfoDataModel().id);
@@ -621,7 +621,7 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.layout_sign:
                 CommonPageExchange cpe2 = new CommonPageExchange();
-                cpe2.toEditTextInputActivity(new KaiheiHost(this), "个性签名", "" + basicInfo.signature, "请输入您的个性签名", 30, REQ_EDIT_SIGNATURE);
+                cpe2.toEditTextInputActivity(new KaiheiHost(this), "个性签名", textSign.getTag() != null ? "" + textSign.getTag() : "", "请输入您的个性签名", 30, REQ_EDIT_SIGNATURE);
                 break;
             case R.id.layout_voice_intro:
                 // 编辑声音介绍
@@ -1337,12 +1337,12 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                         EventBus.getDefault().post(new UpdateUserEvent());
                         CommonUtil.showToast("保存成功!");
                         finish();
-                    }
 
-                    // 同时更新社区的用户信息
-                    CommunityUtils.updateUserInfo(KaiheiApplication.getInstance().getApplicationContext(),
-                            ((UserInfoDataModel) userInfoDataModel.basicInfo).userId,
-                            userInfoDataModel.basicInfo.nickName, userInfoDataModel.basicInfo.avatar);
+                        // 同时更新社区的用户信息
+                        CommunityUtils.updateUserInfo(KaiheiApplication.getInstance().getApplicationContext(),
+                                ((UserInfoDataModel) userInfoDataModel.basicInfo).userId,
+                                userInfoDataModel.basicInfo.nickName, userInfoDataModel.basicInfo.avatar);
+                    }
 
                 }
                 hideLoadingView();
