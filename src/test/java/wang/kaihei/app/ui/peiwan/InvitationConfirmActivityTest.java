@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wang.kaihei.app.R;
@@ -111,5 +112,16 @@ public class InvitationConfirmActivityTest {
         TestSupport.run(300);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.layout_pay_failed).getVisibility());
         assertTrue(Peiwan.post("/api/v9/order/list").contains("待支付"));
+    }
+
+    @Test
+    public void masterOrderHandsTheShownTotalToPayment() {
+        TestSupport.loginWithProfile("13600000241", "secret", "老板");
+        Activity confirm = Peiwan.open(InvitationConfirmActivity.class, "PARAM_MASTER", 1, "PARAM_UNTI_PRICE", 2250,
+                "PARAM_SUBSERVICEID", 1, "PARAM_SERVICE_LIST", MASTER);
+        assertEquals("22.50元", Peiwan.text(confirm, R.id.text_total_money));
+        confirm.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_payment_way_alipay).performClick();
+        assertEquals(2250L, TestSupport.nextStarted(5000).getLongExtra("PARAM_MONEY", 0));
     }
 }
