@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pingplusplus.android.PaymentActivity;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,5 +129,18 @@ public class InvitationConfirmActivityTest {
         confirm.findViewById(R.id.submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_payment_way_alipay).performClick();
         assertEquals(2250L, TestSupport.nextStarted(5000).getLongExtra("PARAM_MONEY", 0));
+    }
+
+    @Test
+    public void waitingOrderWhoseTimeRunsOutShowsItExpired() {
+        TestSupport.loginWithProfile("13600000242", "secret", "老板");
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 15 * 60 * 1000));
+        String orderId = JSON.parseObject(Peiwan.post("/v13/order/create", "subServiceId[0]", "2011", "duration", "2",
+                "startTime", start, "channel", "", "payType", "1")).getString("orderId");
+        Peiwan.open(WaittingAcceptOrderActivity.class, "PARAM_ORDER_ID", orderId, "PARAM_GAME_ID", "2",
+                "PARAM_SERVICE_TYPE", "1", "PARAM_MENTOR_TYPE", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+        assertEquals("您的订单已过期", message.getText().toString());
     }
 }
