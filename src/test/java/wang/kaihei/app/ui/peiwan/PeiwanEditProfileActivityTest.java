@@ -38,4 +38,15 @@ public class PeiwanEditProfileActivityTest {
         String mine = Peiwan.post("/api/v10/user/getmyInfo");
         assertTrue(mine, mine.contains("\"wx\":\"kaihei_wx\"") && mine.contains("\"wxSwitch\":\"1\""));
     }
+
+    @Test
+    public void signatureEditorReopensWithTheEditNotYetSaved() {
+        TestSupport.loginWithProfile("13600000941", "secret", "陪练小白");
+        Activity profile = Peiwan.open(PeiwanEditProfileActivity.class);
+        profile.findViewById(R.id.layout_sign).performClick();
+        Intent edit = TestSupport.nextStarted(5000);
+        shadowOf(profile).receiveResult(edit, 1, new Intent().putExtra("content", "周末陪练"));
+        profile.findViewById(R.id.layout_sign).performClick();
+        assertEquals("周末陪练", TestSupport.nextStarted(5000).getStringExtra("text"));
+    }
 }
