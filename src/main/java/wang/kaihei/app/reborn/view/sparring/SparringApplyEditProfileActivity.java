@@ -372,7 +372,7 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 	 * shown for the upload is hidden on either outcome.
 	 */
 	private synchronized void savePhotoToAlbum(final String url) {
-		if (userInfoDataModel.basicInfo != null) {
+		if (userInfoDataModel != null && userInfoDataModel.basicInfo != null) {
 			final Photo photo = new Photo();
 			final String desc;
 			photo.setUrl(url);
