@@ -154,6 +154,7 @@ public class SparringInvitationActivity extends BaseActivity implements DialogCa
 
     private RoundDialog roundDialog;
     private TimeDialog timeDialog;
+    private Date timeDialogDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -360,19 +361,20 @@ public class SparringInvitationActivity extends BaseActivity implements DialogCa
             case R.id.layout_time_goto_right:
             case R.id.ll_sparring_start_time:
 
-                // A cached dialog is reshown only when DateUtil does not flag the freshly computed
-                // time as invalid. Otherwise a new dialog is built from another getValidateTime
-                // call.
+                // A cached dialog is reshown only while the time it shows is still valid.
+                // Otherwise a new dialog is built from the fresh time.
                 Date date = DateUtil.getValidateTime();
                 if (timeDialog == null) {
                     timeDialog = AlertDialogManager.getInstance().showTimeDialog(this, DATE_PICKER_LAYOUT, this, date);
+                    timeDialogDate = date;
                 } else {
-                    boolean isDateInvalidate = DateUtil.isTimeInvalidate(date);
+                    boolean isDateInvalidate = DateUtil.isTimeInvalidate(timeDialogDate);
                     if (!isDateInvalidate) {
                         timeDialog.show();
                     } else {
                         timeDialog = AlertDialogManager.getInstance().
                                 showTimeDialog(this, DATE_PICKER_LAYOUT, this, DateUtil.getValidateTime());
+                        timeDialogDate = date;
                     }
                 }
                 break;
@@ -585,6 +587,7 @@ public class SparringInvitationActivity extends BaseActivity implements DialogCa
                     // The picker returns a Date, formatted with the same pattern as the quick
                     // buttons.
                     Date date = (Date) selectedValue;
+                    timeDialogDate = date;
                     String parttern = "yyyy-MM-dd HH:mm:ss";
                     SimpleDateFormat sdf = new SimpleDateFormat(parttern);
                     selectStartTime = sdf.format(date);
