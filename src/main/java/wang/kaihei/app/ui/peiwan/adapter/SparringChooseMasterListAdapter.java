@@ -125,12 +125,16 @@ public class SparringChooseMasterListAdapter extends RecyclerView.Adapter<Sparri
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        masonryView.image_avatar.setImageResource(R.drawable.default_img);
+                        if (girlsListDataModel.avatar.equals(masonryView.image_avatar.getTag())) {
+                            masonryView.image_avatar.setImageResource(R.drawable.default_img);
+                        }
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        masonryView.image_avatar.setImageBitmap(loadedImage);
+                        if (girlsListDataModel.avatar.equals(masonryView.image_avatar.getTag())) {
+                            masonryView.image_avatar.setImageBitmap(loadedImage);
+                        }
                     }
 
                     @Override
@@ -262,10 +266,9 @@ public class SparringChooseMasterListAdapter extends RecyclerView.Adapter<Sparri
 
     private void initUserTag(MasonryView holder, List<SparringGameDetailModel.TagModel> tagList) {
        
-        
+        holder.layout_tag_container.removeAllViews();
         if (tagList != null && !tagList.isEmpty()) {
 
-            holder.layout_tag_container.removeAllViews();
             
             for (SparringGameDetailModel.TagModel tagModel : tagList) {
 
