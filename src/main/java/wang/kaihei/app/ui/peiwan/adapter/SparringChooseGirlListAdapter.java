@@ -169,13 +169,17 @@ public class SparringChooseGirlListAdapter extends RecyclerView.Adapter<Sparring
                         @Override
                         public void onLoadingFailed(String imageUri, View view,
                                                     FailReason failReason) {
-                            holder.imageSpaPhoto.setImageResource(R.drawable.default_img);
+                            if (girlsListDataModel.avatar.equals(holder.imageSpaPhoto.getTag())) {
+                                holder.imageSpaPhoto.setImageResource(R.drawable.default_img);
+                            }
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
                                                       final Bitmap bitmap) {
-                            holder.imageSpaPhoto.setImageBitmap(bitmap);
+                            if (girlsListDataModel.avatar.equals(holder.imageSpaPhoto.getTag())) {
+                                holder.imageSpaPhoto.setImageBitmap(bitmap);
+                            }
                         }
 
                         @Override
@@ -287,8 +291,8 @@ public class SparringChooseGirlListAdapter extends RecyclerView.Adapter<Sparring
 
     //标签展示
     private void initUserTag(final MasonryView holder, List<SparringGameDetailModel.TagModel> list) {
+        holder.layoutTagContainer.removeAllViews();
         if (list != null && !list.isEmpty()) {
-            holder.layoutTagContainer.removeAllViews();
             for (SparringGameDetailModel.TagModel tagModel : list) {
                 View v = context.getLayoutInflater().inflate(R.layout.layout_sparring_tag_item, null);
                 LinearLayout layoutTagRoot = (LinearLayout) v.findViewById(R.id.layout_tag_root);
