@@ -1,6 +1,7 @@
 package wang.kaihei.app.ui.peiwan.tixian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,5 +50,14 @@ public class ApplyTixianActivityTest {
 
         String records = TestSupport.screen(TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), TixianRecordActivity.class)));
         assertTrue(records, records.contains("正在处理") && records.contains("30.00"));
+    }
+
+    @Test
+    public void aLoneDecimalPointLeavesTheApplyButtonOff() {
+        TestSupport.loginWithProfile("13600000702", "secret", "陪练");
+        Activity apply = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyTixianActivity.class));
+        ((EditText) apply.findViewById(R.id.et_verify_code)).setText("123456");
+        ((EditText) apply.findViewById(R.id.et_tixian_amount)).setText(".");
+        assertFalse(apply.findViewById(R.id.btn_submit_tixian_apply).isEnabled());
     }
 }
