@@ -3,6 +3,7 @@ package wang.kaihei.app.ui.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,17 @@ public class WelcomeActivityTest {
             }
         }
         assertTrue(shown instanceof MessageDispatchFragment);
+    }
+
+    @Test
+    public void backDuringTheSplashDelayOpensNoMainScreen() {
+        TestSupport.loginWithProfile("13800000004", "secret4", "阿灰");
+        KaiheiApplication.getInstance().setMetaDataModels(null);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertTrue(TestSupport.runUntil(() -> KaiheiApplication.getInstance().getMetaDataModels() != null, 15000));
+        welcome.get().finish(); // back pressed: the splash screen closes
+        welcome.pause().stop().destroy();
+        assertNull(TestSupport.nextStarted(1500));
     }
 
     @Test
