@@ -632,20 +632,21 @@ public class AutoViewUtils {
         // once. For example, 3500 ms left starts a 3500 ms timer, while 800 ms left shows zero
         // with no timer.
         if (countDownTime > 1000) {
-            // This instance-wide counter is set to the full span and reduced by 1000 on each tick.
-            // Once it drops below 1000, the tick cancels the timer.
+            // This instance-wide field is set to the full span and copied into the timer's own
+            // counter, which is reduced by 1000 on each tick. Once it drops below 1000, the tick
+            // cancels that timer.
             mCountDownMillions = countDownTime;
             // Only the most recently started timer is kept in countDownTimer. Each call here or in
             // getRefundTimeView replaces the reference and resets mCountDownMillions.
             countDownTimer = new CountDownTimer(countDownTime, 1000) {
+                private long mLeft = mCountDownMillions;
+
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (mCountDownMillions < 1000) {
-                        if (countDownTimer != null) {
-                            countDownTimer.cancel();
-                        }
+                    if (mLeft < 1000) {
+                        cancel();
                     }else {
-                        mCountDownMillions -= 1000;
+                        mLeft -= 1000;
                         // DateUtil gets the raw seconds value of expireTime, not the scaled
                         // milliseconds, along with the current time in milliseconds.
                         String time = DateUtil.getDiffMinute(autoRefundTimeUser.contents.expireTime, System.currentTimeMillis());
@@ -701,18 +702,18 @@ public class AutoViewUtils {
         long currentTime = System.currentTimeMillis();
         long countDownTime = expireTime - currentTime;
         if (countDownTime > 1000) {
-            // This shares mCountDownMillions and countDownTimer with getRefundTimeUserView.
-            // Whichever view is built last owns them.
+            // This shares mCountDownMillions and countDownTimer with getRefundTimeUserView; each
+            // timer counts down its own copy and cancels itself.
             mCountDownMillions = countDownTime;
             countDownTimer = new CountDownTimer(countDownTime, 1000) {
+                private long mLeft = mCountDownMillions;
+
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (mCountDownMillions < 1000) {
-                        if (countDownTimer != null) {
-                            countDownTimer.cancel();
-                        }
+                    if (mLeft < 1000) {
+                        cancel();
                     }else {
-                        mCountDownMillions -= 1000;
+                        mLeft -= 1000;
                         tv_expire_time.setText(DateUtil.getDiffMinute(autoRefundTime.contents.expireTime, System.currentTimeMillis()));
                     }
 
