@@ -40,6 +40,12 @@ public class DateUtil {
                 && c.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
             return "昨天 " + time;
         }
+        Calendar tomorrow = getCurrentTime();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        if (c.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR)
+                && c.get(Calendar.DAY_OF_YEAR) == tomorrow.get(Calendar.DAY_OF_YEAR)) {
+            return "明天 " + time;
+        }
         if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             int days = c.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
             if (days == 0) {
