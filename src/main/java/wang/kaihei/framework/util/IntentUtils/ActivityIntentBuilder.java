@@ -20,8 +20,8 @@ public class ActivityIntentBuilder extends IntentBuilder {
 
     @Override
     protected void onStartActivity(Intent intent) {
-        // mActivity is static and cleared after every launch, so it may be null here; the call is
-        // then skipped.
+        // mActivity is static and cleared after every launch, but the launch task first sets it
+        // back to the activity it was posted for; a null one is skipped.
         if(mActivity != null) {
             mActivity.startActivity(intent);
         }
