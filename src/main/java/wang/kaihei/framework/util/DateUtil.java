@@ -30,34 +30,29 @@ public class DateUtil {
         if (date == null) {
             return "";
         }
-        Calendar now = getCurrentTime();
         Calendar c = getCurrentTime();
         c.setTime(date);
         String time = format("HH:mm", date);
-        Calendar yesterday = getCurrentTime();
-        yesterday.add(Calendar.DAY_OF_YEAR, -1);
-        if (c.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
-                && c.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+        if (isDayFromNow(c, 0)) {
+            return time;
+        } else if (isDayFromNow(c, -1)) {
             return "昨天 " + time;
-        }
-        Calendar tomorrow = getCurrentTime();
-        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
-        if (c.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR)
-                && c.get(Calendar.DAY_OF_YEAR) == tomorrow.get(Calendar.DAY_OF_YEAR)) {
+        } else if (isDayFromNow(c, 1)) {
             return "明天 " + time;
-        }
-        if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
-            int days = c.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
-            if (days == 0) {
-                return time;
-            } else if (days == -1) {
-                return "昨天 " + time;
-            } else if (days == 1) {
-                return "明天 " + time;
-            }
+        } else if (c.get(Calendar.YEAR) == getCurrentTime().get(Calendar.YEAR)) {
             return format("MM-dd HH:mm", date);
         }
         return format("yyyy-MM-dd HH:mm", date);
+    }
+
+    /**
+     * c 与今天相差 offset 天(跨年也算)
+     */
+    private static boolean isDayFromNow(Calendar c, int offset) {
+        Calendar day = getCurrentTime();
+        day.add(Calendar.DAY_OF_YEAR, offset);
+        return c.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                && c.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
