@@ -10,7 +10,6 @@ import io.agora.openacall.model.MyEngineEventHandler;
 import io.agora.openacall.model.WorkerThread;
 import io.agora.rtc.RtcEngine;
 
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.util.PermissionUtils;
 
@@ -82,7 +81,7 @@ public class AgoraAudioManager {
 		// The user id is parsed as a decimal int, so an empty, non-numeric or above 2147483647 id
 		// throws NumberFormatException. The worker takes the key first and the name second, the
 		// reverse of this method.
-		int uid = Integer.parseInt(((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId);
+		int uid = Integer.parseInt(KaiheiApplication.getInstance().getUserInfoDataModel().userId);
 		worker().joinChannel(channelKey, channelName, uid);
 	}
 

@@ -16,7 +16,6 @@ import java.util.Map;
 import wang.kaihei.app.R;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.widget.dialog.AlertDialogManager;
@@ -89,7 +88,7 @@ public class AgoraSignallingManager {
                 if (m_agoraAPI == null || mContext == null) {
                     return;
                 }
-                m_agoraAPI.login2(mContext.getString(R.string.private_app_id), ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId, StrtoAgora, 0, "", 60, 5);
+                m_agoraAPI.login2(mContext.getString(R.string.private_app_id), KaiheiApplication.getInstance().getUserInfoDataModel().userId, StrtoAgora, 0, "", 60, 5);
             }
         });
 
@@ -105,7 +104,7 @@ public class AgoraSignallingManager {
                 if (m_agoraAPI == null || mContext == null) {
                     return;
                 }
-                m_agoraAPI.login2(mContext.getString(R.string.private_app_id), ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId, StrtoAgora, 0, "", 60, 5);
+                m_agoraAPI.login2(mContext.getString(R.string.private_app_id), KaiheiApplication.getInstance().getUserInfoDataModel().userId, StrtoAgora, 0, "", 60, 5);
             }
         });
 

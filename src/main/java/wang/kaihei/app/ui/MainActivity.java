@@ -1632,7 +1632,7 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
                 if (OrderStatusBiz.WaittingAcceptOrderBiz.isOrderUsefull(status.getOrderId())) {
                     long orderid = PreferenceHelper.readLong("PREF_ACCEPT_CURRENT_ORDER_ID", -1L);
                     String userID = PreferenceHelper.readString("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER", "");
-                    if (event.orderId.equals(orderid + "") && userID.equals(((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId)) {
+                    if (event.orderId.equals(orderid + "") && userID.equals(KaiheiApplication.getInstance().getUserInfoDataModel().userId)) {
                         MainBiz.AcceptOrderMsgViewBiz.updataView(event, false);
                     }
                 } else {
@@ -1659,7 +1659,7 @@ public class MainActivity extends BaseActivity implements MainBiz.MetaDataBiz.Me
         // shown.
         if (UserInfoUtil.isLogin()) {
             String userID = PreferenceHelper.readString("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER", "");
-            if (userID.equals(((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId)) {
+            if (userID.equals(KaiheiApplication.getInstance().getUserInfoDataModel().userId)) {
                 OrderStatus status = OrderStatusBiz.WaittingAcceptOrderBiz.getLocalOrder();
                 if (status != null) {
                     if (OrderStatusBiz.WaittingAcceptOrderBiz.isOrderUsefull(status.getOrderId())) {

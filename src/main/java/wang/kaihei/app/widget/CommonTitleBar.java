@@ -82,9 +82,9 @@ import wang.kaihei.framework.widget.TipRelativeLayout;
             imageRight = (ImageView) titleLayout.findViewById(R.id.image_titlebar_right);
             textRight = (TextView) titleLayout.findViewById(R.id.text_titlebar_right);
             textLeft = (TextView) titleLayout.findViewById(R.id.text_titlebar_left);
-            viewTitleSpilit = (View) titleLayout.findViewById(R.id.view_title_spilit);
+            viewTitleSpilit = titleLayout.findViewById(R.id.view_title_spilit);
             llTips = (LinearLayout) titleLayout.findViewById(R.id.ll_tips);
-            tips = (View) titleLayout.findViewById(R.id.tips);
+            tips = titleLayout.findViewById(R.id.tips);
 
             imageBack.setVisibility(isShowLeftBtn ? VISIBLE : GONE);
             imageAvator.setVisibility(isShowAvator ? VISIBLE : GONE);

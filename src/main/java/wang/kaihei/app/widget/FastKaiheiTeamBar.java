@@ -21,7 +21,6 @@ import java.util.Map;
 import wang.kaihei.app.R;
 import wang.kaihei.app.domain.kaihei.FastKaiheiTeamMember;
 import wang.kaihei.app.reborn.base.KaiheiHost;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.view.component.CommonPageExchange;
 import wang.kaihei.app.reborn.widget.imageview.CircleImageView;
@@ -138,7 +137,7 @@ public class FastKaiheiTeamBar extends LinearLayout implements View.OnClickListe
             mImageMemberArray[i].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId.equals(member.getUserId())) {
+                    if (KaiheiApplication.getInstance().getUserInfoDataModel().userId.equals(member.getUserId())) {
                         UIHelper.showEditProfile(context,201, KaiheiApplication.getInstance().getUserInfoDataModel());
                     } else {
                         CommonPageExchange commonPageExchange = new CommonPageExchange();

@@ -172,7 +172,7 @@ public class ChatAdapter extends BaseAdapter {
   @Override
   public int getItemViewType(int position) {
     int type = ITEM_LEFT;
-    AVIMMessage msg = (AVIMMessage) datas.get(position);
+    AVIMMessage msg = datas.get(position);
     if (!TextUtils.isEmpty(msg.getFrom())) {
       if (msg.getFrom().contains("-")) {
         String[] chatIds = msg.getFrom().split("-");

@@ -98,7 +98,7 @@ public class MessageXiaomiFragment extends TitleBarFragment {
                 Intent intent = new Intent(getActivity(), TeamChat.class);
                 Bundle bundle = new Bundle();
                 // The chat screen receives both the team id and the whole Team object.
-                bundle.putString("teamId", ((Team) mAdapter.getItem(position)).getId());
+                bundle.putString("teamId", mAdapter.getItem(position).getId());
                 bundle.putSerializable("teamObject", (Serializable) mAdapter.getItem(position));
                 intent.putExtras(bundle);
                 outsideAty.startActivityForResult(intent, 201);

@@ -24,7 +24,6 @@ import wang.kaihei.app.domain.GameServer;
 import wang.kaihei.app.ui.helper.SimpleBackActivity;
 import wang.kaihei.app.widget.EmptyLayout;
 import wang.kaihei.app.widget.TagGroup;
-import wang.kaihei.app.reborn.widget.listview.FooterLoadingLayout;
 import wang.kaihei.app.reborn.widget.listview.PullToRefreshBase;
 import wang.kaihei.app.reborn.widget.listview.PullToRefreshList;
 
@@ -137,7 +136,7 @@ public class SelectServerFragment extends TitleBarFragment implements TagGroup.O
         // Both pull gestures are off, so the refresh listener below has nothing to do.
         mRefreshLayout.setPullLoadEnabled(false);
         mRefreshLayout.setPullRefreshEnabled(false);
-        ((FooterLoadingLayout) mRefreshLayout.getFooterLoadingLayout()).setNoMoreDataText("没有了~");
+        mRefreshLayout.getFooterLoadingLayout().setNoMoreDataText("没有了~");
         mRefreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -115,7 +115,7 @@ public class TeamFragment extends TitleBarFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), TeamChat.class);
                 Bundle data = new Bundle();
-                data.putString("teamId", ((Team) mAdapter.getItem(position)).getId());
+                data.putString("teamId", mAdapter.getItem(position).getId());
                 data.putSerializable("teamObject", (Serializable) mAdapter.getItem(position));
                 intent.putExtras(data);
                 // Started from the host activity with request code 201, so the result is delivered

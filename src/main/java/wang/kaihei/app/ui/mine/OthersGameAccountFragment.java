@@ -78,7 +78,7 @@ public class OthersGameAccountFragment extends BaseFragment {
                 (OtherUserInfoDataModel) ((SimpleBackActivity) getActivity()).getBundleData()
                         .getSerializable("userInfo");
         if (otherUserInfo != null) {
-            getGameAccount(((OtherUserInfoDataModel) otherUserInfo).userId);
+            getGameAccount(otherUserInfo.userId);
             // The game name is fixed text, not taken from the user data.
             textGameName.setText("英雄联盟");
             mCommonTitleBar.setTitle(otherUserInfo.nickName);

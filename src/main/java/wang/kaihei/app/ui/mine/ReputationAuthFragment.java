@@ -68,12 +68,12 @@ public class ReputationAuthFragment extends BaseFragment {
         // SparringCreditDataModel, or the cast throws.
         if (KaiheiApplication.getInstance().getSparringCreditList().size() >= 1 &&
                 KaiheiApplication.getInstance().getSparringCreditList().get(0) != null) {
-            cbSparring.setText(((SparringCreditDataModel) KaiheiApplication.getInstance().getSparringCreditList().get(0)).name);
+            cbSparring.setText(KaiheiApplication.getInstance().getSparringCreditList().get(0).name);
         }
 
         if (KaiheiApplication.getInstance().getSparringCreditList().size() >= 2
                 && KaiheiApplication.getInstance().getSparringCreditList().get(1) != null) {
-            cbEnsure.setText(((SparringCreditDataModel) KaiheiApplication.getInstance().getSparringCreditList().get(1)).name);
+            cbEnsure.setText(KaiheiApplication.getInstance().getSparringCreditList().get(1).name);
         }
     }
 

@@ -224,8 +224,8 @@ public class SkillDetailActivity extends BaseActivity
         try {
             // The cursor is the id of the last loaded review. With no reviews the index is -1, so
             // the call fails, the error is logged and no request is sent.
-            requestEvluationList("" + ((SparringEvluationListBean.EvluationItem) mEvluationAdapter.getData()
-                    .get(mEvluationAdapter.getCount() - 1)).getId());
+            requestEvluationList("" + mEvluationAdapter.getData()
+                    .get(mEvluationAdapter.getCount() - 1).getId());
         } catch (Exception e) {
             LogUtil.logError("", e);
         }

@@ -14,7 +14,6 @@ import java.util.Map;
 import wang.kaihei.app.R;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.util.DateUtil;
@@ -73,7 +72,7 @@ public abstract class  OrderDetailFragment extends BaseFragment {
                 // does not.
                 fragment.orderStatusDesc = "等待支付";
                 OrderDetail.OrderUser user = orderDetail.getCreateUserInfo();
-                String uid = ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId;
+                String uid = KaiheiApplication.getInstance().getUserInfoDataModel().userId;
                 // The current user's id is compared with the order creator's id. A viewer who is
                 // not the creator sees the companion info instead.
                 if(!uid.equals(user.getId())){// 非下单用户查看时显示结伴信息
@@ -86,7 +85,7 @@ public abstract class  OrderDetailFragment extends BaseFragment {
             case 206:
                 // 已支付的订单，是客户还是黑妹
                 OrderDetail.OrderUser user2 = orderDetail.getCreateUserInfo();
-                String uid2 = ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId;
+                String uid2 = KaiheiApplication.getInstance().getUserInfoDataModel().userId;
                 // The creator gets the paid view, anyone else the companion's view. Both get the
                 // same status text.
                 if (uid2.equals(user2.getId())) { // 客户

@@ -238,7 +238,7 @@ public class AcceptOrderActivity extends BaseActivity {
 
                 // Stroke width and corner radius are raw pixels, not dp. The stroke color equals
                 // the fill, so the border only widens the filled area.
-                int strokeWidth = (int)1;
+                int strokeWidth = 1;
                 int roundRadius = 15; // 圆角半径
                 int strokeColor = Color.parseColor("#"+buttonInfo.bgColor);
                 int fillColor = Color.parseColor("#"+buttonInfo.bgColor);
@@ -271,7 +271,7 @@ public class AcceptOrderActivity extends BaseActivity {
                         int textColor=Color.parseColor("#"+tagItem.textColor);
                         tv_tag.setTextColor(textColor);
 
-                        int strokeWidth = (int)2;
+                        int strokeWidth = 2;
                         int roundRadius = 5; // 圆角半径
                         int strokeColor = Color.parseColor("#"+tagItem.bgColor);
                         int fillColor = Color.parseColor("#"+tagItem.bgColor);

@@ -717,7 +717,7 @@ public class InvitationConfirmActivity extends BaseActivity {
                                     // Stores the current userId under this key only after a
                                     // channel is chosen. createSpaOrder writes the same key once
                                     // the order is created.
-                                    PreferenceHelper.write("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER",((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId);
+                                    PreferenceHelper.write("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER",KaiheiApplication.getInstance().getUserInfoDataModel().userId);
                                 }
                             }
 
@@ -728,7 +728,7 @@ public class InvitationConfirmActivity extends BaseActivity {
                                     selectChannel = "alipay";
                                     doOrderPay();
 
-                                    PreferenceHelper.write("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER",((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId);
+                                    PreferenceHelper.write("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER",KaiheiApplication.getInstance().getUserInfoDataModel().userId);
                                 }
                             }
 
@@ -739,7 +739,7 @@ public class InvitationConfirmActivity extends BaseActivity {
                                     selectChannel = "wx";
                                     doOrderPay();
 
-                                    PreferenceHelper.write("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER",((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId);
+                                    PreferenceHelper.write("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER",KaiheiApplication.getInstance().getUserInfoDataModel().userId);
                                 }
                             }
                         },isShowBalanceWay, onCancelListener);
@@ -819,7 +819,7 @@ public class InvitationConfirmActivity extends BaseActivity {
                     // getString throws if orderId is absent, so in that case nothing is stored and
                     // no navigation is scheduled.
                     orderId = jsonObject.getString("orderId");
-                    PreferenceHelper.write("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER",((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId);
+                    PreferenceHelper.write("PREF_ACCEPT_ORDER_GIRL_SEND_OEDER",KaiheiApplication.getInstance().getUserInfoDataModel().userId);
 
                     // The waiting screen is opened 500 ms later through a Handler on the calling
                     // thread's looper.

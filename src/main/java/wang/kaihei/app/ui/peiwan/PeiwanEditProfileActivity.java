@@ -330,7 +330,7 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                                 mSex = 1;
                             }
                             // 生日
-                            textBirthday.setText(((UserInfoDataModel) basicInfo).birthday);
+                            textBirthday.setText(basicInfo.birthday);
                             // 个性签名
                             if (TextUtils.isEmpty(basicInfo.signature)) {
                                 textSign.setText("请输入个性签名");
@@ -1340,7 +1340,7 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
 
                         // 同时更新社区的用户信息
                         CommunityUtils.updateUserInfo(KaiheiApplication.getInstance().getApplicationContext(),
-                                ((UserInfoDataModel) userInfoDataModel.basicInfo).userId,
+                                userInfoDataModel.basicInfo.userId,
                                 userInfoDataModel.basicInfo.nickName, userInfoDataModel.basicInfo.avatar);
                     }
 

@@ -118,7 +118,7 @@ public class PeiwanUserLevelActivity extends BaseActivity implements View.OnClic
                 if (response != null && response.data != null) {
                     // If parsing yields null, nothing on the screen is filled in, but the loading
                     // view is still hidden below.
-                    mPeiwanLevelModel = (PeiwanLevelModel)JsonUtil.parseObj(PeiwanLevelModel.class, response.data);
+                    mPeiwanLevelModel = JsonUtil.parseObj(PeiwanLevelModel.class, response.data);
                     if (mPeiwanLevelModel != null) {
                         ImageLoader.getInstance().displayImage(mPeiwanLevelModel.icon, imageLevelPhoto, ImageLoaderOptions.initOptions(-1, -1, false), null);
                         textLevelName.setText(mPeiwanLevelModel.levelName);

@@ -269,9 +269,9 @@ public class SparringChooseActivity extends BaseActivity implements View.OnClick
         int mm = (int) ((float) mCountDownMillions / 60 / 1000);//总分钟数
         long ss;
         if (mm == 0) {//分钟数为0
-            ss = (long) mCountDownMillions / 1000;//直接将总毫秒数除以1000
+            ss = mCountDownMillions / 1000;//直接将总毫秒数除以1000
         } else {
-            ss = (long) (mCountDownMillions - mm * 60L * 1000) / 1000 % 60;//否则减去分钟部分后再换算成秒
+            ss = (mCountDownMillions - mm * 60L * 1000) / 1000 % 60;//否则减去分钟部分后再换算成秒
         }
         String mmStr = String.valueOf(mm);
         String ssStr = String.valueOf(ss);

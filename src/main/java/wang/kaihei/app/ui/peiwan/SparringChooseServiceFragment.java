@@ -367,7 +367,7 @@ public class SparringChooseServiceFragment extends BaseFragment {
 
         // Finds the row by the position carried back from SparringEditActivity, which relies on
         // child index matching postion.
-        TextView textView = (TextView) ((View) ll_container.getChildAt(editeUpdateEvent.getPostion())).findViewById(R.id.tv_location);
+        TextView textView = (TextView) ll_container.getChildAt(editeUpdateEvent.getPostion()).findViewById(R.id.tv_location);
         textView.setText(editeUpdateEvent.getLocation() + "");//显示目的地
         textView.setTextColor(getResources().getColor(R.color.black));
         listener.onLocationChange(editeUpdateEvent.getLocation());
@@ -380,7 +380,7 @@ public class SparringChooseServiceFragment extends BaseFragment {
         // from here.
         Service service = serviceList.get(deleteSelectServiceEvent.getPostion());
 
-        final TextView tv_add = (TextView) ((View) ll_container.getChildAt(deleteSelectServiceEvent.getPostion())).findViewById(R.id.tv_add);
+        final TextView tv_add = (TextView) ll_container.getChildAt(deleteSelectServiceEvent.getPostion()).findViewById(R.id.tv_add);
         tv_add.setSelected(false);
         tv_add.setText("添加");
         tv_add.setTextColor(getResources().getColor(R.color.white));

@@ -106,7 +106,7 @@ public class SparringExperienceRecordActivity extends BaseActivity implements
         Map<String, String> params = new HashMap<>();
         int itemCount = trAdapter.getCount();
         if (itemCount > 0 && isLoadMore) {
-            params.put("cursor", String.valueOf(((ExperRecordItem) trAdapter.getItem(itemCount - 1)).index));
+            params.put("cursor", String.valueOf(trAdapter.getItem(itemCount - 1).index));
         } else {
             params.put("cursor", "0");
         }

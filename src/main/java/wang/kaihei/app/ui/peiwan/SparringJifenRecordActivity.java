@@ -101,7 +101,7 @@ public class SparringJifenRecordActivity extends BaseActivity
     // cursor "57" with size "20". A refresh or an empty adapter sends "0".
     int itemCount = trAdapter.getCount();
     if (itemCount > 0 && isLoadMore) {
-      JifenRecordItem lastItem = (JifenRecordItem) trAdapter.getItem(itemCount - 1);
+      JifenRecordItem lastItem = trAdapter.getItem(itemCount - 1);
       params.put("cursor", String.valueOf(lastItem.index));
     } else {
       params.put("cursor", "0");

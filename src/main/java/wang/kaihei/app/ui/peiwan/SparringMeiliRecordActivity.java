@@ -114,7 +114,7 @@ public class SparringMeiliRecordActivity extends BaseActivity implements
         // Load-more continues from the index of the last item held. Every other fetch starts from
         // cursor 0.
         if (itemCount > 0 && isLoadMore) {
-            params.put("cursor", "" + ((MeiliRecordItem) trAdapter.getItem(itemCount - 1)).index);
+            params.put("cursor", "" + trAdapter.getItem(itemCount - 1).index);
         } else {
             params.put("cursor", "" + 0);
         }

@@ -194,7 +194,7 @@ public class FillServerActivity extends BaseActivity implements TagGroup.OnTagCl
     mRefreshLayout.setPullLoadEnabled(false);
     mRefreshLayout.setPullRefreshEnabled(false);
     FooterLoadingLayout footerLayout =
-        (FooterLoadingLayout) mRefreshLayout.getFooterLoadingLayout();
+        mRefreshLayout.getFooterLoadingLayout();
     footerLayout.setNoMoreDataText("没有了~");
     mRefreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
       @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

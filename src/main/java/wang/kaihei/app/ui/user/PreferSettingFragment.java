@@ -31,7 +31,6 @@ import wang.kaihei.app.newhttp.utils.ParamsUtils;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
 import wang.kaihei.app.reborn.business.bean.account.GetGameAccountResponseBean;
 import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
-import wang.kaihei.app.reborn.business.bean.kaihei.model.GamePositionDataModel;
 import wang.kaihei.app.reborn.business.executor.AccountExecutor;
 import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
@@ -255,7 +254,7 @@ public class PreferSettingFragment extends BaseFragment {
         List<Integer> posArray = new ArrayList<>();
         for (int i = 0; i < mTgbArrayPos.length; i++) {
             if (mTgbArrayPos[i].isChecked()) {
-                int posId = ((GamePositionDataModel) KaiheiApplication.getInstance().getGamePositionList().get(i)).id;
+                int posId = KaiheiApplication.getInstance().getGamePositionList().get(i).id;
                 posArray.add(posId);
             }
         }
@@ -270,7 +269,7 @@ public class PreferSettingFragment extends BaseFragment {
         List<Integer> memberArray = new ArrayList<>();
         for (int i = 0; i < mTgbArrayMember.length; i++) {
             if (mTgbArrayMember[i].isChecked()) {
-                int memberId = ((GamePositionDataModel) KaiheiApplication.getInstance().getGamePositionList().get(i)).id;
+                int memberId = KaiheiApplication.getInstance().getGamePositionList().get(i).id;
                 memberArray.add(memberId);
             }
         }

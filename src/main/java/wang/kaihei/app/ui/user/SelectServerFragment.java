@@ -171,7 +171,7 @@ public class SelectServerFragment extends BaseFragment implements TagGroup.OnTag
         // listener below does nothing.
         mRefreshLayout.setPullLoadEnabled(false);
         mRefreshLayout.setPullRefreshEnabled(false);
-        FooterLoadingLayout footerLayout = (FooterLoadingLayout) mRefreshLayout.getFooterLoadingLayout();
+        FooterLoadingLayout footerLayout = mRefreshLayout.getFooterLoadingLayout();
         footerLayout.setNoMoreDataText("没有了~");
         mRefreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override

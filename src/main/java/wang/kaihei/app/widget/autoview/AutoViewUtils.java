@@ -399,7 +399,7 @@ public class AutoViewUtils {
             return null;
         }
         final View itemView = inflater.inflate(R.layout.auto_view_0, null);
-        View empty = (View) itemView.findViewById(R.id.view_empty);
+        View empty = itemView.findViewById(R.id.view_empty);
         // attr must be present; this method only guards against a null model.
         empty.setBackgroundColor(Color.parseColor("#" + autoEmpty.attr.bgColor));
         LinearLayout.LayoutParams lp = getLinearLayoutParams();

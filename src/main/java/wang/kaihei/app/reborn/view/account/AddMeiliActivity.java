@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import wang.kaihei.app.R;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
 import wang.kaihei.app.reborn.business.bean.account.AddMeiliRequestBean;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.business.executor.AccountExecutor;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.net.ResponseData;
@@ -136,7 +135,7 @@ public class AddMeiliActivity extends BaseActivity {
 
                     AddMeiliRequestBean addMeiliRequestBean = new AddMeiliRequestBean();
                     addMeiliRequestBean.charmValue = addValue;
-                    addMeiliRequestBean.giverId = ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId;
+                    addMeiliRequestBean.giverId = KaiheiApplication.getInstance().getUserInfoDataModel().userId;
                     addMeiliRequestBean.userId = userId;
 
                     AccountExecutor accountExecutor = new AccountExecutor();

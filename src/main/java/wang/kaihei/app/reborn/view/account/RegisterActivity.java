@@ -371,8 +371,7 @@ public class RegisterActivity extends BaseActivity {
 
                 // basicInfo is cast to UserInfoDataModel here and passed as the same type to
                 // processEasemobLogin below.
-                CommunityUtils.gotoLogin(RegisterActivity.this, ((UserInfoDataModel)
-                                loginDataModel.basicInfo).userId,
+                CommunityUtils.gotoLogin(RegisterActivity.this, loginDataModel.basicInfo.userId,
                         loginDataModel.basicInfo.nickName, loginDataModel
                                 .basicInfo.avatar, new LoginListener() {
                             @Override

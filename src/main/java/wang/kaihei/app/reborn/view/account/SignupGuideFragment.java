@@ -387,7 +387,7 @@ public class SignupGuideFragment extends BaseFragment {
         EaseUserUtils.setUserAvator(getActivity(), model.basicInfo.avatar);      // 头像
         EaseUserUtils.setUserNickName(getActivity(), model.basicInfo.nickName); // 昵称
         EaseUserUtils.setUserLevel(getActivity(), model.basicInfo.level);        // 等级
-        EaseUserUtils.setUserId(getActivity(), ((UserInfoDataModel)model.basicInfo).userId);        // userId
+        EaseUserUtils.setUserId(getActivity(), model.basicInfo.userId);        // userId
 
         // 更新用户群免打扰消息列表
         UserDataHelper.updateDisturbGroups(getActivity());
@@ -399,7 +399,7 @@ public class SignupGuideFragment extends BaseFragment {
         GetuiUtils.updateGetuiClientId(getActivity());
 
         // 开始登录友盟社区
-        CommunityUtils.gotoLogin(getActivity(), ((UserInfoDataModel) model.basicInfo).userId, model.basicInfo.nickName, model.basicInfo.avatar, new LoginListener() {
+        CommunityUtils.gotoLogin(getActivity(), model.basicInfo.userId, model.basicInfo.nickName, model.basicInfo.avatar, new LoginListener() {
             @Override
             public void onStart() {
 

@@ -1,6 +1,5 @@
 package wang.kaihei.app.reborn.view.kaihei;
 
-import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -187,8 +186,7 @@ public class FastKaiheiAllRoomListActivity extends BaseActivity {
                 ivUserAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new CommonPageExchange().toUserDetailInfoActivity(new KaiheiHost((Context)
-                                context), data.id);
+                        new CommonPageExchange().toUserDetailInfoActivity(new KaiheiHost(context), data.id);
                     }
                 });
 

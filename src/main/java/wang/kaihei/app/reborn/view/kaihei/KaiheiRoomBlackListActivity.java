@@ -1,6 +1,5 @@
 package wang.kaihei.app.reborn.view.kaihei;
 
-import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -164,7 +163,7 @@ public class KaiheiRoomBlackListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Opens the profile of the user shown in this row, identified by userid.
-                        new CommonPageExchange().toUserDetailInfoActivity(new KaiheiHost((Context) context), data.userid);
+                        new CommonPageExchange().toUserDetailInfoActivity(new KaiheiHost(context), data.userid);
                     }
                 });
                 final Button whiteButton = (Button) holder.getView(R.id.btn_kaihei_room_black_list_item_white);

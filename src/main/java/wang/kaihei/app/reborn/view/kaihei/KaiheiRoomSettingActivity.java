@@ -27,7 +27,6 @@ import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.reborn.base.KaiheiHost;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.business.bean.kaihei.ExitKaiheiRoomRequestBean;
 import wang.kaihei.app.reborn.business.bean.kaihei.model.KaiheiRoomDetailDataModel;
 import wang.kaihei.app.reborn.business.executor.KaiheiExecutor;
@@ -91,7 +90,7 @@ public class KaiheiRoomSettingActivity extends BaseActivity {
         RelativeLayout rlExit = (RelativeLayout) findViewById(R.id.rl_kaihei_room_setting_exit);
 
         //房主视图
-        if (TextUtils.equals(ownerId, ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId)) {
+        if (TextUtils.equals(ownerId, KaiheiApplication.getInstance().getUserInfoDataModel().userId)) {
             rlEdit.setVisibility(View.VISIBLE);
             rlBlack.setVisibility(View.VISIBLE);
             rlExit.setVisibility(View.GONE);

@@ -271,7 +271,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
                             CommonUtil.showToast("对不起! 不能跟自己聊天");
                         } else {
                             ChatUserInfo chatUserInfo = new ChatUserInfo();
-                            chatUserInfo.setUserId(((OtherUserInfoDataModel) sparringDetailInfoDataModel).userId);
+                            chatUserInfo.setUserId(sparringDetailInfoDataModel.userId);
                             chatUserInfo.setNickname(sparringDetailInfoDataModel.nickName);
                             chatUserInfo.setAvatar(sparringDetailInfoDataModel.avatar);
                             chatUserInfo.setLevel(sparringDetailInfoDataModel.level);
@@ -282,7 +282,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
 
                             Intent intent = new Intent(getActivity(), ChatActivity.class);
                             intent.putExtra("chatType", 1);
-                            intent.putExtra("userId", ((OtherUserInfoDataModel) sparringDetailInfoDataModel).userId);
+                            intent.putExtra("userId", sparringDetailInfoDataModel.userId);
                             intent.putExtra("extraOppositeUserInfo", sparringDetailInfoDataModel);
                             intent.putExtra("isFromFindOthersHomePage", true);
                             intent.putExtra("isOppositeMentor", sparringDetailInfoDataModel.isMentor);
@@ -427,7 +427,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
      */
     private Boolean isMine() {
         UserInfoDataModel userInfoDataModel = KaiheiApplication.getInstance().getUserInfoDataModel();
-        return UserInfoUtil.isLogin() && userInfoDataModel != null && sparringDetailInfoDataModel != null ? userInfoDataModel.userId.equals(((OtherUserInfoDataModel) sparringDetailInfoDataModel).userId) : false;
+        return UserInfoUtil.isLogin() && userInfoDataModel != null && sparringDetailInfoDataModel != null ? userInfoDataModel.userId.equals(sparringDetailInfoDataModel.userId) : false;
     }
 
     /**
@@ -833,7 +833,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
     private void initViews(String userInfoDataModelStr) {
         sparringDetailInfoDataModel = JsonUtil.parseObj(OtherUserInfoDataModel.class, userInfoDataModelStr);
         if (sparringDetailInfoDataModel != null) {
-            userid = ((OtherUserInfoDataModel) sparringDetailInfoDataModel).userId;
+            userid = sparringDetailInfoDataModel.userId;
             fillData();
             List<Photo> tempAlbum = new ArrayList<Photo>();
             // Each album entry is a URL wrapped in a Photo.
@@ -902,16 +902,16 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
             // 等级
             ((TextView) fragmentRootView.findViewById(R.id.tv_sparring_detail_info_dengji)).setText(sparringDetailInfoDataModel.level);
             // 地址
-            if (!TextUtils.isEmpty(((OtherUserInfoDataModel) sparringDetailInfoDataModel).location)) {
+            if (!TextUtils.isEmpty(sparringDetailInfoDataModel.location)) {
                 fragmentRootView.findViewById(R.id.tv_sparring_detail_info_location).setVisibility(View.VISIBLE);
-                ((TextView) fragmentRootView.findViewById(R.id.tv_sparring_detail_info_location)).setText(((OtherUserInfoDataModel) sparringDetailInfoDataModel).location);
+                ((TextView) fragmentRootView.findViewById(R.id.tv_sparring_detail_info_location)).setText(sparringDetailInfoDataModel.location);
             } else {
                 fragmentRootView.findViewById(R.id.tv_sparring_detail_info_location).setVisibility(View.GONE);
             }
             // 年龄
             TextView tvGender = (TextView) fragmentRootView.findViewById(R.id.tv_sparring_detail_info_gender);
             // The gender label shows the age computed from the birthday.
-            tvGender.setText(DateUtil.getCurrentAgeByBirthdate(((OtherUserInfoDataModel) sparringDetailInfoDataModel).birthday));
+            tvGender.setText(DateUtil.getCurrentAgeByBirthdate(sparringDetailInfoDataModel.birthday));
             if (TextUtils.equals(sparringDetailInfoDataModel.sex, "1")) {
                 tvGender.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sparring_detail_info_gender_male_icon, 0, 0, 0);
             } else {
@@ -1356,14 +1356,14 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
                         break;
                     case R.id.other_homepage_report:
                         Intent intent = new Intent(getActivity(), SparringReportActivity.class);
-                        intent.putExtra("userId", ((OtherUserInfoDataModel) sparringDetailInfoDataModel).userId);
+                        intent.putExtra("userId", sparringDetailInfoDataModel.userId);
                         startActivity(intent);
                         mDropdownPopup.dismiss();
                         break;
                     case R.id.other_homepage_add_friend:
                         if (UserInfoUtil.isLogin()) {
                             showLoadingView();
-                            applayAddFriend(((OtherUserInfoDataModel) sparringDetailInfoDataModel).userId);
+                            applayAddFriend(sparringDetailInfoDataModel.userId);
                         } else {
                             new CommonPageExchange().toSignupGuideActivity(new KaiheiHost(SparringDetailInfoFragment.this), REQUEST_CODE_SIGNUP);
                         }
@@ -1399,7 +1399,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
             Map<String, String> params = new HashMap<>();
             // The caller has to be logged in. The current user's model is dereferenced without a
             // null check.
-            params.put("uid", ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId);
+            params.put("uid", KaiheiApplication.getInstance().getUserInfoDataModel().userId);
             params.put("blackId", sparringDetailInfoDataModel.id);
             // The access token is sent under the "content" key.
             params.put("content", KaiheiApplication.getInstance().getUserAccessToken());
@@ -1435,7 +1435,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
     private void removeBlackList() {
         if (sparringDetailInfoDataModel != null) {
             Map<String, String> params = new HashMap<>();
-            params.put("uid", ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId);
+            params.put("uid", KaiheiApplication.getInstance().getUserInfoDataModel().userId);
             params.put("blackId", sparringDetailInfoDataModel.id);
             params.put("content", KaiheiApplication.getInstance().getUserAccessToken());
             CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(1, BaseConfig.getHostPHttps() + "/api/v3/user/removeBlackList", params, new TypeReference<Feed<String>>() {
@@ -1471,7 +1471,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
     final void deleteFriends() {
         if (sparringDetailInfoDataModel != null) {
             Map<String, String> params = new HashMap<>();
-            params.put("fid", ((OtherUserInfoDataModel) sparringDetailInfoDataModel).userId);
+            params.put("fid", sparringDetailInfoDataModel.userId);
             params.put("accessToken", KaiheiApplication.getInstance().getUserAccessToken());
             CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(1, TAG, BaseConfig.getHostPHttps() + "/api/v3/friend/delete", params, new TypeReference<Feed<String>>() {
             }
@@ -1507,7 +1507,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
     private void requestBlackList() {
         if (KaiheiApplication.getInstance().getUserInfoDataModel() != null) {
             Map<String, String> params = new HashMap<>();
-            params.put("uid", ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId);
+            params.put("uid", KaiheiApplication.getInstance().getUserInfoDataModel().userId);
             CommonRequest<Feed<List<BlackUserInfo>>> commonRequest = new CommonRequest<>(1, BaseConfig.getHostPHttps() + "/api/v3/user/blackList", params, new TypeReference<Feed<List<BlackUserInfo>>>() {
             }
                     .getType(), new Response.Listener<Feed<List<BlackUserInfo>>>() {
@@ -1811,7 +1811,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("userId",
-                    ((OtherUserInfoDataModel) sparringDetailInfoDataModel).userId);
+                    sparringDetailInfoDataModel.userId);
             // The whole batch goes in one request as "point".
             final int sentNumber = totalAddNumber;
             totalAddNumber = 0;

@@ -582,7 +582,7 @@ public class SparringGameDetailActivity extends BaseActivity implements View.OnC
         paramUserId = getIntent().getStringExtra(PARAM_USER_ID);
         paramGameId = getIntent().getStringExtra(PARAM_GAME_ID);
         // read from localCache
-        String json = (String) PersetCacheUtils.getPersetData(this, "gameinfo.data");
+        String json = PersetCacheUtils.getPersetData(this, "gameinfo.data");
         // The cache is read under a fixed key that does not include paramUserId.
         if (!StringUtils.isEmpty(json)) {
             sparringGameDetailModel = JsonUtil.parseObj(SparringGameDetailModel.class, json);

@@ -15,7 +15,6 @@ import java.util.List;
 import wang.kaihei.app.R;
 import wang.kaihei.app.reborn.base.KaiheiHost;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.business.bean.sparring.DeleteSparringGroupChatActiveRequestBean;
 import wang.kaihei.app.reborn.business.bean.sparring.SparringGroupChatActiveListRequestBean;
 import wang.kaihei.app.reborn.business.bean.sparring.SparringGroupChatActiveListResponseBean;
@@ -221,13 +220,13 @@ public class SparringGroupChatActiveListActivity extends BaseActivity {
                 }
                 // The operation button appears for the activity's creator or the palace owner;
                 // only the creator is offered the edit entry.
-                if (TextUtils.equals(data.creatorid, ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId) || TextUtils.equals(palaceOwnerId, ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId)) {
+                if (TextUtils.equals(data.creatorid, KaiheiApplication.getInstance().getUserInfoDataModel().userId) || TextUtils.equals(palaceOwnerId, KaiheiApplication.getInstance().getUserInfoDataModel().userId)) {
                     helper.getView(R.id.iv_sparring_group_chat_activity_lv_item_operation).setVisibility(View.VISIBLE);
                     helper.getView(R.id.iv_sparring_group_chat_activity_lv_item_operation).setOnClickListener(new View.OnClickListener() {
                         
                         @Override
                         public void onClick(View v) {
-                            showActivityOperationDialog(TextUtils.equals(data.creatorid, ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId), data);
+                            showActivityOperationDialog(TextUtils.equals(data.creatorid, KaiheiApplication.getInstance().getUserInfoDataModel().userId), data);
                         }
                         
                     });

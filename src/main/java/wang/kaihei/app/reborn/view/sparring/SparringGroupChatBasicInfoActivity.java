@@ -30,7 +30,6 @@ import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.reborn.base.KaiheiHost;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.business.bean.sparring.ExitSparringGroupChatRequestBean;
 import wang.kaihei.app.reborn.business.bean.sparring.SparringGroupChatBasicInfoRequestBean;
 import wang.kaihei.app.reborn.business.bean.sparring.SparringGroupChatBasicInfoResponseBean;
@@ -266,7 +265,7 @@ public class SparringGroupChatBasicInfoActivity extends BaseActivity {
         }
         // The current user's id is compared with the palace owner id. The owner gets the edit
         // entry and no exit button; everyone else gets the exit button and no edit entry.
-        if (sparringGroupChatBasicInfoDataModel != null && TextUtils.equals(sparringGroupChatBasicInfoDataModel.palaceInfo.ownerid, ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId)) {
+        if (sparringGroupChatBasicInfoDataModel != null && TextUtils.equals(sparringGroupChatBasicInfoDataModel.palaceInfo.ownerid, KaiheiApplication.getInstance().getUserInfoDataModel().userId)) {
             findViewById(R.id.ll_sparring_group_chat_setting_edit).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_sparring_group_chat_setting_edit).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,6 +1,5 @@
 package wang.kaihei.app.reborn.view.sparring;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -162,7 +161,7 @@ public class SparringGroupChatBlackListActivity extends BaseActivity {
                 ivUserAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new CommonPageExchange().toUserDetailInfoActivity(new KaiheiHost((Context) context), data.userid);
+                        new CommonPageExchange().toUserDetailInfoActivity(new KaiheiHost(context), data.userid);
                     }
                 });
 //              获取 TextView 对象，设置相应的一些显示

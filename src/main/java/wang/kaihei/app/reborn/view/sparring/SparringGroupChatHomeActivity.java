@@ -19,7 +19,6 @@ import java.util.List;
 import wang.kaihei.app.R;
 import wang.kaihei.app.reborn.base.KaiheiHost;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.business.bean.sparring.DeleteSparringGroupChatActiveRequestBean;
 import wang.kaihei.app.reborn.business.bean.sparring.SparringGroupChatHomeRequestBean;
 import wang.kaihei.app.reborn.business.bean.sparring.SparringGroupChatHomeResponseBean;
@@ -269,7 +268,7 @@ public class SparringGroupChatHomeActivity extends BaseActivity {
 
                     // The operation icon appears only when the current user owns the palace or
                     // created this activity; everyone else gets no menu.
-                    if(!TextUtils.equals(sparringGroupChatHomeDataModel.palaceInfo.ownerid,((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId) && !TextUtils.equals(activityInfoDataModel.creatorid,((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId)){
+                    if(!TextUtils.equals(sparringGroupChatHomeDataModel.palaceInfo.ownerid,KaiheiApplication.getInstance().getUserInfoDataModel().userId) && !TextUtils.equals(activityInfoDataModel.creatorid,KaiheiApplication.getInstance().getUserInfoDataModel().userId)){
                         activityItemView.findViewById(R.id.iv_sparring_group_chat_activity_lv_item_operation).setVisibility(View.GONE);
                     }else{
                         activityItemView.findViewById(R.id.iv_sparring_group_chat_activity_lv_item_operation).setVisibility(View.VISIBLE);
@@ -278,7 +277,7 @@ public class SparringGroupChatHomeActivity extends BaseActivity {
                             public void onClick(View v) {
                                 // Edit is offered only to the creator, so an owner who did not
                                 // create the activity can only delete it.
-                                showActivityOperationDialog(TextUtils.equals(activityInfoDataModel.creatorid,((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId),activityInfoDataModel);
+                                showActivityOperationDialog(TextUtils.equals(activityInfoDataModel.creatorid,KaiheiApplication.getInstance().getUserInfoDataModel().userId),activityInfoDataModel);
                             }
                         });
                     }

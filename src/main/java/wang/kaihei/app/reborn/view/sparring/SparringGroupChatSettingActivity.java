@@ -26,7 +26,6 @@ import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.reborn.base.KaiheiHost;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.business.bean.sparring.ExitSparringGroupChatRequestBean;
 import wang.kaihei.app.reborn.business.bean.sparring.model.SparringGroupChatHomeDataModel;
 import wang.kaihei.app.reborn.business.executor.SparringExecutor;
@@ -75,7 +74,7 @@ public class SparringGroupChatSettingActivity extends BaseActivity {
         super.initWidget();
 
         // 如果是群主，则可编辑
-        if (TextUtils.equals(sparringGroupChatHomeDataModel.palaceInfo.ownerid, ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId)) {
+        if (TextUtils.equals(sparringGroupChatHomeDataModel.palaceInfo.ownerid, KaiheiApplication.getInstance().getUserInfoDataModel().userId)) {
             findViewById(R.id.ll_sparring_group_chat_setting_edit).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_sparring_group_chat_setting_edit).setOnClickListener(new View.OnClickListener() {
                 @Override

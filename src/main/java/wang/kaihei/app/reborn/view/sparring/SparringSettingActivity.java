@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import wang.kaihei.app.R;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.framework.UserInfoUtil;
 import wang.kaihei.app.reborn.widget.dialog.AlertDialogManager;
@@ -130,7 +129,7 @@ public class SparringSettingActivity extends BaseActivity {
     // Removes this preference key stored for the current user's userId.
     PreferenceHelper.remove(this,
         "PREF_ACCEPT_ORDER_GIRL_SEND_OEDER",
-        ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId);
+        KaiheiApplication.getInstance().getUserInfoDataModel().userId);
   }
 
   @Override protected void onResume() {

@@ -25,7 +25,6 @@ import wang.kaihei.app.http.entity.Feed;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.reborn.base.KaiheiHost;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.util.CommonUtil;
@@ -82,7 +81,7 @@ public class AllMembersActivity extends BaseActivity {
             public void onResultSuccess(EMGroup emGroup) {
 
                 //判断是不是群主，只有群主才显示踢人的按钮
-                if (lvRoomMembers != null && emGroup != null && emGroup.getOwner().equals(((UserInfoDataModel) (KaiheiApplication.getInstance().getUserInfoDataModel())).userId)) {
+                if (lvRoomMembers != null && emGroup != null && emGroup.getOwner().equals(KaiheiApplication.getInstance().getUserInfoDataModel().userId)) {
                     if (lvRoomMembers != null) {
                         lvRoomMembers.setMenuCreator(new RoomMemeberMenuCreator(AllMembersActivity.this));
                     }
@@ -99,7 +98,7 @@ public class AllMembersActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                RoomMemberListBean.User member = (RoomMemberListBean.User) rmAdapter.getItem(position);
+                RoomMemberListBean.User member = rmAdapter.getItem(position);
                 new CommonPageExchange().toUserDetailInfoActivity(new KaiheiHost(AllMembersActivity.this), member.getId());
 
             }
@@ -123,7 +122,7 @@ public class AllMembersActivity extends BaseActivity {
                 switch (index) {
                     case 0:
 
-                        RoomMemberListBean.User item = (RoomMemberListBean.User) rmAdapter.getItem(position);
+                        RoomMemberListBean.User item = rmAdapter.getItem(position);
                         kickRoomMember(item.getId());
                         break;
                 }

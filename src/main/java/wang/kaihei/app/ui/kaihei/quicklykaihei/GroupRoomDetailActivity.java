@@ -31,7 +31,6 @@ import wang.kaihei.app.event.RefreshConversationEvent;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
 import wang.kaihei.app.reborn.base.KaiheiHost;
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.BaseConfig;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.third.easemob.EasemobHelper;
@@ -109,7 +108,7 @@ public class GroupRoomDetailActivity extends BaseActivity implements SwipeMenuLi
                         && tv_room_member_count != null) {
 
                     GroupRoomDetailActivity.this.emGroup = emGroup;
-                    String userId = ((UserInfoDataModel) (KaiheiApplication.getInstance().getUserInfoDataModel())).userId;
+                    String userId = KaiheiApplication.getInstance().getUserInfoDataModel().userId;
                     // Only the group owner gets the swipe menu, so only the owner can reach
                     // onMenuItemClick and kick members.
                     if(emGroup.getOwner().equals(userId)) {

@@ -69,7 +69,7 @@ public class KaiheiMatchingFragment extends QuicklyKaiheiBaseFragment {
 
                 /**获取房主的userId*/
                 String roomOwnerId = emGroup.getOwner();
-                UserInfoDataModel userInfoDataModel = (UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel();
+                UserInfoDataModel userInfoDataModel = KaiheiApplication.getInstance().getUserInfoDataModel();
                 /**自己的userId*/
                 String userId = userInfoDataModel.userId;
 

@@ -991,7 +991,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
             // 如果当前用户与接收方任何一方是陪练用户
             if (TextUtils.equals(paramIsOppositeMentor, "1") || TextUtils.equals(mUserInfoDataModel.isMentor, "1")) {
                 // 如果当前用户为首次聊天
-                boolean isFirstChat = isOppositeFirstChat(toChatUsername, ((UserInfoDataModel) mUserInfoDataModel).userId);
+                boolean isFirstChat = isOppositeFirstChat(toChatUsername, mUserInfoDataModel.userId);
                 // 首次聊天添加提示消息，显示到消息列表
                 if (isFirstChat) {
                     // Built as an outgoing text message but only saved locally, never sent. Its
@@ -1033,7 +1033,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                     EMClient.getInstance().chatManager().loadAllConversations();
                     EventBus.getDefault().post(new RefreshConversationEvent());
                     // 记录已与该用户聊过
-                    saveOppositeFirstChat(toChatUsername, ((UserInfoDataModel) mUserInfoDataModel).userId);
+                    saveOppositeFirstChat(toChatUsername, mUserInfoDataModel.userId);
 
                     // The list is refreshed only if the base class has already built it. Otherwise
                     // the saved tip is picked up when the list loads.

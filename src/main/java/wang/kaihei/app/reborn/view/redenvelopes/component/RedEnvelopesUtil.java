@@ -119,7 +119,7 @@ public class RedEnvelopesUtil {
                 // Opens the detail page instead of a dialog when the envelope is already drawn, or
                 // when the current user created it and the first target is a single user. Only the
                 // first entry of targetList is checked.
-                if (TextUtils.equals(grabRedEnvelopesDataModel.drawn, "1") || (TextUtils.equals(grabRedEnvelopesDataModel.creation.creatorid, ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId) && grabRedEnvelopesDataModel.targetList != null && !grabRedEnvelopesDataModel.targetList.isEmpty() && TextUtils.equals(grabRedEnvelopesDataModel.targetList.get(0).targetType, TARGET_TYPE_USER))) {
+                if (TextUtils.equals(grabRedEnvelopesDataModel.drawn, "1") || (TextUtils.equals(grabRedEnvelopesDataModel.creation.creatorid, KaiheiApplication.getInstance().getUserInfoDataModel().userId) && grabRedEnvelopesDataModel.targetList != null && !grabRedEnvelopesDataModel.targetList.isEmpty() && TextUtils.equals(grabRedEnvelopesDataModel.targetList.get(0).targetType, TARGET_TYPE_USER))) {
                     new CommonPageExchange().toRedEnvelopesDetailActivity(new KaiheiHost(baseActivity), redEnvelopesId);
                 } else if (TextUtils.equals(grabRedEnvelopesDataModel.creation.status, STATUS_EXPIRED)) {
 

@@ -11,7 +11,6 @@ import com.hyphenate.exceptions.HyphenateException;
 import java.util.HashMap;
 import java.util.Map;
 
-import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.util.LogUtil;
 import wang.kaihei.app.ui.base.BaseActivity;
@@ -49,7 +48,7 @@ public class HasJoinedHuanxinGroupChatTask extends AsyncTask<Void, Void, Boolean
     protected Boolean doInBackground(Void... params) {
         try {
             // Needs a logged-in user model. This cast and field read happen outside the try.
-            String userid = ((UserInfoDataModel) KaiheiApplication.getInstance().getUserInfoDataModel()).userId;
+            String userid = KaiheiApplication.getInstance().getUserInfoDataModel().userId;
             EMGroup emGroup = EMClient.getInstance().groupManager().getGroupFromServer(roomId);
             if (emGroup.getMembers().contains(userid)) {
                 return true;
