@@ -22,6 +22,7 @@ import wang.kaihei.app.reborn.business.bean.account.model.UserInfoDataModel;
 import wang.kaihei.app.reborn.framework.KaiheiApplication;
 import wang.kaihei.app.reborn.third.easemob.util.ReceiveRedPackageUtil;
 import wang.kaihei.app.reborn.util.LogUtil;
+import wang.kaihei.app.utils.EasyChatUtils;
 import wang.kaihei.app.utils.JsonUtil;
 
 /**
@@ -69,7 +70,7 @@ public class CMDMessageDispatcher {
                 int type = message.getIntAttribute("type", -1);
                 LogUtil.log("dispatchMsg(), message type: " + type);
                 switch (type) {
-                    case 101:
+                    case EasyChatUtils.Type.JOIN_ROOM:
                         UserJoinChatRoomEvent userJoinChatRoomEvent = new UserJoinChatRoomEvent();
                         // getStringAttribute without a default throws when the attribute is
                         // absent, which ends dispatch before any event is posted.
@@ -84,12 +85,12 @@ public class CMDMessageDispatcher {
                             eventBus.post(userJoinChatRoomEvent);
                         }
                         break;
-                    case 102:
+                    case EasyChatUtils.Type.REMOVE_ROOM:
                         UserExitChatRoomEvent userExitChatRoomEvent = new UserExitChatRoomEvent();
                         userExitChatRoomEvent.setRoomId(message.getStringAttribute("roomId"));
                         eventBus.post(userExitChatRoomEvent);
                         break;
-                    case 104:
+                    case EasyChatUtils.Type.USER_CONFIRM_USER_REMOVE_ROOM:
                         UserKickedChatRoomEvent userKickedChatRoomEvent = new UserKickedChatRoomEvent();
                         userKickedChatRoomEvent.setRoomId(message.getStringAttribute("roomId"));
                         eventBus.post(userKickedChatRoomEvent);
