@@ -44,6 +44,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.domain.EaseEmojicon;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.ui.EaseChatFragment;
@@ -1003,7 +1004,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                     if (conversation != null) {
                         tipsMessage.setAttribute("conversationId", conversation.conversationId());
                     }
-                    tipsMessage.setAttribute("style", 902);
+                    tipsMessage.setAttribute("style", EaseConstant.MESSAGE_ATTR_STYLE_FIRST_SPACHAT);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("title", getString(R.string.first_spachat_title));
@@ -1656,7 +1657,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
 
                 }
 
-            } else if (style == 1001) {
+            } else if (style == EaseConstant.MESSAGE_ATTR_STYLE_NEW_REDPACKET) {
                 // 红包类型消息
                 String remarkJson = message.getStringAttribute("remark", null);
                 if (!TextUtils.isEmpty(remarkJson)) {
@@ -1702,7 +1703,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                         }
                     }
                 }
-            } else if (style == 1002) {
+            } else if (style == EaseConstant.MESSAGE_ATTR_STYLE_EXPIRE_REDPACKET) {
                 //相关消息点击逻辑
                 String remarkJson = message.getStringAttribute("remark", null);
                 if (!TextUtils.isEmpty(remarkJson)) {
@@ -1751,7 +1752,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                     }
 
                 }
-            } else if (style == 1200) {
+            } else if (style == EaseConstant.MESSAGE_ATTR_STYLE_GROUP_ACTIVITY) {
                 // 使用remark存储跳转数据
                 String remarkJson = message.getStringAttribute("remark", null);
                 if (!TextUtils.isEmpty(remarkJson)) {
@@ -1769,7 +1770,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                     }
 
                 }
-            } else if (style == 1300) {
+            } else if (style == EaseConstant.MESSAGE_ATTR_STYLE_RECEIVE_GREET_MESSAGE) {
                 String uid = message.getFrom();
                 new CommonPageExchange().toUserDetailInfoActivity(new KaiheiHost(CustomEaseChatFragment.this), uid);
             } else if (style > 0) {
@@ -1803,7 +1804,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                 EMMessage message = EMMessage.createTxtSendMessage("邀请您加入群聊房间", toChatUsername);
                 String receiveremark = com.alibaba.fastjson.JSONObject.toJSONString(createChannel.getReceiverRemark());
                 message.setAttribute("remark", receiveremark);
-                message.setAttribute("style", 1400);
+                message.setAttribute("style", EaseConstant.MESSAGE_ATTR_STYLE_VOICE_INVITE);
                 message.setAttribute("hideUid", EaseUserUtils.getUserId(getActivity()));
                 message.setAttribute("sendUid", EaseUserUtils.getUserId(getActivity()));
                 sendMessage(message);
@@ -1811,7 +1812,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                 EMMessage messages = EMMessage.createTxtSendMessage("邀请您加入群聊房间", toChatUsername);
                 String sendremark = com.alibaba.fastjson.JSONObject.toJSONString(createChannel.getSenderRemark());
                 messages.setAttribute("remark", sendremark);
-                messages.setAttribute("style", 1400);
+                messages.setAttribute("style", EaseConstant.MESSAGE_ATTR_STYLE_VOICE_INVITE);
                 messages.setAttribute("hideUid", toChatUsername);
                 messages.setAttribute("sendUid", EaseUserUtils.getUserId(getActivity()));
                 sendMessage(messages);

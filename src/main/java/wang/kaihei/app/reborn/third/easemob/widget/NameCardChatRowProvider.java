@@ -5,6 +5,7 @@ import android.widget.BaseAdapter;
 
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
@@ -86,33 +87,33 @@ public class NameCardChatRowProvider implements EaseCustomChatRowProvider {
         int style = message.getIntAttribute("style", -100);
         if (style != -100) {
             switch (style) {
-                case 1:
+                case EaseConstant.MESSAGE_ATTR_STYLE_ORDER:
                     return new OrderInfoChatRow(mContext,message, position, adapter);
-                case 104:
+                case EaseConstant.MESSAGE_ATTR_STYLE_KAIHEI:
                     return new KaiheiInfoChatRow(mContext, message, position, adapter);
-                case 201:
+                case EaseConstant.MESSAGE_ATTR_STYLE_PRAISE:
                     return new PraiseInfoChatRow(mContext, conversation, message, position, adapter);
-                case 202:
+                case EaseConstant.MESSAGE_ATTR_STYLE_THANKS:
                     return new PraiseThanksChatRow(mContext, message, position, adapter);
-                case 403:
+                case EaseConstant.MESSAGE_ATTR_STYLE_EVALUATE:
                     return new EvaluateInfoChatRow(mContext, conversation, message, position, adapter);
-                case 801:
+                case EaseConstant.MESSAGE_ATTR_STYLE_TIMELINE_PRAISE:
                     return new CharmInfoChatRow(mContext, message, position, adapter);
-                case 902:
+                case EaseConstant.MESSAGE_ATTR_STYLE_FIRST_SPACHAT:
                     return new FirstSpaSingleChatRow(mContext, message, position, adapter);
-                case 1001:
+                case EaseConstant.MESSAGE_ATTR_STYLE_NEW_REDPACKET:
                     return new NewRedPacketChatRow(mContext, message, position, adapter);
-                case 1002:
+                case EaseConstant.MESSAGE_ATTR_STYLE_EXPIRE_REDPACKET:
                     return new ExpireRedPacketChatRow(mContext, conversation, message, position, adapter);
-                case 1003:
+                case EaseConstant.MESSAGE_ATTR_STYLE_RECEIVE_REDPACKET:
                     return new ReceiveRedPacketChatRow(mContext, message, position, adapter);
-                case 1101:
+                case EaseConstant.MESSAGE_ATTR_STYLE_GIRLGROUP_INVITE:
                     return new InviteGirlGroupChatRow(mContext, message, position, adapter);
-                case 1102:
+                case EaseConstant.MESSAGE_ATTR_STYLE_RECOMMEND_INVITE:
                     return new RecommendInviteChatRow(mContext, conversation, message, position, adapter);
-                case 1200:
+                case EaseConstant.MESSAGE_ATTR_STYLE_GROUP_ACTIVITY:
                     return new GroupActivtiyChatRow(mContext, conversation, message, position, adapter);
-                case 1300:
+                case EaseConstant.MESSAGE_ATTR_STYLE_RECEIVE_GREET_MESSAGE:
                     return new GreetMessageChatRow(mContext, conversation, message, position, adapter);
             }
         }
