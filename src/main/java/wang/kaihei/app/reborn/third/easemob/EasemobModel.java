@@ -73,9 +73,9 @@ public class EasemobModel {
     	return true;
     }
     
-    public  void setSettingMsgNotification(boolean paramBoolean){
-        EasemobPreferenceManager.getInstance().setSettingMsgNotification(paramBoolean);
-        valueCache.put(Key.VibrateAndPlayToneOn, paramBoolean);
+    public  void setSettingMsgNotification(boolean value){
+        EasemobPreferenceManager.getInstance().setSettingMsgNotification(value);
+        valueCache.put(Key.VibrateAndPlayToneOn, value);
     }
 
     public boolean getSettingMsgNotification(){
@@ -91,9 +91,9 @@ public class EasemobModel {
         return (Boolean) (val != null?val:true);
     }
 
-    public  void setSettingMsgSound(boolean paramBoolean){
-        EasemobPreferenceManager.getInstance().setSettingMsgSound(paramBoolean);
-        valueCache.put(Key.PlayToneOn, paramBoolean);
+    public  void setSettingMsgSound(boolean value){
+        EasemobPreferenceManager.getInstance().setSettingMsgSound(value);
+        valueCache.put(Key.PlayToneOn, value);
     }
 
     public boolean getSettingMsgSound(){
@@ -107,9 +107,9 @@ public class EasemobModel {
         return (Boolean) (val != null?val:true);
     }
 
-    public  void setSettingMsgVibrate(boolean paramBoolean){
-        EasemobPreferenceManager.getInstance().setSettingMsgVibrate(paramBoolean);
-        valueCache.put(Key.VibrateOn, paramBoolean);
+    public  void setSettingMsgVibrate(boolean value){
+        EasemobPreferenceManager.getInstance().setSettingMsgVibrate(value);
+        valueCache.put(Key.VibrateOn, value);
     }
 
     public boolean getSettingMsgVibrate(){
@@ -123,9 +123,9 @@ public class EasemobModel {
         return (Boolean) (val != null?val:true);
     }
 
-    public  void setSettingMsgSpeaker(boolean paramBoolean){
-        EasemobPreferenceManager.getInstance().setSettingMsgSpeaker(paramBoolean);
-        valueCache.put(Key.SpakerOn, paramBoolean);
+    public  void setSettingMsgSpeaker(boolean value){
+        EasemobPreferenceManager.getInstance().setSettingMsgSpeaker(value);
+        valueCache.put(Key.SpakerOn, value);
     }
 
     public boolean getSettingMsgSpeaker(){
