@@ -74,13 +74,13 @@ public class ExtAlertDialogManager {
                 .findViewById(R.id.dialog_content);
         contentTextView.setText(content);
 
-        Button buttnBtn = (Button) dialogView
+        Button buttnCancel = (Button) dialogView
                 .findViewById(R.id.diloag_button_cancel);
-        buttnBtn.setTextColor(btnTxtColorCancel);
+        buttnCancel.setTextColor(btnTxtColorCancel);
 
-        Button buttnBtnAbout = (Button) dialogView
+        Button buttnAbout = (Button) dialogView
                 .findViewById(R.id.diloag_button_about);
-        buttnBtnAbout.setTextColor(btnTxtColorAbout);
+        buttnAbout.setTextColor(btnTxtColorAbout);
 
         // Dismissal comes after the listener, so the listener still runs while the dialog is
         // showing.
@@ -127,21 +127,21 @@ public class ExtAlertDialogManager {
         }
 
         if (!TextUtils.isEmpty(cancelButtonText)) {
-            Button buttnBtn1 = (Button) dialogView
+            Button buttnCancel1 = (Button) dialogView
                     .findViewById(R.id.diloag_button_cancel);
-            buttnBtn1.setText(cancelButtonText);
+            buttnCancel1.setText(cancelButtonText);
         }
 
         if (!TextUtils.isEmpty(aboutButtonText)) {
-            Button buttonTn2 = (Button) dialogView
+            Button buttnAbout1 = (Button) dialogView
                     .findViewById(R.id.diloag_button_about);
-            buttonTn2.setText(aboutButtonText);
+            buttnAbout1.setText(aboutButtonText);
         }
 
         // Both Boolean flags are unboxed here, so callers must pass non-null values.
         if (!isShowTitle) {
-            View view1 = dialogView.findViewById(R.id.dialog_title_container);
-            view1.setVisibility(View.GONE);
+            View titleContainer = dialogView.findViewById(R.id.dialog_title_container);
+            titleContainer.setVisibility(View.GONE);
         }
 
         // When not cancelable, the back key and outside touches are ignored. Otherwise an outside
