@@ -226,7 +226,6 @@ public class FileUtil
 
 	public static Typeface getMyFont(Context context) {
 		// Builds a new Typeface on every call. Android throws if the asset is absent.
-		Typeface font = Typeface.createFromAsset(context.getAssets(), "OpenSans.ttf");
-		return font;
+		return Typeface.createFromAsset(context.getAssets(), "OpenSans.ttf");
 	}
 }
