@@ -240,7 +240,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
     private final int SINGLE_CHAT_TYPE_02 = 2;
     private final int SINGLE_CHAT_TYPE_03 = 3;
     private final int SINGLE_CHAT_TYPE_04 = 4;
-    private int singleChatType = 4;
+    private int singleChatType = SINGLE_CHAT_TYPE_04;
 
     /**
      * Loaded lazily because onDestroy clears both fields. After that they are reloaded on the next
