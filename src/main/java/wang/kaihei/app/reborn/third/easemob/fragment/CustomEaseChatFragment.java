@@ -1437,7 +1437,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
         // 长按消息时弹出的context menu
         if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
             switch (resultCode) {
-                case 1: // copy
+                case ContextMenuActivity.RESULT_CODE_COPY: // copy
                     try {
                         String txt_msgType = contextMenuMessage.getStringAttribute("txt_msgType");
                         JSONArray msg_Data = contextMenuMessage.getJSONArrayAttribute("msg_data");
@@ -1471,14 +1471,14 @@ public class CustomEaseChatFragment extends EaseChatFragment
                                 ((EMTextMessageBody) contextMenuMessage.getBody()).getMessage()));
                     }
                     break;
-                case 2: // delete
+                case ContextMenuActivity.RESULT_CODE_DELETE: // delete
                     conversation.removeMessage(contextMenuMessage.getMsgId());
                     refreshUI();
                     break;
 
                 // In chat rooms (chatType 3) this returns, which also skips the RESULT_OK handling
                 // below.
-                case 3: // forward
+                case ContextMenuActivity.RESULT_CODE_FORWARD: // forward
                     if (chatType == 3) {
                         Toast.makeText(getActivity(), R.string.chatroom_not_support_forward, Toast.LENGTH_SHORT).show();
                         return;
