@@ -354,7 +354,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
         super.registerExtendMenuItem();
         // Voice and video calls are offered only in single chat (chatType 1). Red envelopes are
         // added later in initView for every chat type.
-        if (chatType == 1) {
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             inputMenu.registerExtendMenuItem(R.string.attach_voice_call, R.drawable.ease_chat_voice_icon,
                     ITEM_VOICE_CALL, extendMenuItemClickListener);
             inputMenu.registerExtendMenuItem(R.string.attach_video_call, R.drawable.ease_chat_video_icon,
@@ -406,7 +406,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
             setChatFragmentListener(this);
             fl_user_avatar_container = (FlowLayout) parentView.findViewById(R.id.fl_user_avatar_container);
             singleChatBar = (EaseSingleChatBar) parentView.findViewById(R.id.single_chat_bar);
-            if (chatType == 1) {
+            if (chatType == EaseConstant.CHATTYPE_SINGLE) {
                 initCustomInfo(EMClient.getInstance().groupManager().getGroup(toChatUsername));
 
                 String userId = toChatUsername;
@@ -1020,9 +1020,9 @@ public class CustomEaseChatFragment extends EaseChatFragment
 
                     // Same mapping as for sent messages: 2 is a group, 3 a chat room, anything
                     // else stays a single chat.
-                    if (chatType == 2) {
+                    if (chatType == EaseConstant.CHATTYPE_GROUP) {
                         tipsMessage.setChatType(EMMessage.ChatType.GroupChat);
-                    } else if (chatType == 3) {
+                    } else if (chatType == EaseConstant.CHATTYPE_CHATROOM) {
                         tipsMessage.setChatType(EMMessage.ChatType.ChatRoom);
                     }
 
@@ -1182,9 +1182,9 @@ public class CustomEaseChatFragment extends EaseChatFragment
 
             // chatType 2 is a group and 3 a chat room. Any other value keeps the message a single
             // chat.
-            if (chatType == 2) {
+            if (chatType == EaseConstant.CHATTYPE_GROUP) {
                 message.setChatType(EMMessage.ChatType.GroupChat);
-            } else if (chatType == 3) {
+            } else if (chatType == EaseConstant.CHATTYPE_CHATROOM) {
                 message.setChatType(EMMessage.ChatType.ChatRoom);
             }
 
@@ -1276,7 +1276,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
         // Runs alongside the group fetch. isSparringGroupChat becomes true only when this response
         // arrives, so initCustomInfo loads the latest-activity banner only if this response came
         // back first.
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             getSparringGroupDetailInfo();
         }
     }
@@ -1327,7 +1327,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
     }
 
     public void initData(boolean isExitRoom) {
-        if (chatType != 1 && !TextUtils.isEmpty(toChatUsername)) {
+        if (chatType != EaseConstant.CHATTYPE_SINGLE && !TextUtils.isEmpty(toChatUsername)) {
 
             EasyChatUtils.getChatGroups(null);
         }
@@ -1479,7 +1479,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                 // In chat rooms (chatType 3) this returns, which also skips the RESULT_OK handling
                 // below.
                 case ContextMenuActivity.RESULT_CODE_FORWARD: // forward
-                    if (chatType == 3) {
+                    if (chatType == EaseConstant.CHATTYPE_CHATROOM) {
                         Toast.makeText(getActivity(), R.string.chatroom_not_support_forward, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1673,7 +1673,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                         // the peer id. The sparring and kaihei types use myId, which stays null
                         // until the palace info has loaded. While it is null, the grab is skipped
                         // by the empty check below.
-                        if (chatType == 1) {
+                        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
                             // 单聊
                             targetType = "0";
                             redEnvelopesTargetId = toChatUsername;
@@ -1877,7 +1877,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
             case ITEM_NAME_CARD:
                 break;
             case ITEM_RED_ENVELOPES:
-                if (chatType == 1) {
+                if (chatType == EaseConstant.CHATTYPE_SINGLE) {
                     // 单聊
                     new CommonPageExchange().toCreateSingleRedEnvelopesActivity(new KaiheiHost(CustomEaseChatFragment.this),
                             toChatUsername);
@@ -1965,7 +1965,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
                         "", -1);
             } else {
                 // 单聊
-                if (chatType == 1) {
+                if (chatType == EaseConstant.CHATTYPE_SINGLE) {
                     // Only "-5" passes myId, which is set only after sparring palace info loads,
                     // so it may be null here.
                     if ("-5".equals(toChatUsername)) {// 开启运营助手个人中心
@@ -1989,7 +1989,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
 
     @Override
     protected void toGroupDetails() {
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             if (isSparringGroupChat) {
                 // 点击后宫团聊天右上角标题直接进入后宫团基本页面
                 new CommonPageExchange()
@@ -2001,7 +2001,7 @@ public class CustomEaseChatFragment extends EaseChatFragment
             } else if (chatFragmentHelper != null) {
                 chatFragmentHelper.onEnterToChatDetails();
             }
-        } else if (chatType == 3) {
+        } else if (chatType == EaseConstant.CHATTYPE_CHATROOM) {
             if (chatFragmentHelper != null) {
                 chatFragmentHelper.onEnterToChatDetails();
             }
