@@ -430,12 +430,12 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
             mTempFilePath = Environment.getExternalStorageDirectory().getPath()
                     + "/" + getPackageName() + "/" + getPhotoFileName();
             mUriTempFile = Uri.parse("file:///" + mTempFilePath);
-            // Code 9162 links this start to the matching case in onActivityResult.
+            // Code Crop.REQUEST_PICK links this start to the matching case in onActivityResult.
             IntentBuilder.create(CreateKaiheiRoomActivity.this)
                     .extra("show_camera", true)
                     .extra("select_count_mode", 0)
                     .startActivityForResult(MultiImageSelectorActivity.class,
-                            9162);
+                            Crop.REQUEST_PICK);
         }
     }
 
@@ -448,7 +448,7 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
 
     /**
      * Only a decodable bitmap at mUriTempFile replaces the avatar preview and marks the image for
-     * upload. A null result Intent is ignored. Result 404 shows the error reported by Crop.
+     * upload. A null result Intent is ignored. Result Crop.RESULT_ERROR shows the error reported by Crop.
      */
     private void handleCrop(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
@@ -475,7 +475,7 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             CommonUtil.showToast(Crop.getError(result).getMessage());
         }
     }
@@ -483,9 +483,9 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only resultCode 1 or RESULT_OK are handled, plus the crop error result 404. Every case
+        // Only resultCode 1 or RESULT_OK are handled, plus the crop error result Crop.RESULT_ERROR. Every case
         // here reads data, so the returning screen must supply an Intent.
-        if (resultCode == 1 || resultCode == RESULT_OK || (requestCode == 6709 && resultCode == 404)) {
+        if (resultCode == 1 || resultCode == RESULT_OK || (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR)) {
             switch (requestCode) {
                 case REQUEST_CODE_EDIT_NAME:
                     tvName.setText(data.getStringExtra("content"));
@@ -497,7 +497,7 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
                     tvTime.setText(data.getStringExtra("resultDataGameTime"));
                     break;
 
-                case 9162:
+                case Crop.REQUEST_PICK:
                     List<String> photos = data.getStringArrayListExtra("select_result");
                     if (photos != null && photos.size() > 0) {
                         // Only the first selected path is used. It is cropped square into
@@ -505,7 +505,7 @@ public class CreateKaiheiRoomActivity extends BaseActivity {
                         Crop.of(Uri.fromFile(new File(photos.get(0))), mUriTempFile).asSquare().start(this);
                     }
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     handleCrop(resultCode, data);
                     break;
                 default:

@@ -555,7 +555,7 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 	}
 	/**
 	 * Prepares the crop destination under a directory named after the package, then opens the
-	 * image picker. Its result comes back under request code 9162.
+	 * image picker. Its result comes back under request code Crop.REQUEST_PICK.
 	 */
 	private void selectAndCropImage() {
 		// 检查读写存储卡上的文件的权限及照相权限
@@ -578,7 +578,7 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 					.extra("show_camera", true)
 					.extra("select_count_mode", 0)
 					.startActivityForResult(MultiImageSelectorActivity.class,
-							9162);
+							Crop.REQUEST_PICK);
 		}
 	}
 	/**
@@ -655,7 +655,7 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 				});
 			}
 			break;
-			case 9162: {
+			case Crop.REQUEST_PICK: {
 				// 选择系统图库图片并裁切
 				List<String> paths = data
 						.getStringArrayListExtra("select_result");
@@ -665,7 +665,7 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 				}
 				break;
 			}
-			case 6709: {
+			case Crop.REQUEST_CROP: {
 				handleCrop(resultCode, data);
 				break;
 			}
@@ -714,7 +714,7 @@ public class SparringApplyEditProfileActivity extends BaseActivity implements
 					}
 				}
 			}
-		} else if (resultCode == 404) {
+		} else if (resultCode == Crop.RESULT_ERROR) {
 			CommonUtil.showToast(Crop.getError(result).getMessage());
 		}
 	}

@@ -453,7 +453,7 @@ public class SparringApplyFillGamePhotoActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Only this request code is handled. Any other result falls through.
-                case 9162:
+                case Crop.REQUEST_PICK:
                     // 处理选中图片
                     processSelectedImage(result.getData());
                     break;

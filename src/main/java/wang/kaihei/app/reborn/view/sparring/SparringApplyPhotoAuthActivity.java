@@ -181,10 +181,10 @@ public class SparringApplyPhotoAuthActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, result);
         //RESULT_OK表示有选择图片
         if (resultCode == RESULT_OK) {
-            // Cancelled picks and any request code other than 9162 are ignored.
+            // Cancelled picks and any request code other than Crop.REQUEST_PICK are ignored.
             switch (requestCode) {
                 // 选择图片的请求码
-                case 9162:
+                case Crop.REQUEST_PICK:
                     Uri uri = result.getData();
                     processSelectedImage(uri);
                     break;
