@@ -496,7 +496,7 @@ public class CreateSparringGroupChatActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Accepts RESULT_OK (-1) and RESULT_FIRST_USER (1); any other code, including cancel, is
         // ignored.
-        if ((resultCode == 1) || (resultCode == -1)) {
+        if ((resultCode == 1) || (resultCode == RESULT_OK)) {
             switch (requestCode) {
                 case REQUEST_CODE_EDIT_TITLE:
                     tvTitle.setText(data.getStringExtra("content"));
