@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.TypeReference;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -119,7 +120,7 @@ public class SparringApplyGameChooseActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // The type is sent as its decimal string, e.g. mentorType 2 becomes "2".
         params.put("type", String.valueOf(mentorType));
-        CommonRequest<Feed<String>> request = new CommonRequest<>(1, TAG, BaseConfig.getHostPHttps() + "/v11/mentor/applygamelist", params, new TypeReference<Feed<String>>() {
+        CommonRequest<Feed<String>> request = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/v11/mentor/applygamelist", params, new TypeReference<Feed<String>>() {
         }.getType(), new Response.Listener<Feed<String>>() {
             @Override
             public void onResponse(Feed<String> response) {

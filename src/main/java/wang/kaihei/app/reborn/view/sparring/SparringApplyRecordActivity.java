@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import com.SuperKotlin.pictureviewer.PictureConfig;
 import com.alibaba.fastjson.TypeReference;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -124,7 +125,7 @@ public class SparringApplyRecordActivity extends BaseActivity {
      * 获取陪练申请信息
      */
     private void getSparringAuth() {
-        CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(1, TAG, BaseConfig.getHostPHttps() + "/v11/mentor/applyinfo", null,
+        CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/v11/mentor/applyinfo", null,
                 new TypeReference<Feed<String>>() {
                 }.getType(),
                 new Response.Listener<Feed<String>>() {

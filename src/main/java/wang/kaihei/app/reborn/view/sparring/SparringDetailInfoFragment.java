@@ -30,6 +30,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.TypeReference;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -791,7 +792,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
         }
         Map<String, String> params = new HashMap<>();
         params.put("fid", sparringId);
-        CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(1, TAG, BaseConfig.getHostPHttps() + "/v14/user/getmentorinfo", params, new TypeReference<Feed<String>>() {
+        CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/v14/user/getmentorinfo", params, new TypeReference<Feed<String>>() {
         }
                 .getType(), new Response.Listener<Feed<String>>() {
             @Override
@@ -1403,7 +1404,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
             params.put("blackId", sparringDetailInfoDataModel.id);
             // The access token is sent under the "content" key.
             params.put("content", KaiheiApplication.getInstance().getUserAccessToken());
-            CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(1, BaseConfig.getHostPHttps() + "/api/v3/user/addBlackList", params, new TypeReference<Feed<String>>() {
+            CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/user/addBlackList", params, new TypeReference<Feed<String>>() {
             }
                     .getType(), new Response.Listener<Feed<String>>() {
                 @Override
@@ -1438,7 +1439,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
             params.put("uid", KaiheiApplication.getInstance().getUserInfoDataModel().userId);
             params.put("blackId", sparringDetailInfoDataModel.id);
             params.put("content", KaiheiApplication.getInstance().getUserAccessToken());
-            CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(1, BaseConfig.getHostPHttps() + "/api/v3/user/removeBlackList", params, new TypeReference<Feed<String>>() {
+            CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/user/removeBlackList", params, new TypeReference<Feed<String>>() {
             }
                     .getType(), new Response.Listener<Feed<String>>() {
                 @Override
@@ -1473,7 +1474,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
             Map<String, String> params = new HashMap<>();
             params.put("fid", sparringDetailInfoDataModel.userId);
             params.put("accessToken", KaiheiApplication.getInstance().getUserAccessToken());
-            CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(1, TAG, BaseConfig.getHostPHttps() + "/api/v3/friend/delete", params, new TypeReference<Feed<String>>() {
+            CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/friend/delete", params, new TypeReference<Feed<String>>() {
             }
                     .getType(), new Response.Listener<Feed<String>>() {
                 @Override
@@ -1508,7 +1509,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
         if (KaiheiApplication.getInstance().getUserInfoDataModel() != null) {
             Map<String, String> params = new HashMap<>();
             params.put("uid", KaiheiApplication.getInstance().getUserInfoDataModel().userId);
-            CommonRequest<Feed<List<BlackUserInfo>>> commonRequest = new CommonRequest<>(1, BaseConfig.getHostPHttps() + "/api/v3/user/blackList", params, new TypeReference<Feed<List<BlackUserInfo>>>() {
+            CommonRequest<Feed<List<BlackUserInfo>>> commonRequest = new CommonRequest<>(Request.Method.POST, BaseConfig.getHostPHttps() + "/api/v3/user/blackList", params, new TypeReference<Feed<List<BlackUserInfo>>>() {
             }
                     .getType(), new Response.Listener<Feed<List<BlackUserInfo>>>() {
                 @Override
@@ -1628,7 +1629,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
         Map<String, String> params = new HashMap<>();
         params.put("userIds", userId);
         params.put("accessToken", KaiheiApplication.getInstance().getUserAccessToken());
-        CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(1, TAG, BaseConfig.getHostPHttps() + "/api/v3/friend/addTeamFriend", params, new TypeReference<Feed<String>>() {
+        CommonRequest<Feed<String>> commonRequest = new CommonRequest<>(Request.Method.POST, TAG, BaseConfig.getHostPHttps() + "/api/v3/friend/addTeamFriend", params, new TypeReference<Feed<String>>() {
         }
                 .getType(), new Response.Listener<Feed<String>>() {
             @Override
