@@ -867,12 +867,12 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
             mUriTempFile = Uri.parse("file:///"
                     + mTempFilePath);
 
-            // Request 9162 is a single pick with the camera offered. onActivityResult takes only
-            // the first path and starts the crop.
+            // Request Crop.REQUEST_PICK is a single pick with the camera offered. onActivityResult
+            // takes only the first path and starts the crop.
             IntentBuilder.create(this)
                     .extra("show_camera", true) // 是否显示拍摄图片
                     .extra("select_count_mode", 0) // 选择模式：单选
-                    .startActivityForResult(MultiImageSelectorActivity.class, 9162);
+                    .startActivityForResult(MultiImageSelectorActivity.class, Crop.REQUEST_PICK);
 
         }
     }
@@ -977,11 +977,11 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                         textVoiceIntro.setText("已上传");
                     }
                     break;
-                case 6709://裁剪完成
+                case Crop.REQUEST_CROP://裁剪完成
                     handleCrop(resultCode, data);
                     break;
                 // Only the first selected path is cropped. An empty or missing list does nothing.
-                case 9162:
+                case Crop.REQUEST_PICK:
                     List<String> paths = data.getStringArrayListExtra("select_result");
                     if (paths != null && paths.size() > 0) {
                         beginCrop(Uri.fromFile(new File(paths.get(0))));
@@ -1098,7 +1098,7 @@ public class PeiwanEditProfileActivity extends BaseActivity implements View.OnCl
                 return;
             }
 
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             CommonUtil.showToast(Crop.getError(result).getMessage());
         }
     }
