@@ -108,8 +108,8 @@ public class SparringCommentActivity extends BaseActivity implements RatingBar.O
             public void onResponse(String response) {
                 super.onResponse(response);
                 CommonUtil.showToast("评价成功");
-                // -1 is Activity.RESULT_OK, telling the caller the evaluation was saved.
-                setResult(-1);
+                // RESULT_OK tells the caller the evaluation was saved.
+                setResult(RESULT_OK);
                 finish();
             }
 

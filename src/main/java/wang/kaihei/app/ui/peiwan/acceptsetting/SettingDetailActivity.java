@@ -231,7 +231,7 @@ public class SettingDetailActivity extends BaseActivity {
             // page can render it.
             intent.putExtra("price", tvPrice.getTag() + "");
             intent.putExtra("unit", serviceItemModel.unit);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, REQUEST_CODE_SELECT_PRICE);
         }
     }
 
