@@ -549,20 +549,20 @@ public class SparringChooseServiceFragment extends BaseFragment {
         RelativeLayout rl_location;
         TextView tv_location;
 
-        ViewHolder(final View paramView) {
-            tv_price = (TextView) paramView.findViewById(R.id.tv_price);
-            iv_icon = (ImageView) paramView.findViewById(R.id.iv_icon);
-            tv_base = (TextView) paramView.findViewById(R.id.tv_base);
-            tv_name = (TextView) paramView.findViewById(R.id.tv_name);
-            tv_add = (TextView) paramView.findViewById(R.id.tv_add);
-            rl_left = (RelativeLayout) paramView.findViewById(R.id.rl_left);
-            ll_middle = (LinearLayout) paramView.findViewById(R.id.rl_middle);
-            rl_edt_extra = (RelativeLayout) paramView.findViewById(R.id.rl_edt_extra);
-            edt_extra = (EditText) paramView.findViewById(R.id.edt_extra);
-            ll_top = (LinearLayout) paramView.findViewById(R.id.ll_top);
-            rl_location = (RelativeLayout) paramView.findViewById(R.id.rl_location);
-            tv_location = (TextView) paramView.findViewById(R.id.tv_location);
-            tv_count = (TextView) paramView.findViewById(R.id.id_editor_detail_font_count);
+        ViewHolder(final View view) {
+            tv_price = (TextView) view.findViewById(R.id.tv_price);
+            iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+            tv_base = (TextView) view.findViewById(R.id.tv_base);
+            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            tv_add = (TextView) view.findViewById(R.id.tv_add);
+            rl_left = (RelativeLayout) view.findViewById(R.id.rl_left);
+            ll_middle = (LinearLayout) view.findViewById(R.id.rl_middle);
+            rl_edt_extra = (RelativeLayout) view.findViewById(R.id.rl_edt_extra);
+            edt_extra = (EditText) view.findViewById(R.id.edt_extra);
+            ll_top = (LinearLayout) view.findViewById(R.id.ll_top);
+            rl_location = (RelativeLayout) view.findViewById(R.id.rl_location);
+            tv_location = (TextView) view.findViewById(R.id.tv_location);
+            tv_count = (TextView) view.findViewById(R.id.id_editor_detail_font_count);
         }
     }
 

@@ -152,12 +152,12 @@ public class SparringChooseMasterListAdapter extends RecyclerView.Adapter<Sparri
             final List<ImageItem> imageItemList = new ArrayList<>();
             if (gameImageList != null) {
                 for (int i = 0; i < gameImageList.size(); i++) {
-                    String str1 = ImageUtil
+                    String thumbnailUrl = ImageUtil
                             .makeLargeAvatarImageUrl(gameImageList.get(i));
-                    String str2 = ImageUtil
+                    String middleImageUrl = ImageUtil
                             .makeAvatarImageUrl(gameImageList.get(i), 500);
-                    String str3 = gameImageList.get(i);
-                    ImageItem item = new ImageItem(str1, str2, str3);
+                    String originImageUrl = gameImageList.get(i);
+                    ImageItem item = new ImageItem(thumbnailUrl, middleImageUrl, originImageUrl);
                     imageItemList.add(item);
                 }
             }
