@@ -87,8 +87,7 @@ public class SparringChooseServiceFragment extends BaseFragment {
 
     @Override
     protected View inflaterView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
-        View view = inflater.inflate(R.layout.choose_service_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.choose_service_fragment, null);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class SparringChooseAdapter extends SparringAdapter {
     public MasonryView onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.spa_item, viewGroup, false);
-        ViewHolder mv = new ViewHolder(itemView);
-        return mv;
+        return new ViewHolder(itemView);
     }
 
     public class ViewHolder extends MasonryView {
