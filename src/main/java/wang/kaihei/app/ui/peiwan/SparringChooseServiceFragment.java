@@ -67,7 +67,7 @@ public class SparringChooseServiceFragment extends BaseFragment {
         // be a SparringChooseServiceActivity implementing onDataChooseListener, otherwise the cast
         // throws ClassCastException.
         release();
-        listener = (onDataChooseListener) ((SparringChooseServiceActivity) context);
+        listener = (SparringChooseServiceActivity) context;
     }
 
     @Override
@@ -327,7 +327,7 @@ public class SparringChooseServiceFragment extends BaseFragment {
             View view = getView(getActivity(), i, serviceList.get(i), new CheckCallBack() {
                 @Override
                 public void onChecked(final int price, final Service service) {
-                    listener.onPriceChange((float) price, true);
+                    listener.onPriceChange(price, true);
                     List<Service> serviceList = new ArrayList<Service>();
                     serviceList.add(service);
                     listener.onDataChoose(serviceList, true);
@@ -335,7 +335,7 @@ public class SparringChooseServiceFragment extends BaseFragment {
 
                 @Override
                 public void onUnCheck(final int price, final Service service) {
-                    listener.onPriceChange((float) price, false);
+                    listener.onPriceChange(price, false);
                     List<Service> serviceList = new ArrayList<Service>();
                     serviceList.add(service);
                     listener.onDataChoose(serviceList, false);
