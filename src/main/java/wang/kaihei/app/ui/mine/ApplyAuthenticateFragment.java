@@ -235,7 +235,7 @@ public class ApplyAuthenticateFragment extends BaseFragment {
                     .create(this)
                     .extra("show_camera", true)
                     .extra("select_count_mode", 0)
-                    .startActivityForResult(MultiImageSelectorActivity.class, 9162);
+                    .startActivityForResult(MultiImageSelectorActivity.class, Crop.REQUEST_PICK);
         }
     }
 
@@ -256,12 +256,12 @@ public class ApplyAuthenticateFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, result);
         // 9162 matches the request code used in selectAndCropImage, and -1 is RESULT_OK. Only the
         // first selected path is cropped.
-        if (requestCode == 9162 && resultCode == -1) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == -1) {
             List<String> pathList = result.getStringArrayListExtra("select_result");
             if (null != pathList && pathList.size() > 0) {
                 beginCrop(Uri.fromFile(new File(pathList.get(0))));
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, result);
         }
     }
@@ -300,7 +300,7 @@ public class ApplyAuthenticateFragment extends BaseFragment {
                 mLocalFilePath = null;
                 CommonUtil.showToast("无效的图片");
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             CommonUtil.showToast(Crop.getError(result).getMessage());
         }
     }

@@ -194,9 +194,9 @@ public class ApplySparringFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
         // 9162: image picked, 6709: crop finished
-        if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             beginCrop(resultIntent.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, resultIntent);
         }
     }
@@ -238,7 +238,7 @@ public class ApplySparringFragment extends BaseFragment {
                     CommonUtil.showToast("无效的图片");
                 }
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             // For this result code the crop error is read from the result intent and shown.
             CommonUtil.showToast(Crop.getError(result).getMessage());
         }

@@ -569,9 +569,9 @@ public class EditProfileFragment extends BaseFragment implements DialogCallback 
 
         // Crop flow: the first code returns the picked image to be cropped, the second returns
         // the finished crop.
-        if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             beginCrop(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
         }
     }
@@ -626,7 +626,7 @@ public class EditProfileFragment extends BaseFragment implements DialogCallback 
                     CommonUtil.showToast("无效的图片");
                 }
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             CommonUtil.showToast(Crop.getError(result).getMessage());
         }
     }

@@ -383,7 +383,7 @@ public class MineActivity extends BaseFragment {
             }
 
             // image picked
-            case 9162: {
+            case Crop.REQUEST_PICK: {
                 if (resultCode == Activity.RESULT_OK) {
                     beginCrop(data.getData());
                 }
@@ -391,7 +391,7 @@ public class MineActivity extends BaseFragment {
             }
 
             // image cropped
-            case 6709: {
+            case Crop.REQUEST_CROP: {
                 handleCrop(resultCode, data);
                 break;
             }
@@ -437,7 +437,7 @@ public class MineActivity extends BaseFragment {
                     showMyToast("无效的图片");
                 }
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             showMyToast(Crop.getError(result).getMessage());
         }
     }

@@ -430,7 +430,7 @@ public class MineFragment extends BaseFragment  {
 
             IntentBuilder.create(this).extra("show_camera", true)
                     .extra("select_count_mode", 0)
-                    .startActivityForResult(MultiImageSelectorActivity.class, 9162);
+                    .startActivityForResult(MultiImageSelectorActivity.class, Crop.REQUEST_PICK);
         }
 
     }
@@ -461,13 +461,13 @@ public class MineFragment extends BaseFragment  {
                     fillUI();
                 }
             }
-        } else if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             List<String> paths = data.getStringArrayListExtra("select_result");
 
             if (paths != null && paths.size() > 0) {
                 beginCrop(Uri.fromFile(new File(paths.get(0))));
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
         } else if (requestCode == REQ_EDIT_PROFILE && resultCode == -1) {
             // 从编辑页面法人数据回馈，需要刷新布局；
@@ -514,7 +514,7 @@ public class MineFragment extends BaseFragment  {
                     CommonUtil.showToast("无效的图片");
                 }
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             CommonUtil.showToast(Crop.getError(result).getMessage());
         }
     }

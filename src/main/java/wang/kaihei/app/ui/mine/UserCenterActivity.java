@@ -453,7 +453,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         IntentBuilder.create(this)
                 .extra("show_camera", true)
                 .extra("select_count_mode", 0)
-                .startActivityForResult(MultiImageSelectorActivity.class, 9162);
+                .startActivityForResult(MultiImageSelectorActivity.class, Crop.REQUEST_PICK);
     }
 
 
@@ -492,7 +492,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than RESULT_OK are ignored, except the crop error result for request code 6709.
-        if (resultCode == RESULT_OK || (requestCode == 6709 && resultCode == 404)) {
+        if (resultCode == RESULT_OK || (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR)) {
             switch (requestCode) {
                 case REQUEST_CODE_CASH:
                 case REQUEST_CODE_RECHARGE:
@@ -516,14 +516,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                         getUserInfo(true);
                     }
                     break;
-                case 9162: //系统相册
+                case Crop.REQUEST_PICK: //系统相册
                     // Only the first selected path is cropped.
                     List<String> paths = data.getStringArrayListExtra("select_result");
                     if (paths != null && paths.size() > 0) {
                         beginCrop(Uri.fromFile(new File(paths.get(0))));
                     }
                     break;
-                case 6709://裁剪系统相册图片
+                case Crop.REQUEST_CROP://裁剪系统相册图片
                     handleCrop(resultCode, data);
                     break;
                 default:
@@ -568,7 +568,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     CommonUtil.showToast("无效的图片");
                 }
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             CommonUtil.showToast(Crop.getError(result).getMessage());
         }
     }

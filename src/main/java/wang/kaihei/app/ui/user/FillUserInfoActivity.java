@@ -189,9 +189,9 @@ public class FillUserInfoActivity extends BaseActivity {
 
             mUriTempFile = Uri.parse("file:///" + mTempFilePath);
 
-            // 9162 must match the request code checked in onActivityResult.
+            // Crop.REQUEST_PICK must match the request code checked in onActivityResult.
             IntentBuilder.create(this).extra("show_camera", true).extra("select_count_mode", 0).startActivityForResult(
-                    MultiImageSelectorActivity.class, 9162);
+                    MultiImageSelectorActivity.class, Crop.REQUEST_PICK);
         }
     }
 
@@ -212,7 +212,7 @@ public class FillUserInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Picker results count only with RESULT_OK. Crop results are passed on whatever the result
         // code, so handleCrop can report errors.
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             List<String> paths = data.getStringArrayListExtra("select_result");
             // Only the first selected path is cropped.
             if (paths != null && paths.size() > 0) {
