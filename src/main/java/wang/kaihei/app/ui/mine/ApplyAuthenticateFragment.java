@@ -1,5 +1,6 @@
 package wang.kaihei.app.ui.mine;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -254,9 +255,9 @@ public class ApplyAuthenticateFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // 9162 matches the request code used in selectAndCropImage, and -1 is RESULT_OK. Only the
-        // first selected path is cropped.
-        if (requestCode == Crop.REQUEST_PICK && resultCode == -1) {
+        // Crop.REQUEST_PICK matches the request code used in selectAndCropImage. Only the first
+        // selected path is cropped.
+        if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             List<String> pathList = result.getStringArrayListExtra("select_result");
             if (null != pathList && pathList.size() > 0) {
                 beginCrop(Uri.fromFile(new File(pathList.get(0))));
@@ -272,7 +273,7 @@ public class ApplyAuthenticateFragment extends BaseFragment {
     }
 
     private void handleCrop(int resultCode, Intent result) {
-        if (resultCode == -1 && result != null) {
+        if (resultCode == Activity.RESULT_OK && result != null) {
             try {
                 if (mUriTempFile != null && getActivity() != null) {
                     // 通过URI对象读取图片

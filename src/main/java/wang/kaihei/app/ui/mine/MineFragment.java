@@ -469,7 +469,7 @@ public class MineFragment extends BaseFragment  {
             }
         } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
-        } else if (requestCode == REQ_EDIT_PROFILE && resultCode == -1) {
+        } else if (requestCode == REQ_EDIT_PROFILE && resultCode == Activity.RESULT_OK) {
             // 从编辑页面法人数据回馈，需要刷新布局；
             getUserInfo(true);
         }
