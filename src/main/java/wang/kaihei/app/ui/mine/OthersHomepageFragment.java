@@ -34,7 +34,6 @@ import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -221,8 +220,8 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), R.drawable.image_personal_no_album, options);
-        double imageWidth = (double) options.outWidth;
-        double imageHeight = (double) options.outHeight;
+        double imageWidth = options.outWidth;
+        double imageHeight = options.outHeight;
         int displayHeight = (int) Math.ceil(screenWidth * imageHeight / imageWidth);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, displayHeight);
         mIWPullToZoomScrollView.setHeaderLayoutParams(layoutParams);
@@ -1628,7 +1627,7 @@ public class OthersHomepageFragment extends BaseFragment implements DropdownPopu
         @OnItemClick(R.id.skill_list_view)
         void onItemClick(int position) {
             Intent intent = new Intent(getActivity(), SkillDetailActivity.class);
-            intent.putExtra("mentorSkill", (Serializable) mSkillList.get(position));
+            intent.putExtra("mentorSkill", mSkillList.get(position));
             intent.putExtra("mentorId", userId);
             startActivity(intent);
         }
