@@ -60,8 +60,7 @@ public class SelectServerFragment extends BaseFragment implements TagGroup.OnTag
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), R.layout.frag_select_server, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.frag_select_server, null);
     }
 
     @Override

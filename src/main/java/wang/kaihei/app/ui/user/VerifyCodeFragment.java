@@ -69,8 +69,7 @@ public class VerifyCodeFragment extends BaseFragment {
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), R.layout.frag_verify_code, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.frag_verify_code, null);
     }
 
     @Override
