@@ -25,8 +25,8 @@ public class FillGameServerAdapter extends SearchFilterAdapter<GameServer> {
     private final TagGroup.OnTagClickListener mOnTagClickListener;
     private List<String> selectedServerList;
 
-    public FillGameServerAdapter(List<GameServer> re, Context context, @NonNull TagGroup.OnTagClickListener mOnTagClickListener) {
-        super(re, context);
+    public FillGameServerAdapter(List<GameServer> items, Context context, @NonNull TagGroup.OnTagClickListener mOnTagClickListener) {
+        super(items, context);
         this.mOnTagClickListener = mOnTagClickListener;
     }
 

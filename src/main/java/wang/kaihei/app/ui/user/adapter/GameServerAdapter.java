@@ -25,8 +25,8 @@ public class GameServerAdapter extends SearchFilterAdapter<GameServer> {
     private final TagGroup.OnTagClickListener mOnTagClickListener;
     private String selectedServer;
 
-    public GameServerAdapter(List<GameServer> re, Context context, @NonNull TagGroup.OnTagClickListener mOnTagClickListener) {
-        super(re, context);
+    public GameServerAdapter(List<GameServer> items, Context context, @NonNull TagGroup.OnTagClickListener mOnTagClickListener) {
+        super(items, context);
         this.mOnTagClickListener = mOnTagClickListener;
     }
 
