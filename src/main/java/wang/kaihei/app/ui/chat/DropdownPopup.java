@@ -26,7 +26,7 @@ public class DropdownPopup extends PopupWindow implements View.OnClickListener {
     }
 
     private void initView() {
-        ViewGroup itemContainer = (ViewGroup) ((ViewGroup) getContentView())
+        ViewGroup itemContainer = (ViewGroup) getContentView()
                 .findViewById(R.id.layout_item_container);
         for (int i = 0; i < itemContainer.getChildCount(); i++) {
             itemContainer.getChildAt(i).setOnClickListener(this);
