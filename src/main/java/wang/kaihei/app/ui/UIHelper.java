@@ -212,7 +212,7 @@ public class UIHelper {
         }
         // The result comes back with request code 200, so the caller's onActivityResult must match
         // on 200.
-        baseActivity.startActivityForResult(intent, 200);
+        baseActivity.startActivityForResult(intent, Main.REQ_CREATE_TEAM);
     }
 
     public static void joinTeamDialog(Context ctx,

@@ -23,6 +23,7 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.adapter.TeamAdapter;
 import wang.kaihei.app.domain.Team;
 import wang.kaihei.app.domain.api.Api;
+import wang.kaihei.app.ui.Main;
 import wang.kaihei.app.ui.TeamChat;
 import wang.kaihei.app.ui.team.TeamFvfLevelFilterPopupWindow;
 import wang.kaihei.app.ui.team.TeamServerFilterPopupWindow;
@@ -120,7 +121,7 @@ public class TeamFragment extends TitleBarFragment {
                 intent.putExtras(data);
                 // Started from the host activity with request code 201, so the result is delivered
                 // to the activity, not to this fragment.
-                outsideAty.startActivityForResult(intent, 201);
+                outsideAty.startActivityForResult(intent, Main.REQ_SHOW_TEAM_CHAT);
             }
         });
         mListView.setOnLoadMoreListener(onLoadMoreListener);
