@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +98,7 @@ public class MessageXiaomiFragment extends TitleBarFragment {
                 Bundle bundle = new Bundle();
                 // The chat screen receives both the team id and the whole Team object.
                 bundle.putString("teamId", mAdapter.getItem(position).getId());
-                bundle.putSerializable("teamObject", (Serializable) mAdapter.getItem(position));
+                bundle.putSerializable("teamObject", mAdapter.getItem(position));
                 intent.putExtras(bundle);
                 outsideAty.startActivityForResult(intent, 201);
             }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +116,7 @@ public class TeamFragment extends TitleBarFragment {
                 Intent intent = new Intent(getActivity(), TeamChat.class);
                 Bundle data = new Bundle();
                 data.putString("teamId", mAdapter.getItem(position).getId());
-                data.putSerializable("teamObject", (Serializable) mAdapter.getItem(position));
+                data.putSerializable("teamObject", mAdapter.getItem(position));
                 intent.putExtras(data);
                 // Started from the host activity with request code 201, so the result is delivered
                 // to the activity, not to this fragment.
