@@ -55,8 +55,7 @@ public class UserFriendFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_user_friend, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_user_friend, container, false);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class HomePageFragment extends BaseFragment {
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_page, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_page, container, false);
     }
 
     @Override

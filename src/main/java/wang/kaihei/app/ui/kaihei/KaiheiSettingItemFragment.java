@@ -447,8 +447,7 @@ public class KaiheiSettingItemFragment extends BaseFragment {
 
     // 获取用户输入文字
     private String getInputText() {
-        String inputContent = mEdittextRecruitTip.getText().toString();
-        return inputContent;
+        return mEdittextRecruitTip.getText().toString();
     }
 
     /**
@@ -456,8 +455,7 @@ public class KaiheiSettingItemFragment extends BaseFragment {
      * neither case is never sent.
      */
     private int getChoosedPsychology() {
-        int psychologyState = mTgbPsychology1.isChecked() ? 2 : 1;
-        return psychologyState;
+        return mTgbPsychology1.isChecked() ? 2 : 1;
     }
 
     /**

@@ -74,8 +74,7 @@ public class PlayerPageFragment extends BaseFragment implements PlayerPageAdapte
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = View.inflate(getActivity(), R.layout.fragment_player_page, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_player_page, null);
     }
 
     @Override

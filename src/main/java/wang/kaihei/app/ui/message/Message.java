@@ -51,8 +51,7 @@ public class Message implements Serializable {
     {
         Type type = this.type;
         if (type.tid==TYPE_XIAOMI) {
-            List<Team> teamList = JsonUtil.parseArray(Team.class, this.content);
-            return teamList;
+            return JsonUtil.parseArray(Team.class, this.content);
         }
         return null;
     }
