@@ -36,14 +36,14 @@ public class HomePageMsgModel {
         // Keeps at most five messages: when full, the oldest (first) entry is dropped before the
         // new one is appended.
         if (homePageMsgs.size() >= 5) {
-            deleteLastMsgFromMemory();
+            deleteFirstMsgFromMemory();
         }
         homePageMsgs.addLast(homePageMsgEvent);
         PreferenceHelper.write(KEY_HOMEPAGE_MESSAGES, JSON.toJSONString(homePageMsgs));
         LogUtil.log(homePageMsgs.toString());
     }
 
-    private static void deleteLastMsgFromMemory() {
+    private static void deleteFirstMsgFromMemory() {
         homePageMsgs.removeFirst();
     }
 
