@@ -112,7 +112,7 @@ public class TeamLabelDialog extends Dialog implements View.OnClickListener {
       case R.id.submit_tv:
         // The list object itself is passed. The caller must have called setTeamCreateActivity
         // first, because there is no null check here.
-        mTeamCreateActivity.updateData(4, mSelectedTags);
+        mTeamCreateActivity.updateData(TeamCreate.TEAM_LABEL, mSelectedTags);
         break;
     }
     // Both cancel and submit close the dialog. Cancel does not send anything.

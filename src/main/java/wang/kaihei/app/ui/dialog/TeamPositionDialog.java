@@ -80,7 +80,7 @@ public class TeamPositionDialog extends Dialog implements View.OnClickListener {
         if (mTeamCreateActivity != null) {
           // Sends the wheel's selected index. Without a bound activity, submit just closes the
           // dialog.
-          mTeamCreateActivity.updateData(3, mPosition.getSelectedId());
+          mTeamCreateActivity.updateData(TeamCreate.TEAM_POSITION, mPosition.getSelectedId());
         }
         break;
     }

@@ -156,7 +156,7 @@ public class TeamServerDialog extends Dialog
                     // Three fields joined by "#&@#". Server "A", nickname "B" and id "7" give
                     // "A#&@#B#&@#7".
                     String selectedData = mServer.getSelected() + "#&@#" + mGameNickname.getSelected() + "#&@#" + selectedAccountId;
-                    mTeamCreateActivity.updateData(1, selectedData);
+                    mTeamCreateActivity.updateData(TeamCreate.TEAM_SERVER, selectedData);
                 }
                 break;
 

@@ -245,7 +245,7 @@ public class TeamTimeDialog extends Dialog implements View.OnClickListener {
                     calendar.set(Calendar.HOUR_OF_DAY, selectedHour);
                     calendar.set(Calendar.MINUTE, Integer.valueOf(mMinute.getSelected()));
                     Date selectedDateTime = calendar.getTime();
-                    mTeamCreateActivity.updateData(0, selectedDateTime);
+                    mTeamCreateActivity.updateData(TeamCreate.TEAM_DATETIME, selectedDateTime);
                 }
                 break;
 

@@ -79,7 +79,7 @@ public class TeamTypeDialog extends Dialog implements View.OnClickListener {
                 String selectedTeamType = wheelView.getSelected();
                 // No null check here, so setTeamCreateActivity must be called before the user can
                 // press submit.
-                mTeamCreateActivity.updateData(2, selectedTeamType);
+                mTeamCreateActivity.updateData(TeamCreate.TEAM_TYPE, selectedTeamType);
                 break;
 
             default:
