@@ -116,10 +116,10 @@ public class KaiheiSettingFragment extends DialogFragment implements View.OnClic
 
 		switch (v.getId()) {
 			case R.id.rl_game_account:
-				showOptionDialog(1);
+				showOptionDialog(KaiheiSettingOptionFragment.TYPE_GAME_ACCOUNT);
 				break;
 			case R.id.rl_team_type:
-				showOptionDialog(2);
+				showOptionDialog(KaiheiSettingOptionFragment.TYPE_TEAM_TYPE);
 				break;
 			case R.id.btn_setting_confirm:
 				submitKaiheiSettings();

@@ -151,7 +151,7 @@ public class WaitKaiheiFragment extends QuicklyKaiheiBaseFragment {
     }
 
     private void showOptionDialog() {
-        KaiheiSettingOptionFragment kaiheiSettingOptionFragment = KaiheiSettingOptionFragment.newInstance(1, tvGameAccount.getText().toString(),
+        KaiheiSettingOptionFragment kaiheiSettingOptionFragment = KaiheiSettingOptionFragment.newInstance(KaiheiSettingOptionFragment.TYPE_GAME_ACCOUNT, tvGameAccount.getText().toString(),
                 0, mServerId);
         kaiheiSettingOptionFragment.setSelectListener(new KaiheiSettingOptionFragment.OnSelectListener() {
 

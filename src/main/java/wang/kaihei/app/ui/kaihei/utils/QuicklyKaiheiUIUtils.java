@@ -191,7 +191,7 @@ public class QuicklyKaiheiUIUtils {
         bindGameAccountFragment.setBindAccountListener(new UnbindGameAccountFragment.OnBindAccountListener() {
             @Override
             public void onBindAccountSuccess() {
-                showOptionDialog(1, context, supportFragmentManager, toChatUsername, onDialogConfirmListener);
+                showOptionDialog(KaiheiSettingOptionFragment.TYPE_GAME_ACCOUNT, context, supportFragmentManager, toChatUsername, onDialogConfirmListener);
             }
         });
         bindGameAccountFragment.show(supportFragmentManager, UnbindGameAccountFragment.class.getName());
@@ -302,7 +302,7 @@ public class QuicklyKaiheiUIUtils {
         if (UserDataHelper.getGameAccounts().size() < 1) {
             showUnbindAccountDialog(supportFragmentManager, context, toChatUsername, onDialogConfirmListener);
         } else {
-            showOptionDialog(1, context, supportFragmentManager, toChatUsername, onDialogConfirmListener);
+            showOptionDialog(KaiheiSettingOptionFragment.TYPE_GAME_ACCOUNT, context, supportFragmentManager, toChatUsername, onDialogConfirmListener);
         }
     }
 }
