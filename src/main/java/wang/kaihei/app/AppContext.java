@@ -52,8 +52,7 @@ public class AppContext extends Application
 
         try
         {
-            // "window" is the value of Context.WINDOW_SERVICE.
-            WindowManager windowMgr = ((WindowManager) getSystemService("window"));
+            WindowManager windowMgr = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
             screenWidth = windowMgr.getDefaultDisplay().getWidth();
             screenHeight = windowMgr.getDefaultDisplay().getHeight();
         }

@@ -152,7 +152,7 @@ public class DownLoad {
                     long s = fis.available();
                     fis.close();
                     if (s == length) {
-                        downloadService.publishProgress(100);
+                        downloadService.publishProgress(PROGRESS_MAX);
                         return;
                     } else {
                         finisFile.delete();
@@ -195,8 +195,8 @@ public class DownLoad {
                     os.flush();
                     if (!downloadService.cancel) {
                         // Guarantees the listener sees 100 even if no earlier read was published.
-                        if (progress < 100) {
-                            downloadService.publishProgress(100);
+                        if (progress < PROGRESS_MAX) {
+                            downloadService.publishProgress(PROGRESS_MAX);
                         }
                         File lastFile = new File(downloadService.getFilePath());
                         File downFile = new File(downloadService.getTempFilePath());
