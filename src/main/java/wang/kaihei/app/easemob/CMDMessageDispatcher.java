@@ -10,6 +10,7 @@ import wang.kaihei.app.common.UserDataHelper;
 import wang.kaihei.app.event.UserExitChatRoomEvent;
 import wang.kaihei.app.event.UserJoinChatRoomEvent;
 import wang.kaihei.app.event.UserKickedChatRoomEvent;
+import wang.kaihei.app.utils.EasyChatUtils;
 
 /**
  * 环信透传消息分发器
@@ -43,7 +44,7 @@ public class CMDMessageDispatcher {
             if ("100".equals(cmdMsgBody.action)) {
                 int type = message.getIntAttribute("type");
                 switch (type) {
-                    case 101://加入房间
+                    case EasyChatUtils.Type.JOIN_ROOM://加入房间
                         UserJoinChatRoomEvent userJoinChatRoomEvent = new UserJoinChatRoomEvent();
                         userJoinChatRoomEvent.setUserId(message.getStringAttribute("userId"));
                         userJoinChatRoomEvent.setAvatar(message.getStringAttribute("avatar"));
@@ -53,12 +54,12 @@ public class CMDMessageDispatcher {
                             eventBus.post(userJoinChatRoomEvent);//非自己，才发该事件
                         }
                         break;
-                    case 102://退出房间
+                    case EasyChatUtils.Type.REMOVE_ROOM://退出房间
                         UserExitChatRoomEvent userExitChatRoomEvent = new UserExitChatRoomEvent();
                         userExitChatRoomEvent.setRoomId(message.getStringAttribute("roomId"));
                         eventBus.post(userExitChatRoomEvent);
                         break;
-                    case 104://被踢出房间
+                    case EasyChatUtils.Type.USER_CONFIRM_USER_REMOVE_ROOM://被踢出房间
                         UserKickedChatRoomEvent userKickedChatRoomEvent = new UserKickedChatRoomEvent();
                         userKickedChatRoomEvent.setRoomId(message.getStringAttribute("roomId"));
 

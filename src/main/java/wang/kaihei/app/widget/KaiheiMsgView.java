@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.utils.EaseImageUtils;
 
 import wang.kaihei.app.R;
@@ -126,7 +127,7 @@ public class KaiheiMsgView extends FrameLayout implements View.OnClickListener {
                     // comes back under request code 101.
                     IntentBuilder.create((Activity) getContext())
                             .extra("userId", roomId)
-                            .extra("chatType", 2)
+                            .extra("chatType", EaseConstant.CHATTYPE_GROUP)
                             .startActivityForResult(ChatActivity.class, 101);
 
                 }

@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.hyphenate.easeui.utils.EaseUserUtils;
@@ -406,7 +407,7 @@ public class MainDrawerView extends RelativeLayout implements View.OnClickListen
                     ChatUserInfoUtil.addChatUserInfo((Activity) getContext(), chatUserInfo);
                     Intent intent = new Intent((Activity) getContext(), ChatActivity.class);
                     // 1 = single chat
-                    intent.putExtra("chatType", 1);
+                    intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                     intent.putExtra("userId", "helpdesk_user");
                     getContext().startActivity(intent);
                 }
