@@ -105,8 +105,7 @@ public class TeamAdapter extends KJAdapter<Team> {
             // White border, 5 px wide.
             builder.displayer(new CircleBitmapDisplayer(Color.WHITE, 5));
         }
-        DisplayImageOptions options = builder.build();
-        return options;
+        return builder.build();
     }
 
     /**

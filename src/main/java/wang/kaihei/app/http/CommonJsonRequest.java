@@ -93,16 +93,13 @@ public class CommonJsonRequest<T> extends JsonRequest<T> {
         // it.
         if (cause instanceof ConnectTimeoutException) {
             //收到HTTP response之前的Exception    网络连接超时
-            VolleyError error = new VolleyError("网络连接超时", cause);
-            return error;
+            return new VolleyError("网络连接超时", cause);
         } else if (cause instanceof UnknownHostException) {
             //收到HTTP response之前的Exception    没有网络连接
-            VolleyError error = new VolleyError("无法连接网络", cause);
-            return error;
+            return new VolleyError("无法连接网络", cause);
         } else if (cause instanceof IOException) {
             //其他网络异常
-            VolleyError error = new VolleyError("网络连接失败，请检查网络连接", cause);
-            return error;
+            return new VolleyError("网络连接失败，请检查网络连接", cause);
         } else {
             return super.parseNetworkError(volleyError);
         }

@@ -225,19 +225,15 @@ public class CommonRequest<T> extends Request<T> {
         // it.
         if (cause instanceof ConnectTimeoutException) {
             //收到HTTP response之前的Exception    网络连接超时
-            VolleyError error = new VolleyError("网络连接超时", cause);
-            return error;
+            return new VolleyError("网络连接超时", cause);
         } else if (cause instanceof UnknownHostException) {
             //收到HTTP response之前的Exception    没有网络连接
-            VolleyError error = new VolleyError("无法连接网络", cause);
-            return error;
+            return new VolleyError("无法连接网络", cause);
         } else if (cause instanceof IOException) {
             //其他网络异常
-            VolleyError error = new VolleyError("网络连接失败，请检查网络连接", cause);
-            return error;
+            return new VolleyError("网络连接失败，请检查网络连接", cause);
         } else if (cause instanceof ServerError) {
-            VolleyError error = new VolleyError("服务器错误", cause);
-            return error;
+            return new VolleyError("服务器错误", cause);
         } else {
             return super.parseNetworkError(volleyError);
         }

@@ -24,8 +24,7 @@ public class ImageLoaderOptions {
             // Here -1 is the border color argument, not the placeholder sentinel.
             builder.displayer(new CircleBitmapDisplayer(-1, 5));
         }
-        DisplayImageOptions options = builder.build();
-        return options;
+        return builder.build();
     }
 
 }

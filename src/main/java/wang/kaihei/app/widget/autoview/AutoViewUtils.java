@@ -336,40 +336,31 @@ public class AutoViewUtils {
         Serializable serializable = null;
         switch (cellType) {
             case 0:
-                AutoEmpty autoEmpty = JSONObject.parseObject(data, AutoEmpty.class);
-                serializable = autoEmpty;
+                serializable = JSONObject.parseObject(data, AutoEmpty.class);
                 break;
             case 1:
-                AutoSingleLine singleLine = JSONObject.parseObject(data, AutoSingleLine.class);
-                serializable = singleLine;
+                serializable = JSONObject.parseObject(data, AutoSingleLine.class);
                 break;
             case 2:
-                AutoMutilLine mutilLine = JSONObject.parseObject(data, AutoMutilLine.class);
-                serializable = mutilLine;
+                serializable = JSONObject.parseObject(data, AutoMutilLine.class);
                 break;
             case 3:
-                AutoRefundStatus refundStatus = JSONObject.parseObject(data, AutoRefundStatus.class);
-                serializable = refundStatus;
+                serializable = JSONObject.parseObject(data, AutoRefundStatus.class);
                 break;
             case 4:
-                AutoRefundUser refundUser = JSONObject.parseObject(data, AutoRefundUser.class);
-                serializable = refundUser;
+                serializable = JSONObject.parseObject(data, AutoRefundUser.class);
                 break;
             case 6:
-                AutoRefundDetail autoRefundDetail = JSONObject.parseObject(data, AutoRefundDetail.class);
-                serializable = autoRefundDetail;
+                serializable = JSONObject.parseObject(data, AutoRefundDetail.class);
                 break;
             case 7:
-                AutoRefundImg autoRefundImg = JSONObject.parseObject(data, AutoRefundImg.class);
-                serializable = autoRefundImg;
+                serializable = JSONObject.parseObject(data, AutoRefundImg.class);
                 break;
             case 8:
-                AutoRefundTimeUser autoRefundTimeUser = JSONObject.parseObject(data, AutoRefundTimeUser.class);
-                serializable = autoRefundTimeUser;
+                serializable = JSONObject.parseObject(data, AutoRefundTimeUser.class);
                 break;
             case 9:
-                AutoRefundTime autoRefundTime = JSONObject.parseObject(data, AutoRefundTime.class);
-                serializable = autoRefundTime;
+                serializable = JSONObject.parseObject(data, AutoRefundTime.class);
                 break;
         }
         return serializable;
