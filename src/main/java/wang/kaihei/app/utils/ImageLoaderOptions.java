@@ -1,5 +1,7 @@
 package wang.kaihei.app.utils;
 
+import android.graphics.Color;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
@@ -21,8 +23,8 @@ public class ImageLoaderOptions {
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
         if (circle) {
-            // Here -1 is the border color argument, not the placeholder sentinel.
-            builder.displayer(new CircleBitmapDisplayer(-1, 5));
+            // White border, 5 px wide.
+            builder.displayer(new CircleBitmapDisplayer(Color.WHITE, 5));
         }
         return builder.build();
     }
