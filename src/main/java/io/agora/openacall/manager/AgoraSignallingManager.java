@@ -34,9 +34,9 @@ public class AgoraSignallingManager {
 
     private AgoraLoginCall loginCall;
 
-    public AgoraSignallingManager init(Activity application) {
-        this.mContext = application;
-        m_agoraAPI = AgoraAPIOnlySignal.getInstance(application, application.getString(R.string.private_app_id));
+    public AgoraSignallingManager init(Activity activity) {
+        this.mContext = activity;
+        m_agoraAPI = AgoraAPIOnlySignal.getInstance(activity, activity.getString(R.string.private_app_id));
         return this;
     }
 
@@ -81,14 +81,14 @@ public class AgoraSignallingManager {
 
         getAgoraToken(new AgoraLoginCallBack() {
             @Override
-            public void onSuccess(String StrtoAgora, long StrtoTime) {
+            public void onSuccess(String token, long expireTime) {
                 // Runs after the token request returns; if logout has cleared m_agoraAPI or
                 // mContext by then, the reply is ignored. The same app id used in init is passed
                 // again, and the expiry time is not used.
                 if (m_agoraAPI == null || mContext == null) {
                     return;
                 }
-                m_agoraAPI.login2(mContext.getString(R.string.private_app_id), KaiheiApplication.getInstance().getUserInfoDataModel().userId, StrtoAgora, 0, "", 60, 5);
+                m_agoraAPI.login2(mContext.getString(R.string.private_app_id), KaiheiApplication.getInstance().getUserInfoDataModel().userId, token, 0, "", 60, 5);
             }
         });
 
@@ -100,11 +100,11 @@ public class AgoraSignallingManager {
     public void agoraAPILogin() {
         getAgoraToken(new AgoraLoginCallBack() {
             @Override
-            public void onSuccess(String StrtoAgora, long StrtoTime) {
+            public void onSuccess(String token, long expireTime) {
                 if (m_agoraAPI == null || mContext == null) {
                     return;
                 }
-                m_agoraAPI.login2(mContext.getString(R.string.private_app_id), KaiheiApplication.getInstance().getUserInfoDataModel().userId, StrtoAgora, 0, "", 60, 5);
+                m_agoraAPI.login2(mContext.getString(R.string.private_app_id), KaiheiApplication.getInstance().getUserInfoDataModel().userId, token, 0, "", 60, 5);
             }
         });
 
@@ -374,12 +374,12 @@ public class AgoraSignallingManager {
                         @Override
                         public void onSuccess(String response) {
                             JSONObject object = JSON.parseObject(response);
-                            String StrtoAgora = object.getString("token");
+                            String token = object.getString("token");
                             // getLong returns a Long, so a missing expireTime throws
                             // NullPointerException when unboxed.
-                            long StrtoTime = object.getLong("expireTime");
+                            long expireTime = object.getLong("expireTime");
 
-                            callBack.onSuccess(StrtoAgora, StrtoTime);
+                            callBack.onSuccess(token, expireTime);
                         }
 
                         @Override
@@ -395,9 +395,9 @@ public class AgoraSignallingManager {
     //Agora登录获取token回调
     public interface AgoraLoginCallBack {
         /**
-         * StrtoAgora is the token from the server and StrtoTime its expiry as sent.
+         * token is the one the server sent, and expireTime its expiry as sent.
          */
-        public void onSuccess(String StrtoAgora, long StrtoTime);
+        public void onSuccess(String token, long expireTime);
     }
 
     //    Agora聊天室登录回调
