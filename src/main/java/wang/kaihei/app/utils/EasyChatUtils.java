@@ -203,13 +203,13 @@ public class EasyChatUtils {
      * 发送接单超鸽消息
      */
     public static void sendOrderCMDMessage(Context context, String orderId) {
-        RemarkInfo remarkInfo1 = new RemarkInfo();
-        remarkInfo1.setName(EaseUserUtils.getUserNickName(context));
-        remarkInfo1.setContent("你接了该玩家的订单，玩家正在和你沟通，点击查看接单详情");
-        remarkInfo1.setImg_url(KaiheiApplication.getInstance().getUserInfoDataModel().avatar);
-        remarkInfo1.setSub_title("查看详情");
-        remarkInfo1.setTime(String.valueOf(System.currentTimeMillis()));
-        String remarkInfo = JSONObject.toJSONString(remarkInfo1);
+        RemarkInfo remark = new RemarkInfo();
+        remark.setName(EaseUserUtils.getUserNickName(context));
+        remark.setContent("你接了该玩家的订单，玩家正在和你沟通，点击查看接单详情");
+        remark.setImg_url(KaiheiApplication.getInstance().getUserInfoDataModel().avatar);
+        remark.setSub_title("查看详情");
+        remark.setTime(String.valueOf(System.currentTimeMillis()));
+        String remarkInfo = JSONObject.toJSONString(remark);
 
         PageInfo pageInfo = new PageInfo();
         PageInfo.PageData pageData = new PageInfo.PageData();

@@ -816,7 +816,7 @@ public class AutoViewUtils {
         }
         photo_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the original URLs go to the picture viewer.
                 List<String> strings = new ArrayList<String>();
                 for (int i = 0; i < imageItemList.size(); i++) {
@@ -824,7 +824,7 @@ public class AutoViewUtils {
                 }
                 PictureConfig config = new PictureConfig.Builder()
                         .setListData((ArrayList<String>) strings)
-                        .setPosition(position1)
+                        .setPosition(position)
                         .setDownloadPath("pictureviewer")
                         .needDownload(true)
                         .setPlacrHolder(R.drawable.sparring_detail_info_alumb_default_img)
