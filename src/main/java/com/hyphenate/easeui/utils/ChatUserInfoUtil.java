@@ -91,15 +91,14 @@ public class ChatUserInfoUtil {
     }
 
     public static void writeToSharePref(Context context, String key, String value) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences setting = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences setting = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     public static String readString(Context context, String key) {
-        SharedPreferences setting = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences setting = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         // Returns null when the key has never been written.
         return setting.getString(key, null);
     }

@@ -86,14 +86,14 @@ public class GroupAvatarUtil {
     }
 
     public static void writeToSharePref(Context context, String key, String value) {
-        SharedPreferences setting = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences setting = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     public static String readString(Context context, String key) {
-        SharedPreferences setting = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences setting = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         return setting.getString(key, null);
     }
 
