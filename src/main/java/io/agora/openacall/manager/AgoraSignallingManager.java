@@ -151,11 +151,11 @@ public class AgoraSignallingManager {
                 @Override
                 public void onChannelJoined(final String channelId) {
                     // runOnUiThread moves the toast to the main thread, since the callback may not
-                    // run there. Duration 0 is Toast.LENGTH_SHORT.
+                    // run there.
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(mContext, channelId + " join", 0).show();
+                            Toast.makeText(mContext, channelId + " join", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -166,7 +166,7 @@ public class AgoraSignallingManager {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(mContext, channelId + " joinFailed", 0).show();
+                            Toast.makeText(mContext, channelId + " joinFailed", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -276,7 +276,7 @@ public class AgoraSignallingManager {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(mContext, account + " join", 0).show();
+                            Toast.makeText(mContext, account + " join", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -286,7 +286,7 @@ public class AgoraSignallingManager {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(mContext, account + " leave", 0).show();
+                            Toast.makeText(mContext, account + " leave", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
