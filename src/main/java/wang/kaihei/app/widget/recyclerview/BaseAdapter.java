@@ -122,10 +122,9 @@ public class BaseAdapter<T> extends LoadMoreRecyclerView.LoadMoreAdapter<ViewHol
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // -1 is the footer view type, -11 the header view type
-        if (viewType == -1) {
+        if (viewType == TYPE_FOOTER) {
             return onCreateFooterViewHolder(parent);
-        } else if (viewType == -11) {
+        } else if (viewType == TYPE_HEADER) {
             return CommonViewHolder.createViewHolder(parent.getContext(), headerView);
         } else {
             return onCreateItemView(parent, viewType);
