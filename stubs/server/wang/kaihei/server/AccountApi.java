@@ -322,9 +322,9 @@ public final class AccountApi {
 
     /** The Kaihei part as answered: its current part also holds the play time set in the profile ("HH:mm-HH:mm"). */
     private static JSONObject kaihei(JSONObject user) {
-        JSONObject kaihei = (JSONObject) user.getJSONObject("Kaihei").clone();
+        JSONObject kaihei = user.getJSONObject("Kaihei").clone();
         if (user.getString("funHourStart") != null) {
-            JSONObject current = (JSONObject) kaihei.getJSONObject("current").clone();
+            JSONObject current = kaihei.getJSONObject("current").clone();
             current.put("playtime", user.getString("funHourStart") + "-" + user.getString("funHourEnd"));
             kaihei.put("current", current);
         }

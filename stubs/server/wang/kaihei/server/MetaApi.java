@@ -26,7 +26,7 @@ public final class MetaApi {
 
     static void register() {
         route("/meta/data/data", c -> {
-            JSONObject meta = (JSONObject) DATA.getJSONObject("meta").clone();
+            JSONObject meta = DATA.getJSONObject("meta").clone();
             JSONArray servers = new JSONArray();
             for (Object o : DATA.getJSONArray("servers")) {
                 JSONObject s = Records.view((JSONObject) o);
