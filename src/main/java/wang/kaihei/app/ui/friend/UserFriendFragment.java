@@ -15,6 +15,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import com.hyphenate.easeui.EaseConstant;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,7 +164,7 @@ public class UserFriendFragment extends BaseFragment implements AdapterView.OnIt
                             Intent intent = null;
 
                             intent = new Intent(getActivity(), ChatActivity.class);
-                            intent.putExtra("chatType", 1);
+                            intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                             intent.putExtra("userId", otherUserInfoDataModel.userId);
                             intent.putExtra("extraOppositeUserInfo", otherUserInfoDataModel);
                             intent.putExtra("isFromFindOthersHomePage", true);//是否是从查找他人页面点击头像跳入

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
@@ -129,7 +130,7 @@ public class MessageJumpHelper {
                                 info.setIsMentor(null);
                                 ChatUserInfoUtil.addChatUserInfo(context, info);
                                 Intent intent = new Intent(context, ChatActivity.class);
-                                intent.putExtra("chatType", 1);
+                                intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                                 intent.putExtra("userId", "kaiheixiaomi");
                                 context.startActivity(intent);
                             }
@@ -230,7 +231,7 @@ public class MessageJumpHelper {
                                 liteModel = Integer.parseInt(litemodel);
                             }
                             Intent intentChat = new Intent(context, ChatActivity.class);
-                            intentChat.putExtra("chatType", 1);
+                            intentChat.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                             intentChat.putExtra("userId", userId);
                             intentChat.putExtra("fromPage", liteModel);
                             intentChat.putExtra("orderId", "");
@@ -346,7 +347,7 @@ public class MessageJumpHelper {
                         info.setIsMentor(null);
                         ChatUserInfoUtil.addChatUserInfo(context.activity, info);
                         Intent intent = new Intent(context.context, ChatActivity.class);
-                        intent.putExtra("chatType", 1);
+                        intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                         intent.putExtra("userId", "kaiheixiaomi");
                         context.startActivity(intent);
                     }
@@ -467,7 +468,7 @@ public class MessageJumpHelper {
                     info.setIsMentor(null);
                     ChatUserInfoUtil.addChatUserInfo(context.context, info);
                     Intent intentChat = new Intent(context.activity, ChatActivity.class);
-                    intentChat.putExtra("chatType", 1);
+                    intentChat.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                     intentChat.putExtra("userId", userId);
                     intentChat.putExtra("fromPage", liteModel);
                     intentChat.putExtra("orderId", "");

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -355,7 +356,7 @@ public class MineFragment extends BaseFragment  {
                 ChatUserInfoUtil.addChatUserInfo(getActivity(),chatUserInfo);
                 Intent intent = new Intent(getActivity(),
                         ChatActivity.class);
-                intent.putExtra("chatType", 1);
+                intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                 intent.putExtra("userId", "kaiheixiaomi");
                 startActivity(intent);
                 break;

@@ -21,6 +21,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.avos.avoscloud.LogUtil;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -356,7 +357,7 @@ public class OthersHomepageActivity extends BaseActivity implements DropdownPopu
                     // The chat user info is added before the chat screen starts.
                     ChatUserInfoUtil.addChatUserInfo(OthersHomepageActivity.this, newChatUserInfo);
                     Intent intent = new Intent(OthersHomepageActivity.this, ChatActivity.class);
-                    intent.putExtra("chatType", 1);
+                    intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                     intent.putExtra("userId", otherUserInfo.getUserId());
                     startActivity(intent);
                 }

@@ -23,6 +23,7 @@ import butterknife.Bind;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.android.volley.VolleyError;
+import com.hyphenate.easeui.EaseConstant;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -870,7 +871,7 @@ public class InvitationConfirmActivity extends BaseActivity {
                 UpdateChatUserInfoUtil.updateUserInfo(this, singleId);
                 IntentBuilder.create(this)
                         .extra("userId", singleId)
-                        .extra("chatType", 1)
+                        .extra("chatType", EaseConstant.CHATTYPE_SINGLE)
                         .isFinish(true)
                         .startActivity(ChatActivity.class);
             }

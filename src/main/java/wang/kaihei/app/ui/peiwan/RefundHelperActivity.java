@@ -13,6 +13,7 @@ import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 
@@ -112,7 +113,7 @@ public class RefundHelperActivity extends BaseActivity {
         }
 
         toChatUsername = getIntent().getStringExtra("userId");
-        chatType = getIntent().getIntExtra("chatType", 1);
+        chatType = getIntent().getIntExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
         //标题栏
         commonTitleBar.setTitle("退款记录");
         commonTitleBar.setRightTextStr("帮助");

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.EaseConstant;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -753,7 +754,7 @@ public class SparringChooseActivity extends BaseActivity implements View.OnClick
         try {
             // Chat user info is updated before the chat opens, and the open finishes this screen.
             UpdateChatUserInfoUtil.updateUserInfo(this, String.valueOf(mChoosedGirlModel.userId));
-            IntentBuilder.create(SparringChooseActivity.this).extra("userId", String.valueOf(mChoosedGirlModel.userId)).extra("chatType", 1).isFinish(true).startActivity(ChatActivity.class);
+            IntentBuilder.create(SparringChooseActivity.this).extra("userId", String.valueOf(mChoosedGirlModel.userId)).extra("chatType", EaseConstant.CHATTYPE_SINGLE).isFinish(true).startActivity(ChatActivity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.android.volley.VolleyError;
 
+import com.hyphenate.easeui.EaseConstant;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -431,7 +432,7 @@ public class SparringChooseFragment extends OrderDetailFragment
                             getActivity().finish();
                             IntentBuilder.create(getActivity())
                                     .extra("userId", orderDetail.getLCConvId())
-                                    .extra("chatType", 2)
+                                    .extra("chatType", EaseConstant.CHATTYPE_GROUP)
                                     .extra("isPeiwanRoom", true)
                                     .startActivityForResult(ChatActivity.class, 101);
                         }

@@ -17,6 +17,7 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSONArray;
 import com.android.volley.VolleyError;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.pingplusplus.android.PaymentActivity;
@@ -341,7 +342,7 @@ public class ThirdPartPayActivity extends BaseActivity {
         // avatar.
         ChatUserInfoUtil.addChatUserInfo(this, chatUserInfo);
         Intent intent2 = new Intent(this, ChatActivity.class);
-        intent2.putExtra("chatType", 1);
+        intent2.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
         intent2.putExtra("userId", "support_helper");
         startActivity(intent2);
     }
@@ -625,7 +626,7 @@ public class ThirdPartPayActivity extends BaseActivity {
             if (singleId != null) {
                 UpdateChatUserInfoUtil.updateUserInfo(this, singleId);
                 IntentBuilder.create(this).extra("userId", singleId)
-                        .extra("chatType", 1)
+                        .extra("chatType", EaseConstant.CHATTYPE_SINGLE)
                         .isFinish(true)
                         .startActivity(ChatActivity.class);
             }

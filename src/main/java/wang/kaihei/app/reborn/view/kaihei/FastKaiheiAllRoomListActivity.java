@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.EaseConstant;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -317,7 +318,7 @@ public class FastKaiheiAllRoomListActivity extends BaseActivity {
     private void joinRoom(String roomId) {
         IntentBuilder.create(this)
                 .extra("userId", roomId)
-                .extra("chatType", 2)
+                .extra("chatType", EaseConstant.CHATTYPE_GROUP)
                 .startActivityForResult(ChatActivity.class, 101);
 
         MobclickAgent.onEvent(this, "enterBlack", UmengStasticsUtil.getBasicParams(this));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.hyphenate.chat.EMGroup;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.widget.flowlayout.FlowLayout;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -272,7 +273,7 @@ public class FindKaiheiResultActivity extends BaseActivity {
     private void enterRoom() {
         IntentBuilder.create(this)
                 .extra("userId", roomId)
-                .extra("chatType", 2)
+                .extra("chatType", EaseConstant.CHATTYPE_GROUP)
                 .extra("isFromFindKaihei", true)
                 .startActivityForResult(ChatActivity.class, 101);
     }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.hyphenate.easeui.EaseConstant;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -593,7 +594,7 @@ public class KaiheiRoomListFragment extends BaseFragment {
     private void joinRoom(String roomId, String groupId, String gameId, String serverId) {
         IntentBuilder.create(getActivity())
                 .extra("userId", roomId)
-                .extra("chatType", 2)
+                .extra("chatType", EaseConstant.CHATTYPE_GROUP)
                 .extra("argumentKaiheiGroupId", groupId)
                 .extra("argumentKaiheiGameId", gameId)
                 .extra("argumentKaiheiGameServerId", serverId)

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.hyphenate.easeui.EaseConstant;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -228,7 +229,7 @@ public class MyKaiheiRoomListFragment extends BaseFragment {
         // and server ids.
         IntentBuilder.create(this)
                 .extra("userId", kaiheiDataModel.roomid)
-                .extra("chatType", 2)
+                .extra("chatType", EaseConstant.CHATTYPE_GROUP)
                 .extra("argumentKaiheiGroupId", kaiheiDataModel.groupid)
                 .extra("argumentKaiheiGameId", kaiheiDataModel.gameid)
                 .extra("argumentKaiheiGameServerId", kaiheiDataModel.serverid)

@@ -34,6 +34,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -282,7 +283,7 @@ public class SparringDetailInfoFragment extends BaseFragment implements View.OnC
                             ChatUserInfoUtil.addChatUserInfo(getActivity(), chatUserInfo);
 
                             Intent intent = new Intent(getActivity(), ChatActivity.class);
-                            intent.putExtra("chatType", 1);
+                            intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                             intent.putExtra("userId", sparringDetailInfoDataModel.userId);
                             intent.putExtra("extraOppositeUserInfo", sparringDetailInfoDataModel);
                             intent.putExtra("isFromFindOthersHomePage", true);

@@ -23,6 +23,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -957,7 +958,7 @@ public class SparringGameDetailActivity extends BaseActivity implements View.OnC
                         userInfo.setIsMentor(this.otherUserInfoDataModel.isMentor);
                         ChatUserInfoUtil.addChatUserInfo(SparringGameDetailActivity.this, userInfo);
                         Intent intent = new Intent(SparringGameDetailActivity.this, ChatActivity.class);
-                        intent.putExtra("chatType", 1);
+                        intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                         intent.putExtra("userId", this.otherUserInfoDataModel.userId);
 
                         intent.putExtra("extraOppositeUserInfo", otherUserInfoDataModel);

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -259,7 +260,7 @@ public class UserDetailInfoFragment extends BaseFragment implements View.OnClick
                                     ChatUserInfoUtil.addChatUserInfo(getActivity(), chatUserInfo);
 
                                     Intent intent = new Intent(getActivity(), ChatActivity.class);
-                                    intent.putExtra("chatType", 1);
+                                    intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                                     intent.putExtra("userId", otherUserInfo.userId);
                                     intent.putExtra("extraOppositeUserInfo", otherUserInfo);
                                     intent.putExtra("isFromFindOthersHomePage", true);

@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import com.hyphenate.easeui.EaseConstant;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,7 +129,7 @@ public class KaiheiHelperDetailActivity extends BaseActivity {
                     String teamId = response.data.getString("teamId");
                     IntentBuilder.create(KaiheiHelperDetailActivity.this)
                             .extra("userId", teamId)
-                            .extra("chatType", 2)
+                            .extra("chatType", EaseConstant.CHATTYPE_GROUP)
                             .extra("isPeiwanRoom", true)
                             .startActivityForResult(ChatActivity.class, 101);
                 } else {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.EaseConstant;
 import wang.kaihei.app.R;
 import wang.kaihei.app.common.MetadataUtil;
 import wang.kaihei.app.domain.GameLevelEnum;
@@ -97,7 +98,7 @@ public class HomePageChatRoomAdapter extends CommonListViewAdapter<HomePageChatR
             // onActivityResult.
             IntentBuilder.create((Activity) mContext)
                     .extra("userId", roomId)
-                    .extra("chatType", 2)
+                    .extra("chatType", EaseConstant.CHATTYPE_GROUP)
                     .startActivityForResult(ChatActivity.class, 101);
         }
     }

@@ -9,6 +9,7 @@ import butterknife.Bind;
 
 import com.android.volley.VolleyError;
 import com.hyphenate.chat.EMGroup;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.widget.flowlayout.FlowLayout;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -164,7 +165,7 @@ public class MatchSuccessFragment extends QuicklyKaiheiBaseFragment {
                 // The room id is passed under the "userId" key.
                 IntentBuilder.create(this)
                         .extra("userId", roomId)
-                        .extra("chatType", 2)
+                        .extra("chatType", EaseConstant.CHATTYPE_GROUP)
                         .startActivityForResult(ChatActivity.class, 101);
                 break;
         }

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 
+import com.hyphenate.easeui.EaseConstant;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -315,7 +316,7 @@ public class PlaceOrderDialog extends DialogFragment implements View.OnClickList
                 UpdateChatUserInfoUtil.updateUserInfo(getActivity(),otherUserInfo.userId);
                 IntentBuilder.create(getActivity())
                         .extra("userId",otherUserInfo.userId)
-                        .extra("chatType", 1)
+                        .extra("chatType", EaseConstant.CHATTYPE_SINGLE)
                         .isFinish(true)
                         .startActivity(ChatActivity.class);
             }

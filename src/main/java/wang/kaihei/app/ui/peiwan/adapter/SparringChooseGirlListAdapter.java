@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -255,7 +256,7 @@ public class SparringChooseGirlListAdapter extends RecyclerView.Adapter<Sparring
                     userInfo.setIsMentor(null);
                     ChatUserInfoUtil.addChatUserInfo(context, userInfo);
                     Intent intent = new Intent(context, ChatActivity.class);
-                    intent.putExtra("chatType", 1);
+                    intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                     intent.putExtra("userId", String.valueOf(girlsListDataModel.userId));
                     intent.putExtra("fromPage", 1);
                     intent.putExtra("orderId", girlsListDataModel.orderId);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import com.SuperKotlin.pictureviewer.PictureConfig;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.model.ChatUserInfo;
 import com.hyphenate.easeui.utils.ChatUserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -242,7 +243,7 @@ public class SparringChooseMasterListAdapter extends RecyclerView.Adapter<Sparri
                     chatUserInfo.setIsMentor(null);
                     ChatUserInfoUtil.addChatUserInfo(context, chatUserInfo);
                     Intent intent = new Intent(context,ChatActivity.class);
-                    intent.putExtra("chatType", 1);
+                    intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                     intent.putExtra("userId", String.valueOf(girlsListDataModel.userId));
                     intent.putExtra("fromPage", 1);
                     intent.putExtra("orderId", girlsListDataModel.orderId);

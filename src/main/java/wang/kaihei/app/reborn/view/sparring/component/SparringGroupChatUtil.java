@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
+import com.hyphenate.easeui.EaseConstant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -114,7 +115,7 @@ public class SparringGroupChatUtil {
         if (activity != null) {
             Intent intent = new Intent(activity, ChatActivity.class);
             // 2 = group chat
-            intent.putExtra("chatType", 2);
+            intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
             // For group chats this extra carries the room id.
             intent.putExtra("userId", roomId);
             // Intent extras are looked up by exact string, so keep this key's spelling.
