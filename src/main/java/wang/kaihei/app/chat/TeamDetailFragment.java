@@ -389,7 +389,7 @@ public class TeamDetailFragment extends BaseFragment
     private void showOptionDialog() {
         KaiheiSettingOptionFragment kaiheiSettingOptionFragment
                 = KaiheiSettingOptionFragment.newInstance(
-                2, null, (Integer) textKaiheiType.getTag(), 0);
+                KaiheiSettingOptionFragment.TYPE_TEAM_TYPE, null, (Integer) textKaiheiType.getTag(), 0);
         kaiheiSettingOptionFragment.setSelectListener(new KaiheiSettingOptionFragment.OnSelectListener() {
             private boolean modeSelected = false;
 

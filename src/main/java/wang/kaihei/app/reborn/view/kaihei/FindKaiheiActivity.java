@@ -123,7 +123,7 @@ public class FindKaiheiActivity extends BaseActivity {
         // The current label is passed to the dialog. Only the confirm callback changes the
         // selection.
         KaiheiSettingOptionFragment fragment = KaiheiSettingOptionFragment.newInstance
-                (1, tvGameAccount.getText().toString(), 0, -1);
+                (KaiheiSettingOptionFragment.TYPE_GAME_ACCOUNT, tvGameAccount.getText().toString(), 0, -1);
         fragment.setSelectListener(new KaiheiSettingOptionFragment.OnSelectListener() {
             @Override
             public void onAccountSelected(int which, GameAccountDataModel item) {

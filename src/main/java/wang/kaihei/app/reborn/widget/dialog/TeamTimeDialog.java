@@ -266,7 +266,7 @@ public class TeamTimeDialog extends Dialog
                     Date selectedDateTime = calendar.getTime();
                     // Without an activity set, submit just dismisses and the pick is dropped;
                     // cancel always just dismisses.
-                    mTeamCreateActivity.updateData(0,selectedDateTime);
+                    mTeamCreateActivity.updateData(CreateFriendTeamActivity.TEAM_DATETIME,selectedDateTime);
                 }
                 break;
         }

@@ -83,7 +83,7 @@ public class TeamTypeDialog extends Dialog implements View.OnClickListener {
             case R.id.submit_tv:
                 String selectedTeamType = wheelView.getSelected();
                 //更新UI
-                mTeamCreateActivity.updateData(2, selectedTeamType);
+                mTeamCreateActivity.updateData(CreateFriendTeamActivity.TEAM_TYPE, selectedTeamType);
                 break;
         }
         // Runs for every click, so cancel and submit both close the dialog; submit reports the
