@@ -182,14 +182,14 @@ public class OthersGameAccountFragment extends BaseFragment {
                 GetGameAccountResponseBean response =
                         (GetGameAccountResponseBean) responseData.responseBusinessBean;
                 List<GameAccountDataModel> gameAmounts = response.data;
-                // A null or empty list leaves the account list and profile fields as they were,
-                // since setUpdata runs only inside this branch.
+                // A null or empty list leaves the account list as it was. The profile fields come
+                // from the passed-in user info, so they are filled either way.
                 if (gameAmounts != null && gameAmounts.size() > 0) {
                     mData.clear();
                     mData.addAll(gameAmounts);
                     adapter.update(mData);
-                    setUpdata();
                 }
+                setUpdata();
             }
 
             @Override

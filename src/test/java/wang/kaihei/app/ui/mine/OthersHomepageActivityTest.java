@@ -5,6 +5,7 @@ import static wang.kaihei.app.UiActions.tap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.domain.SimpleBackPage;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
+import wang.kaihei.app.reborn.business.bean.account.model.OtherUserInfoDataModel;
 import wang.kaihei.app.reborn.view.kaihei.Kaihei;
 import wang.kaihei.app.ui.helper.SimpleBackActivity;
 import wang.kaihei.server.Records;
@@ -51,5 +53,23 @@ public class OthersHomepageActivityTest {
         TestSupport.runUntil(() -> list.getAdapter().getCount() == 1, 5000);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("美美", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text_nickname)).getText().toString());
+    }
+
+    @Test
+    public void aPlayerWithoutGameAccountsStillShowsTheirTimeAndTip() {
+        Mine.reset();
+        LoginDataModel me = TestSupport.loginWithProfile("15500000001", "secret1", "小白");
+        OtherUserInfoDataModel info = new OtherUserInfoDataModel();
+        info.userId = me.basicInfo.userId;
+        info.nickName = "小白";
+        info.playtime = "20:00-22:00";
+        info.kaiheiSetting.comment = "一起上分";
+        Bundle data = new Bundle();
+        data.putSerializable("userInfo", info);
+        Activity games = Mine.page(SimpleBackPage.OTHER_GAME_ACCOUNT, data);
+        TextView tip = games.findViewById(R.id.tv_recruit_tip);
+        TestSupport.runUntil(() -> "一起上分".contentEquals(tip.getText()), 5000);
+        assertEquals("一起上分", tip.getText().toString());
+        assertEquals("20:00-22:00", ((TextView) games.findViewById(R.id.tv_kaihei_time)).getText().toString());
     }
 }
