@@ -193,7 +193,7 @@ public class TeamServerFilterPopupWindow extends PopupWindow {
         selectedIndex = -1;
         if (type == 0)
             mData.add("全部");
-        List<Server> servers = mapType2servers.get(type);
+        List<Server> servers = mapType2servers.containsKey(type) ? mapType2servers.get(type) : new ArrayList<Server>();
         for (Server s : servers) {
             mData.add(s.getDesc());
         }
