@@ -246,6 +246,8 @@ public class CustomEaseChatFragment extends EaseChatFragment implements EaseChat
      * 被群主踢出房间
      */
     public void onEventMainThread(UserKickedChatRoomEvent event) {
+        if (!toChatUsername.equals(event.getRoomId()))
+            return;
         ToastUtil.showMessage("您已被群主踢出房间");
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();

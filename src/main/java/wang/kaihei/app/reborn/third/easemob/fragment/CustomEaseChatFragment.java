@@ -1400,6 +1400,9 @@ public class CustomEaseChatFragment extends EaseChatFragment
      * Sets RESULT_OK before finishing so the caller can tell the user left because of a kick.
      */
     public void onEventMainThread(UserKickedChatRoomEvent event) {
+        if (!toChatUsername.equals(event.getRoomId())) {
+            return;
+        }
         CommonUtil.showToast("您已被群主踢出房间");
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();

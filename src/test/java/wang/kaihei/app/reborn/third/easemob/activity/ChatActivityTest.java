@@ -1,6 +1,7 @@
 package wang.kaihei.app.reborn.third.easemob.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMLocalServer;
 import com.hyphenate.chat.EMMessage;
 
 import de.greenrobot.event.EventBus;
@@ -111,6 +114,24 @@ public class ChatActivityTest {
         assertEquals(1101, sent.getIntAttribute("style", 0));
         assertEquals(Records.first("palaces", "palacetitle", "阿强的后宫").getString("id"),
                 JSON.parseObject(sent.getStringAttribute("gotoInfo", null)).getString("bizId"));
+    }
+
+    @Test
+    public void aKickFromAnotherRoomLeavesThisChatOpen() {
+        ChatFixtures f = new ChatFixtures("151000000");
+        String partnerId = f.partner.basicInfo.userId;
+        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        // a room's owner kicks the user out of his room, as EasyChatUtils.sendRemoveRoomCMDMessage tells him
+        EMMessage kick = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        kick.addBody(new EMCmdMessageBody("100"));
+        kick.setFrom("9001");
+        kick.setTo(f.me.basicInfo.userId);
+        kick.setAttribute("type", 104);
+        kick.setAttribute("roomId", "room7");
+        EMLocalServer.get().deliver(kick);
+        TestSupport.run(300);
+        assertFalse(chat.isFinishing());
     }
 
     /** The recommend row's invite button (RecommendInviteChatRow), then 邀请 in the confirmation. */
