@@ -202,7 +202,7 @@ public class EasyChatUtils {
     /**
      * 发送接单超鸽消息
      */
-    public static void sendOrderCMDMessage(Context context, String orderId) {
+    public static void sendOrderCMDMessage(Context context, String toUsername, String orderId) {
         RemarkInfo remark = new RemarkInfo();
         remark.setName(EaseUserUtils.getUserNickName(context));
         remark.setContent("你接了该玩家的订单，玩家正在和你沟通，点击查看接单详情");
@@ -234,6 +234,7 @@ public class EasyChatUtils {
         EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
         cmdMsg.setChatType(EMMessage.ChatType.Chat);
         EMCmdMessageBody cmdBody = new EMCmdMessageBody("99");
+        cmdMsg.setTo(toUsername);
         cmdMsg.setAttribute("remark", remarkInfo);
         cmdMsg.setAttribute("info", infoStr);
         cmdMsg.addBody(cmdBody);
