@@ -194,6 +194,7 @@ public class EasyChatUtils {
         EMCmdMessageBody cmdBody1 = new EMCmdMessageBody("100");
         cmdMsg.setTo(userId);
         cmdMsg.setAttribute("type", Type.USER_CONFIRM_USER_REMOVE_ROOM);
+        cmdMsg.setAttribute("roomId", roomId);
         cmdMsg.addBody(cmdBody1);
         EMClient.getInstance().chatManager().sendMessage(cmdMsg);
 
