@@ -85,11 +85,11 @@ public class SparringChooseFragment extends OrderDetailFragment
     }
 
     /**
-     * Appends to the list without checking the event's order id or whether this sparring is
-     * already in it.
+     * The event names no order, so the list is reloaded from this order's detail rather than
+     * appended to.
      */
     public void onEventMainThread(SparringJoinEvent event) {
-        addData(event.getSparring());
+        refresh(0, false);
     }
 
     public void onEventMainThread(SparringExitEvent event) {
