@@ -69,7 +69,10 @@ public class SparringPriceSelectActivity extends BaseActivity {
         }
 
         // Registered so widgetClick can find the recommended tag by its key like any other tag.
-        mTagViewMap.put(mRecommendTagView.getTag(), mRecommendTagView);
+        // Other service types have no recommended tag.
+        if (mRecommendTagView != null) {
+            mTagViewMap.put(mRecommendTagView.getTag(), mRecommendTagView);
+        }
         mSlelecTag = mRecommendTagView;
 
         // These tags are INVISIBLE, not GONE, so they still take up cells in the recommend grid.
@@ -117,9 +120,12 @@ public class SparringPriceSelectActivity extends BaseActivity {
 
     /**
      * A recommended code becomes its price; any other tag already is the price. Example: tag "3"
-     * gives "30", and tag "50" gives "50".
+     * gives "30", and tag "50" gives "50". With no tag selected no result is set.
      */
     private void setResult() {
+        if (mSlelecTag == null) {
+            return;
+        }
         Intent data = new Intent();
         if ("1".equals(mSlelecTag.getTag())) {
             data.putExtra("price", "20");
@@ -157,12 +163,14 @@ public class SparringPriceSelectActivity extends BaseActivity {
                         if (tagView.getTag().equals(paramPrice)) {
                             tagView.setSelected(true);
                             mSlelecTag = tagView;
-                            mRecommendTagView.setSelected(false);
+                            if (mRecommendTagView != null) {
+                                mRecommendTagView.setSelected(false);
+                            }
                         } else {
                             tagView.setSelected(false);
                         }
                     }
-                } else {
+                } else if (mRecommendTagView != null) {
                     mRecommendTagView.setSelected(true);
                     mSlelecTag = mRecommendTagView;
                 }

@@ -32,4 +32,15 @@ public class SparringInvitationActivityTest {
         shadowOf(invitation).receiveResult(pick, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
         assertEquals("50元/小时", Peiwan.text(invitation, R.id.tv_sparring_price));
     }
+
+    @Test
+    public void priceIsPickedForAServiceTypeWithoutTiers() {
+        TestSupport.loginWithProfile("15300000301", "secret", "老板");
+        Activity invitation = Peiwan.open(SparringInvitationActivity.class, SparringInvitationActivity.PARAM_SERVICE_TYPE, 2);
+        invitation.findViewById(R.id.layout_price_goto_right).performClick();
+        Activity price = TestSupport.launch(TestSupport.nextStarted(5000));
+        Peiwan.tap(price, "25元/小时");
+        ((CommonTitleBar) price.findViewById(R.id.title_bar)).getTextRight().performClick();
+        assertEquals("25", shadowOf(price).getResultIntent().getStringExtra("price"));
+    }
 }
