@@ -43,7 +43,7 @@ public class WaittingAcceptListAdapter extends RecyclerView.Adapter<WaittingAcce
             int total) {
         this.gameModelList = gameModels;
         this.hasmore = hasmore;
-        notifyItemRangeChanged(insertCount, total);
+        notifyItemRangeInserted(insertCount, total);
     }
 
     public void notifyAll(List<ReceiveGirlsListDataModel> gameModels) {
