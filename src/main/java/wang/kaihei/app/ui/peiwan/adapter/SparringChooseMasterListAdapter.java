@@ -67,7 +67,7 @@ public class SparringChooseMasterListAdapter extends RecyclerView.Adapter<Sparri
             int total) {
         this.gameModelList = gameModels;
         this.hasmore = hasmore;
-        notifyItemRangeChanged(insertCount, total);
+        notifyItemRangeInserted(insertCount, total);
     }
 
     public void notifyAll(List<ReceiveUserInfo> gameModels) {
