@@ -51,7 +51,7 @@ public class SparringChooseGirlListAdapter extends RecyclerView.Adapter<Sparring
     public void update(List<ReceiveUserInfo> gameModelList, boolean hasmore, int index, int number) {
         this.gameModelList = gameModelList;
         this.hasmore = hasmore;
-        notifyItemRangeChanged(index, number);
+        notifyItemRangeInserted(index, number);
     }
 
     public void notifyAll(List<ReceiveUserInfo> gameModelList) {
