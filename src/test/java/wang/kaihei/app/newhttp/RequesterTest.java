@@ -3,6 +3,7 @@ package wang.kaihei.app.newhttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 
 import org.junit.Test;
@@ -11,12 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.common.MetadataUtil;
 import wang.kaihei.app.newhttp.request.Requester;
 import wang.kaihei.app.newhttp.response.AbstractListener;
+import wang.kaihei.app.newhttp.response.ListResponseListener;
 import wang.kaihei.app.reborn.framework.BaseConfig;
 
 /** The Requester family: a Feed's data handed to the listener, a business failure as onFailure. */
@@ -58,5 +61,25 @@ public class RequesterTest {
         params.put("oldPasswd", "wrong");
         params.put("passwd", "secret2");
         assertEquals("原密码错误", post("/api/v3/user/resetPasswdByOldPasswd", params)[1]);
+    }
+
+    @Test
+    public void listListenerGetsTheParsedList() {
+        TestSupport.startBackend();
+        Object[] result = new Object[1];
+        Requester.post().url(BaseConfig.getHostPHttps() + "/api/v52/metadata/getlolservers").build(RuntimeEnvironment.getApplication())
+                .request(new ListResponseListener<JSONObject>(null, null) {
+                    @Override
+                    public void onSuccess(List<JSONObject> response) {
+                        result[0] = response.get(0).getString("name");
+                    }
+
+                    @Override
+                    public void onFailure(VolleyError error) {
+                        result[0] = error;
+                    }
+                });
+        assertTrue(TestSupport.runUntil(() -> result[0] != null, 10000));
+        assertEquals("电信", result[0]);
     }
 }

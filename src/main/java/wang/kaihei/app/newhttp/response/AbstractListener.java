@@ -2,12 +2,14 @@ package wang.kaihei.app.newhttp.response;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.android.volley.VolleyError;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.List;
 
 import wang.kaihei.app.reborn.util.LogUtil;
 import wang.kaihei.app.ui.base.BaseActivity;
@@ -64,9 +66,13 @@ public abstract class AbstractListener<T> {
         try {
             // The target type is the first type argument of the runtime class's direct superclass,
             // so the subclass must extend it with a concrete argument. Otherwise the cast throws,
-            // and that exception is passed to onFailure.
+            // and that exception is passed to onFailure. A ListResponseListener<E> subclass names
+            // the element type, so the target is a List of it.
             Type superClass = getClass().getGenericSuperclass();
             Type type = ((ParameterizedType) superClass).getActualTypeArguments()[0];
+            if (getClass().getSuperclass() == ListResponseListener.class) {
+                type = new ParameterizedTypeImpl(new Type[]{type}, null, List.class);
+            }
             T t = JSON.parseObject(data, type);
             onSuccess(t);
         } catch (JSONException e) {
