@@ -80,6 +80,7 @@ public class GreetMessageChatRow extends EaseChatRow implements View.OnClickList
 
     @Override
     protected void onSetUpView() {
+        findViewById(R.id.item_root).setOnClickListener(this);
         // Without a non-empty "remark" the row keeps the layout's defaults.
         String greet = message.getStringAttribute("remark", null);
         message.getStringAttribute("info", null);

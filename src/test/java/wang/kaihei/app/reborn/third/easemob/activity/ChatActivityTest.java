@@ -134,6 +134,22 @@ public class ChatActivityTest {
         assertFalse(chat.isFinishing());
     }
 
+    @Test
+    public void tappedGreetCardIsMarkedClicked() {
+        ChatFixtures f = new ChatFixtures("152000000");
+        String partnerId = f.partner.basicInfo.userId;
+        EMMessage greet = EMMessage.createTxtSendMessage("打招呼", f.me.basicInfo.userId);
+        greet.setFrom(partnerId);
+        greet.setAttribute("style", 1300);
+        greet.setAttribute("remark", "{\"name\":\"小美\",\"text\":\"一起开黑吗\"}");
+        EMLocalServer.get().serverMessage(greet);
+        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        ((View) ChatFixtures.withText(chat.getWindow().getDecorView(), "一起开黑吗").getParent()).performClick();
+        EMMessage shown = EMClient.getInstance().chatManager().getConversation(partnerId).getLastMessage();
+        assertTrue(shown.getBooleanAttribute("HAS_MESSAGE_CLICKED", false));
+    }
+
     /** The recommend row's invite button (RecommendInviteChatRow), then 邀请 in the confirmation. */
     private static void invite(String userId) {
         SendInviteGirlGroupEvent event = new SendInviteGirlGroupEvent();
