@@ -42,7 +42,7 @@ public class PraiseThanksChatRow extends EaseChatRow implements View.OnClickList
         // Whichever layout is chosen must contain all five bound ids, because binding requires
         // each of them.
         inflater.inflate(message.direct() == EMMessage.Direct.SEND ?
-                R.layout.widget_order_info_chat_row_send : R.layout.widget_praise_thanks_chat_row_receive, this);
+                R.layout.widget_praise_thanks_chat_row_receive : R.layout.widget_praise_thanks_chat_row_receive, this);
     }
 
     @Override

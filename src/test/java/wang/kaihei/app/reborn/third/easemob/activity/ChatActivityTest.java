@@ -150,6 +150,22 @@ public class ChatActivityTest {
         assertTrue(shown.getBooleanAttribute("HAS_MESSAGE_CLICKED", false));
     }
 
+    @Test
+    public void sentPraiseThanksShowsOnlyTheThanks() {
+        ChatFixtures f = new ChatFixtures("152000001");
+        String partnerId = f.partner.basicInfo.userId;
+        EMMessage thanks = EMMessage.createTxtSendMessage("感谢", partnerId);
+        thanks.setFrom(f.me.basicInfo.userId);
+        thanks.setAttribute("style", 202);
+        thanks.setAttribute("nickName", "阿强");
+        thanks.setAttribute("remark", "{\"charmvalue\":\"5\"}");
+        EMLocalServer.get().serverMessage(thanks);
+        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        String screen = TestSupport.screen(chat);
+        assertTrue(screen, screen.contains("+5") && !screen.contains("表示感谢"));
+    }
+
     /** The recommend row's invite button (RecommendInviteChatRow), then 邀请 in the confirmation. */
     private static void invite(String userId) {
         SendInviteGirlGroupEvent event = new SendInviteGirlGroupEvent();
