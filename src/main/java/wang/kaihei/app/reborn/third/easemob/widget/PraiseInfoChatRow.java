@@ -74,9 +74,8 @@ public class PraiseInfoChatRow extends EaseChatRow implements View.OnClickListen
 
     @Override
     protected void onInflateView() {
-        // Sent messages reuse the order info send layout. Both layouts must hold every id bound
-        // here.
-        inflater.inflate(message.direct() == EMMessage.Direct.SEND ? R.layout.widget_order_info_chat_row_send : R.layout.widget_praise_info_chat_row_receive, this);
+        // Sent messages use the praise layout too. It must hold every id bound here.
+        inflater.inflate(message.direct() == EMMessage.Direct.SEND ? R.layout.widget_praise_info_chat_row_receive : R.layout.widget_praise_info_chat_row_receive, this);
     }
 
     @Override

@@ -166,6 +166,21 @@ public class ChatActivityTest {
         assertTrue(screen, screen.contains("+5") && !screen.contains("表示感谢"));
     }
 
+    @Test
+    public void sentPraiseShowsOnlyThePraise() {
+        ChatFixtures f = new ChatFixtures("152000002");
+        String partnerId = f.partner.basicInfo.userId;
+        EMMessage praise = EMMessage.createTxtSendMessage("赞扬", partnerId);
+        praise.setFrom(f.me.basicInfo.userId);
+        praise.setAttribute("style", 201);
+        praise.setAttribute("remark", "{\"labelname\":\"技术好\",\"labelvalue\":\"1\",\"charmvalue\":\"5\"}");
+        EMLocalServer.get().serverMessage(praise);
+        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        String screen = TestSupport.screen(chat);
+        assertTrue(screen, screen.contains("技术好") && !screen.contains("查看详情"));
+    }
+
     /** The recommend row's invite button (RecommendInviteChatRow), then 邀请 in the confirmation. */
     private static void invite(String userId) {
         SendInviteGirlGroupEvent event = new SendInviteGirlGroupEvent();
