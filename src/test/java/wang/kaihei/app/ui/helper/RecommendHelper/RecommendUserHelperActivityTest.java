@@ -2,9 +2,11 @@ package wang.kaihei.app.ui.helper.RecommendHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -57,5 +59,18 @@ public class RecommendUserHelperActivityTest {
         TestSupport.run(500);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
         assertEquals("请换一批后重试", message.getText().toString());
+    }
+
+    @Test
+    public void showsTheMaleMarkerForAMaleUser() {
+        OrderFixtures f = new OrderFixtures("154000000");
+        OrderFixtures.use(f.partner);
+        Activity helper = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendUserHelperActivity.class));
+        ListView users = helper.findViewById(R.id.recommend_list);
+        TestSupport.runUntil(() -> users.getAdapter().getCount() > 0, 10000);
+        // the fixture's 阿强 is registered with sex 1
+        View row = users.getAdapter().getView(0, null, users);
+        TextView sex = row.findViewById(R.id.text_sex);
+        assertEquals(R.drawable.icon_gender_male, shadowOf(sex.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 }

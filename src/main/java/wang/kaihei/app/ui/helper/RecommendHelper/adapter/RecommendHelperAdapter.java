@@ -85,7 +85,7 @@ public class RecommendHelperAdapter extends CommonListViewAdapter<RecommendHelpe
         if (datum.sex == 0) {
             textSex.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_recommend_sex_female),null,null,null);
         } else {
-            textSex.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_recommend_sex_female),null,null,null);
+            textSex.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_gender_male),null,null,null);
         }
         // The sex label's text is the age; the sex marker is its left icon.
         textSex.setText(String.valueOf(datum.age));
