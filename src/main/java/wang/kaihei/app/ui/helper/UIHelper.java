@@ -14,8 +14,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import java.io.UnsupportedEncodingException;
-
 import wang.kaihei.app.domain.SimpleBackPage;
 import wang.kaihei.app.domain.api.NetError;
 import wang.kaihei.app.reborn.business.bean.account.model.OtherUserInfoDataModel;
@@ -435,10 +433,9 @@ public class UIHelper {
                         .parseCharset(response.headers));
                     NetError
                         netError = JSON.parseObject(result, NetError.class);
-                    // Only UnsupportedEncodingException is caught here; a JSON parse failure or a
-                    // null netError reaches the caller.
+                    // An empty or unparsable body ends in the silent catch and leaves tv as it is.
                     tv.setText(netError.getMessage());
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                 }
             } else {
                 // A null message from Volley leaves tv showing empty text.
