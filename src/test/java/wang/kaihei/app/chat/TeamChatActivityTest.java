@@ -18,8 +18,10 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.UiActions;
 import wang.kaihei.app.chat.widget.ChatKeyboard;
+import wang.kaihei.app.common.MetadataUtil;
 import wang.kaihei.app.ui.helper.SimpleBackActivity;
 import wang.kaihei.app.ui.kaihei.dialog.KaiheiSettingOptionFragment;
+import wang.kaihei.app.widget.wheelview.WheelView;
 import wang.kaihei.server.ChatApi;
 import wang.kaihei.server.Records;
 
@@ -70,5 +72,28 @@ public class TeamChatActivityTest {
         UiActions.tap(sheet.getDialog().findViewById(R.id.tv_setting_cancel));
         TestSupport.run(1000);
         assertEquals("1", Records.byId("teams", teamId).getString("gameMode"));
+    }
+
+    @Test
+    public void theLeaderPicksAnotherModeInTheModeSheet() {
+        ChatFixtures f = new ChatFixtures("154000010");
+        // the game modes come from the stored metadata, as the app's start stores it
+        MetadataUtil.getInstance().saveMetaData(TestSupport.post("/meta/data/data"));
+        String teamId = ChatApi.newTeam(f.me.basicInfo.userId, 1, 1);
+        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), TeamChatActivity.class)
+                .putExtra("teamId", teamId));
+        UiActions.tap(chat.findViewById(R.id.layout_team_info));
+        Activity detail = TestSupport.launch(TestSupport.nextStarted(5000));
+        ListView members = detail.findViewById(R.id.team_list_view);
+        assertTrue(TestSupport.runUntil(() -> members.getCount() == 1, 5000));
+
+        UiActions.tap(detail.findViewById(R.id.text_kaihei_type));
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag(KaiheiSettingOptionFragment.class.getSimpleName());
+        // turned from 匹配 to 排位
+        ((WheelView<?>) sheet.getDialog().findViewById(R.id.wheelView_options_mode)).setDefault(1);
+        UiActions.tap(sheet.getDialog().findViewById(R.id.tv_setting_confirm));
+        assertTrue(TestSupport.runUntil(() -> "2".equals(Records.byId("teams", teamId).getString("gameMode")), 5000));
+        assertTrue(TestSupport.screen(detail), TestSupport.screen(detail).contains("排位"));
     }
 }

@@ -183,6 +183,13 @@ public class KaiheiSettingFragment extends DialogFragment implements View.OnClic
 					selectedAccountId = item.id;
 				}
             }
+
+            @Override
+            public void onGameModeSelected(int index, MetaDataBean.GameModeList item) {
+				tvKaiheiSettingTeamType.setText(item.toString());
+				tvKaiheiSettingTeamType.setTag(item.getGameModeId());
+				selectedGameModeId = item.getGameModeId();
+            }
         });
 		kaiheiSettingOptionFragment.show(getFragmentManager(), KaiheiSettingOptionFragment.class.getSimpleName());
 

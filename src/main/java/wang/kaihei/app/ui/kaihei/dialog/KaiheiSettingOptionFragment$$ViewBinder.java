@@ -10,7 +10,7 @@ import wang.kaihei.app.R;
 import wang.kaihei.app.widget.wheelview.WheelView;
 
 /**
- * Fills the five bound fields from the inflated layout. findRequiredView throws if an id is
+ * Fills the six bound fields from the inflated layout. findRequiredView throws if an id is
  * missing, so every id must exist in layout_kaihei_setting_options.
  */
 public class KaiheiSettingOptionFragment$$ViewBinder<T extends KaiheiSettingOptionFragment> implements ButterKnife.ViewBinder<T> {
@@ -23,6 +23,8 @@ public class KaiheiSettingOptionFragment$$ViewBinder<T extends KaiheiSettingOpti
     target.tvSettingOptionTitle = finder.castView(view, R.id.tv_setting_option_title, "field 'tvSettingOptionTitle'");
     view = finder.findRequiredView(source, R.id.wheelView_options_account, "field 'wheelViewOptionsAccount'");
     target.wheelViewOptionsAccount = finder.castView(view, R.id.wheelView_options_account, "field 'wheelViewOptionsAccount'");
+    view = finder.findRequiredView(source, R.id.wheelView_options_mode, "field 'wheelViewOptionsMode'");
+    target.wheelViewOptionsMode = finder.castView(view, R.id.wheelView_options_mode, "field 'wheelViewOptionsMode'");
     view = finder.findRequiredView(source, R.id.tv_setting_confirm, "field 'tvSettingConfirm'");
     target.tvSettingConfirm = finder.castView(view, R.id.tv_setting_confirm, "field 'tvSettingConfirm'");
     view = finder.findRequiredView(source, R.id.tv_setting_cancel, "field 'tvSettingCancel'");
@@ -36,6 +38,7 @@ public class KaiheiSettingOptionFragment$$ViewBinder<T extends KaiheiSettingOpti
     target.ivSettingBack = null;
     target.tvSettingOptionTitle = null;
     target.wheelViewOptionsAccount = null;
+    target.wheelViewOptionsMode = null;
     target.tvSettingConfirm = null;
     target.tvSettingCancel = null;
   }

@@ -30,7 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wang.kaihei.app.R;
+import wang.kaihei.app.common.MetadataUtil;
 import wang.kaihei.app.common.UserDataHelper;
+import wang.kaihei.app.domain.MetaDataBean;
 import wang.kaihei.app.reborn.business.base.BusinessCallBack;
 import wang.kaihei.app.reborn.business.bean.account.GetGameAccountResponseBean;
 import wang.kaihei.app.reborn.business.bean.account.model.GameAccountDataModel;
@@ -42,8 +44,8 @@ import wang.kaihei.app.utils.PreferenceHelper;
 import wang.kaihei.app.widget.wheelview.WheelView;
 
 /**
- * Bottom-anchored dialog for picking one game account from a wheel. Selection, confirm and dismiss
- * are reported through OnSelectListener.
+ * Bottom-anchored dialog for picking one game account, or with TYPE_TEAM_TYPE one game mode, from a
+ * wheel. Selection, confirm and dismiss are reported through OnSelectListener.
  */
 public class KaiheiSettingOptionFragment extends DialogFragment implements View.OnClickListener {
 
@@ -60,12 +62,15 @@ public class KaiheiSettingOptionFragment extends DialogFragment implements View.
     TextView tvSettingOptionTitle;
     @Bind(R.id.wheelView_options_account)
     WheelView<GameAccountDataModel> wheelViewOptionsAccount;
+    @Bind(R.id.wheelView_options_mode)
+    WheelView<MetaDataBean.GameModeList> wheelViewOptionsMode;
     @Bind(R.id.tv_setting_confirm)
     TextView tvSettingConfirm;
     @Bind(R.id.tv_setting_cancel)
     TextView tvSettingCancel;
 
     private OnSelectListener selectListener;
+    private int type;
 
     /**
      * currentAccount preselects an entry only if it equals "serverName nickname", joined by a
@@ -94,6 +99,7 @@ public class KaiheiSettingOptionFragment extends DialogFragment implements View.
                 UIHelper.showAddGame(KaiheiSettingOptionFragment.this, REQUEST_CODE_ADD_ACCOUNT);
             }
         });
+        view.findViewById(R.id.tv_kaihei_setting_option_add_account).setVisibility(getArguments().getInt("type") == TYPE_TEAM_TYPE ? View.GONE : View.VISIBLE);
         // Must run after ButterKnife.bind, because it reads the bound views.
         initData();
         return view;
@@ -132,10 +138,20 @@ public class KaiheiSettingOptionFragment extends DialogFragment implements View.
         }
 
         Bundle arguments = getArguments();
-        arguments.getInt("type");
+        type = arguments.getInt("type");
         String currentAccount = arguments.getString("currentAccount");
-        arguments.getInt("currentTeamTypeId");
+        int currentTeamTypeId = arguments.getInt("currentTeamTypeId");
         int currentServerId = arguments.getInt("serverId");
+
+        if (type == TYPE_TEAM_TYPE) {
+            // The game modes take the accounts' place, the current one preselected.
+            tvSettingOptionTitle.setText("组队类型");
+            wheelViewOptionsAccount.setVisibility(View.GONE);
+            wheelViewOptionsMode.setVisibility(View.VISIBLE);
+            wheelViewOptionsMode.setData(MetadataUtil.getInstance().getGameModeList());
+            wheelViewOptionsMode.setDefault(MetadataUtil.getInstance().getGameModeById(currentTeamTypeId));
+            return;
+        }
 
         GameAccountDataModel accountDefault = null;
 
@@ -209,7 +225,11 @@ public class KaiheiSettingOptionFragment extends DialogFragment implements View.
             case R.id.tv_setting_confirm:
                 if (selectListener != null) {
                     // Sends the wheel's current selection before closing.
-                    selectListener.onClickConfirm(wheelViewOptionsAccount.getSelected());
+                    if (type != TYPE_TEAM_TYPE) {
+                        selectListener.onClickConfirm(wheelViewOptionsAccount.getSelected());
+                    } else if (wheelViewOptionsMode.getSelected() != null) {
+                        selectListener.onGameModeSelected(wheelViewOptionsMode.getSelectedId(), wheelViewOptionsMode.getSelected());
+                    }
                 }
                 dismiss();
                 break;
@@ -236,6 +256,10 @@ public class KaiheiSettingOptionFragment extends DialogFragment implements View.
         void onAccountSelected(int index, GameAccountDataModel wheelViewSelected);
 
         void onClickConfirm(GameAccountDataModel wheelViewSelected);
+
+        /** The mode chosen on confirm in a TYPE_TEAM_TYPE dialog. */
+        default void onGameModeSelected(int index, MetaDataBean.GameModeList gameMode) {
+        }
 
         void onDialogDismiss();
     }
