@@ -1,6 +1,7 @@
 package wang.kaihei.app.ui.kaihei.quicklykaihei;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -91,7 +92,17 @@ public class KaiheiMatchingFragment extends QuicklyKaiheiBaseFragment {
 
             @Override
             public void onResultFailure(HyphenateException e) {
-
+                // Called on the fetch's background thread. The failure page, as QuicklyKaiheiActivity
+                // shows when the status fails, replaces the matching animation on the main thread.
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null || getActivity().isFinishing()) return;
+                        getFragmentManager().beginTransaction().replace(R.id.fl_sparring_base_fragment_container, new LoadFailureFragment()).commitAllowingStateLoss();
+                    }
+                });
             }
         });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static wang.kaihei.app.UiActions.toast;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.reborn.view.kaihei.Kaihei;
+import wang.kaihei.app.ui.kaihei.bean.QuicklyKaiheiBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuicklyKaiheiActivityTest {
@@ -45,6 +47,22 @@ public class QuicklyKaiheiActivityTest {
         TestSupport.runUntil(() -> text(second, R.id.tv_notify_player_count).length() > 0, 5000);
         assertEquals("找到了2位正在开黑的玩家", text(second, R.id.tv_notify_player_count));
         assertEquals("2", text(second, R.id.tv_chat_room_people_count));
+    }
+
+    @Test
+    public void aMatchedRoomThatChatCannotFetchShowsTheFailurePage() {
+        Kaihei.player("15400002001", "快开甲");
+        FragmentActivity quick = open();
+        // as the start button's search answer opens it, here with a room id that chat doesn't know
+        QuicklyKaiheiBean answer = new QuicklyKaiheiBean();
+        answer.setRoomId("");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("quicklyKaiheiBean", answer);
+        KaiheiMatchingFragment matching = new KaiheiMatchingFragment();
+        matching.setArguments(bundle);
+        quick.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_sparring_base_fragment_container, matching).commit();
+        assertTrue(TestSupport.runUntil(() -> shown(quick) instanceof LoadFailureFragment, 5000));
     }
 
     private static FragmentActivity open() {
