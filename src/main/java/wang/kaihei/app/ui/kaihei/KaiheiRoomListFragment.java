@@ -151,7 +151,9 @@ public class KaiheiRoomListFragment extends BaseFragment implements
     @Override
     protected void initData() {
         super.initData();
-        getChatRoomList(false, true);
+        // Loaded as a refresh, so the first page replaces the rooms that onViewStateRestored puts
+        // back before it arrives.
+        getChatRoomList(true, true);
     }
 
     @Override
@@ -165,7 +167,7 @@ public class KaiheiRoomListFragment extends BaseFragment implements
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
-            // Restored rooms are appended to whatever the adapter already holds.
+            // Restored rooms are shown until the first page that initData requested replaces them.
             ArrayList<HomePageChatRoomBean.User> chatRooms = savedInstanceState.getParcelableArrayList("chatRoomList");
             hpcrAdapter.addAll(chatRooms);
         }
