@@ -35,7 +35,7 @@ import wang.kaihei.app.widget.BottomRefreshListView;
 
 /**
  * Suppressed because of the constructor that takes a type. When the system re-creates this
- * fragment it uses the no-arg constructor, so the type falls back to 1.
+ * fragment it uses the no-arg constructor, and onCreate reads the type back from the arguments.
  */
 @SuppressLint("ValidFragment")
 public class PlayerPageFragment extends BaseFragment implements PlayerPageAdapter.PlayerListOnClickListener {
@@ -65,11 +65,17 @@ public class PlayerPageFragment extends BaseFragment implements PlayerPageAdapte
     public PlayerPageFragment(int type) {
         mPlayerDataList = new ArrayList<RecommendPlayerInfo>();
         this.mPlayerType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mPlayerType = getArguments().getInt("type", mPlayerType);
+        }
     }
 
     @Override
