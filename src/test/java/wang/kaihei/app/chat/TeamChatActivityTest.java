@@ -59,16 +59,7 @@ public class TeamChatActivityTest {
     public void theLeaderClosingTheModeSheetKeepsTheTeamsMode() {
         ChatFixtures f = new ChatFixtures("139178000");
         String teamId = ChatApi.newTeam(f.me.basicInfo.userId, 1, 1);
-        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), TeamChatActivity.class)
-                .putExtra("teamId", teamId));
-        UiActions.tap(chat.findViewById(R.id.layout_team_info));
-        Activity detail = TestSupport.launch(TestSupport.nextStarted(5000));
-        ListView members = detail.findViewById(R.id.team_list_view);
-        assertTrue(TestSupport.runUntil(() -> members.getCount() == 1, 5000));
-
-        UiActions.tap(detail.findViewById(R.id.text_kaihei_type));
-        DialogFragment sheet = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
-                .findFragmentByTag(KaiheiSettingOptionFragment.class.getSimpleName());
+        DialogFragment sheet = modeSheet(teamDetail(teamId));
         UiActions.tap(sheet.getDialog().findViewById(R.id.tv_setting_cancel));
         TestSupport.run(1000);
         assertEquals("1", Records.byId("teams", teamId).getString("gameMode"));
@@ -80,20 +71,30 @@ public class TeamChatActivityTest {
         // the game modes come from the stored metadata, as the app's start stores it
         MetadataUtil.getInstance().saveMetaData(TestSupport.post("/meta/data/data"));
         String teamId = ChatApi.newTeam(f.me.basicInfo.userId, 1, 1);
+        Activity detail = teamDetail(teamId);
+        DialogFragment sheet = modeSheet(detail);
+        // turned from 匹配 to 排位
+        ((WheelView<?>) sheet.getDialog().findViewById(R.id.wheelView_options_mode)).setDefault(1);
+        UiActions.tap(sheet.getDialog().findViewById(R.id.tv_setting_confirm));
+        assertTrue(TestSupport.runUntil(() -> "2".equals(Records.byId("teams", teamId).getString("gameMode")), 5000));
+        assertTrue(TestSupport.screen(detail), TestSupport.screen(detail).contains("排位"));
+    }
+
+    /** The team's detail page, opened from its chat's team bar as the leader does. */
+    private static Activity teamDetail(String teamId) {
         Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), TeamChatActivity.class)
                 .putExtra("teamId", teamId));
         UiActions.tap(chat.findViewById(R.id.layout_team_info));
         Activity detail = TestSupport.launch(TestSupport.nextStarted(5000));
         ListView members = detail.findViewById(R.id.team_list_view);
         assertTrue(TestSupport.runUntil(() -> members.getCount() == 1, 5000));
+        return detail;
+    }
 
+    /** The mode sheet that a tap on the detail page's team type opens. */
+    private static DialogFragment modeSheet(Activity detail) {
         UiActions.tap(detail.findViewById(R.id.text_kaihei_type));
-        DialogFragment sheet = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+        return (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
                 .findFragmentByTag(KaiheiSettingOptionFragment.class.getSimpleName());
-        // turned from 匹配 to 排位
-        ((WheelView<?>) sheet.getDialog().findViewById(R.id.wheelView_options_mode)).setDefault(1);
-        UiActions.tap(sheet.getDialog().findViewById(R.id.tv_setting_confirm));
-        assertTrue(TestSupport.runUntil(() -> "2".equals(Records.byId("teams", teamId).getString("gameMode")), 5000));
-        assertTrue(TestSupport.screen(detail), TestSupport.screen(detail).contains("排位"));
     }
 }

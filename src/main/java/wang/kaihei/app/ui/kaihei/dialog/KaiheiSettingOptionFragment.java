@@ -99,9 +99,9 @@ public class KaiheiSettingOptionFragment extends DialogFragment implements View.
                 UIHelper.showAddGame(KaiheiSettingOptionFragment.this, REQUEST_CODE_ADD_ACCOUNT);
             }
         });
-        view.findViewById(R.id.tv_kaihei_setting_option_add_account).setVisibility(getArguments().getInt("type") == TYPE_TEAM_TYPE ? View.GONE : View.VISIBLE);
         // Must run after ButterKnife.bind, because it reads the bound views.
         initData();
+        view.findViewById(R.id.tv_kaihei_setting_option_add_account).setVisibility(type == TYPE_TEAM_TYPE ? View.GONE : View.VISIBLE);
         return view;
     }
 
