@@ -56,6 +56,19 @@ public class TeamChatActivityTest {
     }
 
     @Test
+    public void aTeamNoticeWithoutAGotoTypeLeavesTheChatShowing() {
+        ChatFixtures f = new ChatFixtures("159420001");
+        String teamId = ChatApi.newTeam(f.partner.basicInfo.userId, 1, 1);
+        f.partnerSays("team_room_" + teamId, ChatFixtures.content(5, "队伍公告已更新"));
+        f.partnerSays("team_room_" + teamId, ChatFixtures.content(-1, "今晚开黑吗"));
+        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), TeamChatActivity.class)
+                .putExtra("teamId", teamId));
+        ListView list = chat.findViewById(R.id.chat_list);
+        assertTrue(TestSupport.runUntil(() -> list.getCount() == 2, 5000));
+        assertTrue(ChatFixtures.rows(list), ChatFixtures.rows(list).contains("小美|今晚开黑吗|"));
+    }
+
+    @Test
     public void theLeaderClosingTheModeSheetKeepsTheTeamsMode() {
         ChatFixtures f = new ChatFixtures("139178000");
         String teamId = ChatApi.newTeam(f.me.basicInfo.userId, 1, 1);

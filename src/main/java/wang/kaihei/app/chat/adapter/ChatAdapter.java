@@ -497,9 +497,9 @@ public class ChatAdapter extends BaseAdapter {
         } else if (AVIMMessage.AVIMMessageStatus.AVIMMessageStatusReceipt == data.getMessageStatus()) { //已接受 对方
         }
       } else if (content.style == 5) {
-        // gotoType must be numeric, or parseInt throws NumberFormatException. Values 1, 2 and 6
-        // render as a one-line notice.
-        int gotoTye = Integer.parseInt(content.gotoType);
+        // Values 1, 2 and 6 render as a one-line notice. Any other value, or a missing gotoType
+        // (read as -1), shows no notice.
+        int gotoTye = TextUtils.isEmpty(content.gotoType) ? -1 : Integer.parseInt(content.gotoType);
         if (gotoTye == 1 || gotoTye == 2 || gotoTye == 6) {
           holder.chat_item_join_layout.setVisibility(View.GONE);
           holder.layout_content.setVisibility(View.GONE);
