@@ -353,6 +353,8 @@ public class SparringApplyActivity extends BaseActivity {
         try {
             if (picturePath != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
+                // Half width and height are enough for the preview; the upload reads the file.
+                options.inSampleSize = 2;
                 inputStream = getContentResolver().openInputStream(picturePath);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                 if (bitmap == null) {
