@@ -193,16 +193,17 @@ public class SparringApplyPhotoAuthActivity extends BaseActivity {
     }
 
     /**
-     * Decodes the whole image to check that it is readable and to show it as the preview. A null
-     * decode clears the local path. A URI that cannot be resolved to a file throws into the shared
-     * catch, which also clears the path and shows the invalid-image toast. A null URI leaves any
-     * earlier path unchanged.
+     * Decodes the image at half width and height to check that it is readable and to show it as
+     * the preview; the upload reads the file. A null decode clears the local path. A URI that
+     * cannot be resolved to a file throws into the shared catch, which also clears the path and
+     * shows the invalid-image toast. A null URI leaves any earlier path unchanged.
      */
     private void processSelectedImage(Uri data) {
         try {
             if (data != null) {
                 Bitmap bitmap;
                 BitmapFactory.Options opts = new BitmapFactory.Options();
+                opts.inSampleSize = 2;
                 InputStream inputStream = getContentResolver().openInputStream(data);
                 try {
                     bitmap = BitmapFactory.decodeStream(inputStream, null, opts);

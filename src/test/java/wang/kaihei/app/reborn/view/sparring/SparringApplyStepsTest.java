@@ -8,9 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,22 @@ public class SparringApplyStepsTest {
         Map<String, String> sent = submitGamePhotos(1, 0);
         assertEquals(2, sent.size());
         assertEquals(sent, submitGamePhotos());
+    }
+
+    @Test
+    public void aCameraPhotoIsPreviewedAtHalfSizeOnThePhotoStep() throws IOException {
+        TestSupport.loginWithProfile("15942000201", "secret1", "想当陪练");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity step = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SparringApplyPhotoAuthActivity.class));
+        ImageView preview = step.findViewById(R.id.image_select_photo);
+        preview.performClick();
+        Intent pick = TestSupport.nextStarted(2000);
+        File photo = File.createTempFile("camera", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(step).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(2000, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 
     /** Opens the game photo step, uploads a picture for each given sample slot, taps next and returns the photos it passes on. */
