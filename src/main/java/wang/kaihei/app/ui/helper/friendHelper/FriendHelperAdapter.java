@@ -189,6 +189,7 @@ public class FriendHelperAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         String sendUrl = BaseConfig.getHostPHttps() + "/api/v3/friend/lose";
                         sendData(userId, sendUrl);
+                        friendApplyInfo.setStatus("3");
                         holder.llProcessContainer.setVisibility(View.GONE);
                         holder.llProcessedContainer.setVisibility(View.VISIBLE);
                         holder.tvProcessedText.setText("已忽略");
@@ -204,6 +205,7 @@ public class FriendHelperAdapter extends BaseAdapter {
                             UpdateChatUserInfoUtil.updateUserInfo(mContext, friendApplyInfo.getUserId());
                         }
 
+                        friendApplyInfo.setStatus("2");
                         holder.llProcessContainer.setVisibility(View.GONE);
                         holder.llProcessedContainer.setVisibility(View.VISIBLE);
                         holder.tvProcessedText.setText("已接受");

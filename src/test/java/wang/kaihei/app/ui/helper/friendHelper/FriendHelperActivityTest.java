@@ -46,4 +46,25 @@ public class FriendHelperActivityTest {
         TestSupport.run(1000);
         assertTrue(TestSupport.screen(again).contains("已接受"));
     }
+
+    @Test
+    public void anIgnoredRequestStaysIgnoredWhenTheListIsRedrawn() {
+        OrderFixtures f = new OrderFixtures("158300000");
+        Map<String, String> params = new HashMap<>();
+        params.put("userIds", f.partner.basicInfo.userId);
+        OrderFixtures.post("/api/v3/friend/addTeamFriend", params);
+
+        OrderFixtures.use(f.partner);
+        Activity helper = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FriendHelperActivity.class));
+        ListView requests = helper.findViewById(R.id.friend_listview);
+        TestSupport.runUntil(() -> requests.getAdapter().getCount() > 0, 10000);
+        TestSupport.run(300);
+        helper.findViewById(R.id.btn_ignore_apply).performClick();
+        TestSupport.run(500);
+        // the rows are bound again, as after a scroll
+        requests.invalidateViews();
+        TestSupport.run(300);
+        String screen = TestSupport.screen(helper);
+        assertTrue(screen, screen.contains("已忽略") && !screen.contains("btn_ignore_apply"));
+    }
 }
