@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -242,12 +243,12 @@ public class MineActivity extends BaseFragment {
                 }
 
                 if (!StringUtils.isEmpty(mUserInfo.getBirthday())) {
-                    // The first four characters are taken as the year. For "1990..." the age is
-                    // 2016 - 1990 = 26. A shorter or non-numeric value throws and is caught below,
-                    // leaving the balance and praise text unchanged.
+                    // The first four characters are taken as the year. For "1990..." in 2016 the
+                    // age is 2016 - 1990 = 26. A shorter or non-numeric value throws and is caught
+                    // below, leaving the balance and praise text unchanged.
                     String year = mUserInfo.getBirthday().toString().substring(0, 4);
                     LogUtil.log.i(year);
-                    String age_str = String.valueOf(2016 - Integer.valueOf(year));
+                    String age_str = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(year));
                     mAge.setText(age_str);
                 } else {
                     mAge.setText("");
