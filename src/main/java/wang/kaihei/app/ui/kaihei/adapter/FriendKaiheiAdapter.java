@@ -106,6 +106,8 @@ public class FriendKaiheiAdapter extends CommonListViewAdapter<InvitationFriendB
                     .tag(getClass().getSimpleName()).build(mContext).request(new AbstractListener<String>() {
                 @Override
                 public void onSuccess(String response) {
+                    // Recorded on the friend, so a rebound row still shows the invite as sent.
+                    datum.setIsInvite(0);
                 }
 
                 @Override
