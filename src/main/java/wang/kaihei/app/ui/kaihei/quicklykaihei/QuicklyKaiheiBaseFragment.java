@@ -39,6 +39,7 @@ public abstract class QuicklyKaiheiBaseFragment extends BaseFragment {
      * fragment created by newInstance.
      */
     private static int serverId;
+    private ObjectAnimator searchAnimator;
 
     @Override protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
@@ -75,12 +76,26 @@ public abstract class QuicklyKaiheiBaseFragment extends BaseFragment {
 
     /** 启动搜索图标的旋转动画 */
     public void startAnim() {
-        // One full turn every 2000 ms at constant speed.
+        stopAnim();
+        // One full turn every 2000 ms at constant speed. stopAnim cancels it.
         ObjectAnimator animator = ObjectAnimator.ofFloat(iv_search_anim, "rotation", 0f, 360f);
         animator.setDuration(2000);
         animator.setInterpolator(new LinearInterpolator());
         //这里一定要设置的重复执行次数为无线，因为如果是执行一次的话，这个动画就会停止。
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        searchAnimator = animator;
+    }
+
+    public void stopAnim() {
+        if (searchAnimator != null) {
+            searchAnimator.cancel();
+            searchAnimator = null;
+        }
+    }
+
+    @Override public void onDestroyView() {
+        stopAnim();
+        super.onDestroyView();
     }
 }
