@@ -127,6 +127,7 @@ public class WaitKaiheiFragment extends QuicklyKaiheiBaseFragment {
 
                         @Override public void onFailure(VolleyError error) {
                             UIHelper.onErrorResponse(error);
+                            stopAnim();
                         }
 
                         @Override public void onStart() {
