@@ -152,10 +152,16 @@ public class OrderUserItem extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.bind(this, this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unbinding nulls every bound field, so a setter called after the view leaves the window
-        // throws NullPointerException. Re-attaching does not bind again.
+        // Unbinding nulls every bound field until the view is attached again, so a setter called
+        // while the view is out of the window throws NullPointerException.
         ButterKnife.unbind(this);
     }
 }
