@@ -651,6 +651,7 @@ public class AutoViewUtils {
                 }
             };
             countDownTimer.start();
+            cancelOnDetach(itemView, countDownTimer);
         } else {
             tv_expire_time.setText("0秒");
         }
@@ -716,6 +717,7 @@ public class AutoViewUtils {
                 }
             };
             countDownTimer.start();
+            cancelOnDetach(itemView, countDownTimer);
         } else {
             tv_expire_time.setText("0秒");
         }
@@ -867,5 +869,22 @@ public class AutoViewUtils {
         }
 
         return itemView;
+    }
+
+    /**
+     * Stops the cell's countdown once the cell leaves the window: the page removes its cells when
+     * it is rebuilt and when it closes, and never attaches them again.
+     */
+    private void cancelOnDetach(View itemView, final CountDownTimer timer) {
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                timer.cancel();
+            }
+        });
     }
 }
