@@ -230,9 +230,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     public void resetLoadview() {
-        // Used only in manual mode, where the footer views are used without a null check, so a
-        // footer holder must exist first.
-        if(loadType != LoadType.AUTO_LOAD){
+        // Used only in manual mode, and only once a footer holder has set the footer views; an
+        // empty list has no footer, and the first one is made at the next layout.
+        if(loadType != LoadType.AUTO_LOAD && mLoadmoreProgress != null){
             mLoadmoreProgress.setVisibility(View.GONE);
             mTextLoadmore.setVisibility(View.VISIBLE);
         }
