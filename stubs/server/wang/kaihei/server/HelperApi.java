@@ -69,6 +69,7 @@ public final class HelperApi {
             return ChatApi.teamInfo(team);
         });
         route("/api/v3/team/sendInvite", HelperApi::sendInvite);
+        route("/api/v3/recommend/myFriendList", HelperApi::inviteFriends);
         route("/api/v3/team/teamInviteList", HelperApi::teamInvites);
         route("/api/v3/team/receiveInvite", HelperApi::receiveInvite);
     }
@@ -272,6 +273,52 @@ public final class HelperApi {
         invite.put("time", System.currentTimeMillis());
         Records.insert("teamInvites", invite);
         return null;
+    }
+
+    /**
+     * The caller's friends as FriendKaiheiActivity lists them, in the order they became friends;
+     * "order" (a friendship's id) asks for the ones after it. isInvite is 0 once the caller has
+     * invited the friend into the team they are in now, else 1.
+     */
+    private static Object inviteFriends(Call c) {
+        JSONObject me = c.user();
+        JSONObject team = teamOf(me, false);
+        int cursor = Integer.parseInt(c.opt("order", "0"));
+        JSONArray rows = new JSONArray();
+        for (JSONObject r : Records.where("friends", "uid", me.getString("id"))) {
+            if (r.getIntValue("id") <= cursor) {
+                continue;
+            }
+            JSONObject f = Records.byId("users", r.getString("fid"));
+            JSONObject kaihei = f.getJSONObject("Kaihei");
+            JSONObject setting = kaihei.getJSONObject("kaiheiSetting");
+            JSONArray expertIn = new JSONArray();
+            for (Object label : setting.getJSONArray("expertIn")) {
+                expertIn.add(((JSONObject) label).getIntValue("labelid"));
+            }
+            boolean invited = false;
+            for (JSONObject invite : Records.where("teamInvites", "toId", f.getString("id"))) {
+                invited |= team != null && team.getString("id").equals(invite.getString("teamId"))
+                        && me.getString("id").equals(invite.getString("fromId"));
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("userId", f.getString("userId"));
+            row.put("order", r.getString("id"));
+            row.put("gameId", kaihei.getString("KaiheiGameId"));
+            row.put("gameName", f.getString("nickName"));
+            row.put("avatar", f.getString("avatar"));
+            row.put("sex", f.getIntValue("sex"));
+            row.put("expertIn", expertIn);
+            row.put("psychology", setting.getString("psychology").matches("\\d+") ? setting.getIntValue("psychology") : 0);
+            row.put("goodNum", Records.where("labelThumbs", "uid", f.getString("id")).size());
+            row.put("level", kaihei.getJSONObject("current").getString("gameLevelId"));
+            row.put("isInvite", invited ? 0 : 1);
+            rows.add(row);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("hasMore", 0);
+        answer.put("friendList", rows);
+        return answer;
     }
 
     /** The caller's invitations, newest first, as KaiheiHelperBean lists them. */
