@@ -94,7 +94,7 @@ public class TeamChatActivityTest {
     }
 
     /** The team's detail page, opened from its chat's team bar as the leader does. */
-    private static Activity teamDetail(String teamId) {
+    public static Activity teamDetail(String teamId) {
         Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), TeamChatActivity.class)
                 .putExtra("teamId", teamId));
         UiActions.tap(chat.findViewById(R.id.layout_team_info));

@@ -7,21 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import wang.kaihei.app.R;
 import wang.kaihei.app.TestSupport;
 import wang.kaihei.app.UiActions;
 import wang.kaihei.app.chat.ChatFixtures;
-import wang.kaihei.app.chat.TeamChatActivity;
+import wang.kaihei.app.chat.TeamChatActivityTest;
 import wang.kaihei.app.reborn.business.bean.account.model.LoginDataModel;
 import wang.kaihei.app.ui.order.OrderFixtures;
 import wang.kaihei.server.ChatApi;
@@ -44,12 +42,7 @@ public class FriendKaiheiActivityTest {
 
         // the leader quits his team on its detail page, which opens the team hall, and its 邀请好友 the friend list
         String teamId = ChatApi.newTeam(f.me.basicInfo.userId, 1, 1);
-        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), TeamChatActivity.class)
-                .putExtra("teamId", teamId));
-        UiActions.tap(chat.findViewById(R.id.layout_team_info));
-        Activity detail = TestSupport.launch(TestSupport.nextStarted(5000));
-        ListView members = detail.findViewById(R.id.team_list_view);
-        assertTrue(TestSupport.runUntil(() -> members.getCount() == 1, 5000));
+        Activity detail = TeamChatActivityTest.teamDetail(teamId);
         UiActions.tap(detail.findViewById(R.id.text_join_or_quit));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity hall = TestSupport.launch(TestSupport.nextStarted(5000));

@@ -23,17 +23,7 @@ public class FriendHelperActivityTest {
 
     @Test
     public void acceptsAFriendRequest() {
-        OrderFixtures f = new OrderFixtures("139169000");
-        // the player asks the partner to be friends, as the profile's "加好友" does
-        Map<String, String> params = new HashMap<>();
-        params.put("userIds", f.partner.basicInfo.userId);
-        OrderFixtures.post("/api/v3/friend/addTeamFriend", params);
-
-        OrderFixtures.use(f.partner);
-        Activity helper = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FriendHelperActivity.class));
-        ListView requests = helper.findViewById(R.id.friend_listview);
-        TestSupport.runUntil(() -> requests.getAdapter().getCount() > 0, 10000);
-        TestSupport.run(300);
+        Activity helper = requestShown("139169000");
         String screen = TestSupport.screen(helper);
         assertTrue(screen, screen.contains("阿强请求加你为好友") && screen.contains("接受") && screen.contains("忽略"));
 
@@ -49,7 +39,20 @@ public class FriendHelperActivityTest {
 
     @Test
     public void anIgnoredRequestStaysIgnoredWhenTheListIsRedrawn() {
-        OrderFixtures f = new OrderFixtures("158300000");
+        Activity helper = requestShown("158300000");
+        ListView requests = helper.findViewById(R.id.friend_listview);
+        helper.findViewById(R.id.btn_ignore_apply).performClick();
+        TestSupport.run(500);
+        // the rows are bound again, as after a scroll
+        requests.invalidateViews();
+        TestSupport.run(300);
+        String screen = TestSupport.screen(helper);
+        assertTrue(screen, screen.contains("已忽略") && !screen.contains("btn_ignore_apply"));
+    }
+
+    /** The partner's friend helper, showing the player's request, as the profile's "加好友" sends it. */
+    private static Activity requestShown(String phonePrefix) {
+        OrderFixtures f = new OrderFixtures(phonePrefix);
         Map<String, String> params = new HashMap<>();
         params.put("userIds", f.partner.basicInfo.userId);
         OrderFixtures.post("/api/v3/friend/addTeamFriend", params);
@@ -59,12 +62,6 @@ public class FriendHelperActivityTest {
         ListView requests = helper.findViewById(R.id.friend_listview);
         TestSupport.runUntil(() -> requests.getAdapter().getCount() > 0, 10000);
         TestSupport.run(300);
-        helper.findViewById(R.id.btn_ignore_apply).performClick();
-        TestSupport.run(500);
-        // the rows are bound again, as after a scroll
-        requests.invalidateViews();
-        TestSupport.run(300);
-        String screen = TestSupport.screen(helper);
-        assertTrue(screen, screen.contains("已忽略") && !screen.contains("btn_ignore_apply"));
+        return helper;
     }
 }
