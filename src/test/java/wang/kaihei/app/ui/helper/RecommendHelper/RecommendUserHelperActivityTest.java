@@ -28,11 +28,7 @@ public class RecommendUserHelperActivityTest {
 
     @Test
     public void setsAGreetingAndGreetsTheRecommendedUsers() {
-        OrderFixtures f = new OrderFixtures("139170000");
-        OrderFixtures.use(f.partner);
-        Activity helper = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendUserHelperActivity.class));
-        ListView users = helper.findViewById(R.id.recommend_list);
-        TestSupport.runUntil(() -> users.getAdapter().getCount() > 0, 10000);
+        Activity helper = recommendedTo("139170000");
         assertTrue(TestSupport.screen(helper).contains("阿强"));
 
         // no greeting set yet: greeting everyone opens the greet settings first
@@ -63,14 +59,20 @@ public class RecommendUserHelperActivityTest {
 
     @Test
     public void showsTheMaleMarkerForAMaleUser() {
-        OrderFixtures f = new OrderFixtures("154000000");
-        OrderFixtures.use(f.partner);
-        Activity helper = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendUserHelperActivity.class));
-        ListView users = helper.findViewById(R.id.recommend_list);
-        TestSupport.runUntil(() -> users.getAdapter().getCount() > 0, 10000);
+        ListView users = recommendedTo("154000000").findViewById(R.id.recommend_list);
         // the fixture's 阿强 is registered with sex 1
         View row = users.getAdapter().getView(0, null, users);
         TextView sex = row.findViewById(R.id.text_sex);
         assertEquals(R.drawable.icon_gender_male, shadowOf(sex.getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    /** The partner's recommend helper once it lists the fixture's other user. */
+    private static Activity recommendedTo(String phonePrefix) {
+        OrderFixtures f = new OrderFixtures(phonePrefix);
+        OrderFixtures.use(f.partner);
+        Activity helper = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendUserHelperActivity.class));
+        ListView users = helper.findViewById(R.id.recommend_list);
+        TestSupport.runUntil(() -> users.getAdapter().getCount() > 0, 10000);
+        return helper;
     }
 }

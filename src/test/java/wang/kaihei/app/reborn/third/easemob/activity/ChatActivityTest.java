@@ -67,8 +67,7 @@ public class ChatActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         String partnerId = f.partner.basicInfo.userId;
         // as the partner's homepage opens the chat
-        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        Activity chat = openChat(partnerId);
         View input = chat.findViewById(R.id.input_menu);
         editText(input).setText("你好，约吗");
         ChatFixtures.withText(input, "发送").performClick();
@@ -103,8 +102,7 @@ public class ChatActivityTest {
     public void invitesThePeerToTheOwnPartnerGroupOnceThereIsOne() {
         ChatFixtures f = new ChatFixtures("139174100");
         String partnerId = f.partner.basicInfo.userId;
-        TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        openChat(partnerId);
         invite(partnerId);
         assertEquals("您还未创建自己的后宫团", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
 
@@ -120,8 +118,7 @@ public class ChatActivityTest {
     public void aKickFromAnotherRoomLeavesThisChatOpen() {
         ChatFixtures f = new ChatFixtures("151000000");
         String partnerId = f.partner.basicInfo.userId;
-        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        Activity chat = openChat(partnerId);
         // a room's owner kicks the user out of his room, as EasyChatUtils.sendRemoveRoomCMDMessage tells him
         EMMessage kick = EMMessage.createSendMessage(EMMessage.Type.CMD);
         kick.addBody(new EMCmdMessageBody("100"));
@@ -143,8 +140,7 @@ public class ChatActivityTest {
         greet.setAttribute("style", 1300);
         greet.setAttribute("remark", "{\"name\":\"小美\",\"text\":\"一起开黑吗\"}");
         EMLocalServer.get().serverMessage(greet);
-        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+        Activity chat = openChat(partnerId);
         ((View) ChatFixtures.withText(chat.getWindow().getDecorView(), "一起开黑吗").getParent()).performClick();
         EMMessage shown = EMClient.getInstance().chatManager().getConversation(partnerId).getLastMessage();
         assertTrue(shown.getBooleanAttribute("HAS_MESSAGE_CLICKED", false));
@@ -153,32 +149,34 @@ public class ChatActivityTest {
     @Test
     public void sentPraiseThanksShowsOnlyTheThanks() {
         ChatFixtures f = new ChatFixtures("152000001");
-        String partnerId = f.partner.basicInfo.userId;
-        EMMessage thanks = EMMessage.createTxtSendMessage("感谢", partnerId);
-        thanks.setFrom(f.me.basicInfo.userId);
-        thanks.setAttribute("style", 202);
+        EMMessage thanks = sent(f, "感谢", 202, "{\"charmvalue\":\"5\"}");
         thanks.setAttribute("nickName", "阿强");
-        thanks.setAttribute("remark", "{\"charmvalue\":\"5\"}");
         EMLocalServer.get().serverMessage(thanks);
-        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
-        String screen = TestSupport.screen(chat);
+        String screen = TestSupport.screen(openChat(f.partner.basicInfo.userId));
         assertTrue(screen, screen.contains("+5") && !screen.contains("表示感谢"));
     }
 
     @Test
     public void sentPraiseShowsOnlyThePraise() {
         ChatFixtures f = new ChatFixtures("152000002");
-        String partnerId = f.partner.basicInfo.userId;
-        EMMessage praise = EMMessage.createTxtSendMessage("赞扬", partnerId);
-        praise.setFrom(f.me.basicInfo.userId);
-        praise.setAttribute("style", 201);
-        praise.setAttribute("remark", "{\"labelname\":\"技术好\",\"labelvalue\":\"1\",\"charmvalue\":\"5\"}");
-        EMLocalServer.get().serverMessage(praise);
-        Activity chat = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
-        String screen = TestSupport.screen(chat);
+        EMLocalServer.get().serverMessage(sent(f, "赞扬", 201, "{\"labelname\":\"技术好\",\"labelvalue\":\"1\",\"charmvalue\":\"5\"}"));
+        String screen = TestSupport.screen(openChat(f.partner.basicInfo.userId));
         assertTrue(screen, screen.contains("技术好") && !screen.contains("查看详情"));
+    }
+
+    /** The single chat with the partner, as the partner's homepage opens it. */
+    private static Activity openChat(String partnerId) {
+        return TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", partnerId).putExtra("chatType", 1).putExtra("userNickName", "小美"));
+    }
+
+    /** A message of the given style that the user has sent to the partner. */
+    private static EMMessage sent(ChatFixtures f, String text, int style, String remark) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, f.partner.basicInfo.userId);
+        message.setFrom(f.me.basicInfo.userId);
+        message.setAttribute("style", style);
+        message.setAttribute("remark", remark);
+        return message;
     }
 
     /** The recommend row's invite button (RecommendInviteChatRow), then 邀请 in the confirmation. */
